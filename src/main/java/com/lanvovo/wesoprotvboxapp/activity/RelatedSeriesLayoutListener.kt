@@ -1,0 +1,18 @@
+package com.lanvovo.wesoprotvboxapp.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.rubensousa.dpadrecyclerview.DpadRecyclerView
+
+class RelatedSeriesLayoutListener(
+    private val activity: SeriesInfoActivity
+) : DpadRecyclerView.d_2 {
+    /**
+     * After each completed layout, passes the related list's layout manager to the activity,
+     * possibly null.
+     */
+    override fun onLayoutCompleted(state: RecyclerView.State) {
+        activity.setLayoutManagerRelatedMovies(
+            activity.binding?.rvRelatedSeries?.layoutManager
+        )
+    }
+}

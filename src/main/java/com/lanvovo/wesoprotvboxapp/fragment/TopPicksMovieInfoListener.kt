@@ -1,0 +1,57 @@
+package com.lanvovo.wesoprotvboxapp.fragment
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import z1.f_2
+import z1.h_2
+import z1.s_2
+
+// Listens to the top picks title image request: shows the image on success, the text title on error
+class TopPicksMovieInfoListener(private val fragment: HomeFragment, private val genere:String,private val releaseDate: String,
+                                private val duration:String,private val movieName:String): h_2.b_2{
+
+    override fun onCancel(request: h_2) {
+        super.onCancel(request)
+    }
+
+    /**
+     * On error the image is hidden and the text title shown, then animated in "text" mode; a null
+     * binding skips each view update.
+     */
+    override fun onError(request: h_2, result: f_2) {
+        super.onError(request, result)
+        try{
+            fragment.binding?.movieTitleImageInfo?.visibility = View.GONE
+            fragment.binding?.movieNameTopPics?.visibility = View.VISIBLE
+            fragment.animateTitleImageOrText("text",genere,releaseDate,duration,movieName)
+            // Selection is set one second later on the main looper, reading binding again at that
+            // time, so it is skipped if binding is gone.
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({
+                fragment.binding?.movieNameTopPics?.isSelected = true
+            }, 1000)
+        }catch (exception:Exception){
+
+        }
+    }
+
+    override fun onStart(request: h_2) {
+        super.onStart(request)
+    }
+
+    /**
+     * Mirror of onError: text hidden, image shown, animation in "image" mode.
+     */
+    override fun onSuccess(request: h_2, result: s_2) {
+        super.onSuccess(request, result)
+        try{
+            fragment.binding?.movieNameTopPics?.visibility = View.GONE
+            fragment.binding?.movieTitleImageInfo?.visibility = View.VISIBLE
+            fragment.animateTitleImageOrText("image",genere,releaseDate,duration,movieName)
+        }catch (exception:Exception){
+
+        }
+    }
+
+}

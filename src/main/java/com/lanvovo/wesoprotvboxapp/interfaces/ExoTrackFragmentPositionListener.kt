@@ -1,0 +1,5 @@
+package com.lanvovo.wesoprotvboxapp.interfaces
+
+interface ExoTrackFragmentPositionListener {
+    fun onSetCurrentFragmentPosition(position:Int)
+}

@@ -1,0 +1,10 @@
+package com.lanvovo.wesoprotvboxapp.interfaces
+
+interface SmartersVodPlayerHelperCallbackListener {
+
+    fun hideHeaderFooter()
+    /**
+     * The updated url is non-null.
+     */
+    fun currentLinkToPlayUpdated(updatedOneStreamUrl: String)
+}

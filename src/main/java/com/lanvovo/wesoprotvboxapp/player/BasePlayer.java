@@ -1,0 +1,4 @@
+package com.lanvovo.wesoprotvboxapp.player;
+
+public abstract class BasePlayer {
+}

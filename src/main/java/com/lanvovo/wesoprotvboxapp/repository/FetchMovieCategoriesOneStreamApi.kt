@@ -1,0 +1,9 @@
+package com.lanvovo.wesoprotvboxapp.repository
+
+import kotlin.jvm.internal.Ref
+
+// Stores the API result in the given reference
+internal suspend fun ImportDataRepository.fetchMovieCategoriesOneStreamApi(response: Ref.ObjectRef<Any?>, oneStreamToken : String) {
+    // Overwrites any earlier value; if the call throws, element is left unchanged.
+    response.element = authRepo.getVodCategoriesOneStreamAPI(oneStreamToken)
+}

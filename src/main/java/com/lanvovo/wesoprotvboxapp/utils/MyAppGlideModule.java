@@ -1,0 +1,6 @@
+package com.lanvovo.wesoprotvboxapp.utils;
+
+/**
+ * Declares no members; all behaviour comes from the superclass.
+ */
+public class MyAppGlideModule extends g2.a_2 {}

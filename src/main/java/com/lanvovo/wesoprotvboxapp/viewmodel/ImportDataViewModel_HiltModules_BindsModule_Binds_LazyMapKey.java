@@ -1,0 +1,11 @@
+package com.lanvovo.wesoprotvboxapp.viewmodel;
+
+public final class ImportDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal ImportDataViewModel's fully qualified name; renaming or moving that class requires
+   * updating this string.
+   */
+  public static String lazyClassKeyName = "com.lanvovo.wesoprotvboxapp.viewmodel.ImportDataViewModel";
+
+  static ImportDataViewModel keepFieldType;
+}

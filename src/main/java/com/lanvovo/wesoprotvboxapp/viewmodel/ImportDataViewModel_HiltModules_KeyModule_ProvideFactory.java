@@ -1,0 +1,30 @@
+package com.lanvovo.wesoprotvboxapp.viewmodel;
+
+import C5.d_2;
+
+public final class ImportDataViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ImportDataViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Stateless, so every create() returns one shared instance, built when InstanceHolder is first
+    // loaded.
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to KeyModule, so get() and provide() always agree.
+   */
+  public static boolean provide() {
+    return ImportDataViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final ImportDataViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ImportDataViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.lanvovo.wesoprotvboxapp.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public final class LoginViewModel_HiltModules {
+  /**
+   * Private constructors keep this holder and its nested modules from being instantiated.
+   */
+  private LoginViewModel_HiltModules() {
+  }
+
+  public static abstract class BindsModule {
+    public abstract ViewModel binds(LoginViewModel vm);
+
+    private BindsModule() {
+    }
+  }
+
+  public static final class KeyModule {
+    public static boolean provide() {
+      return true;
+    }
+
+    private KeyModule() {
+    }
+  }
+}
