@@ -2,15 +2,14 @@ package com.lanvovo.wesoprotvboxapp.utils;
 
 import android.app.Application;
 
-import m5.e_2;
 
-public abstract class Hilt_MyCustomApplicationClass extends Application implements s5.b_2 {
+public abstract class Hilt_MyCustomApplicationClass extends Application implements dagger.hilt.internal.GeneratedComponentManager {
     private boolean injected = false;
 
-    private final m5.d_2 componentManager = new m5.d_2(new e_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerMyCustomApplicationClass_HiltComponents_SingletonC.builder().applicationContextModule(new n5.a_2(Hilt_MyCustomApplicationClass.this)).build();
+            return DaggerMyCustomApplicationClass_HiltComponents_SingletonC.builder().applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_MyCustomApplicationClass.this)).build();
         }
     });
 
@@ -19,11 +18,11 @@ public abstract class Hilt_MyCustomApplicationClass extends Application implemen
         return componentManagerInternal().generatedComponent();
     }
 
-    public s5.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
-    public final m5.d_2 componentManagerInternal() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManagerInternal() {
         return this.componentManager;
     }
 
@@ -32,7 +31,7 @@ public abstract class Hilt_MyCustomApplicationClass extends Application implemen
         // application instance.
         if (!injected) {
             this.injected = true;
-            ((MyCustomApplicationClass_GeneratedInjector) generatedComponent()).injectMyCustomApplicationClass((MyCustomApplicationClass) s5.d_2.a(this));
+            ((MyCustomApplicationClass_GeneratedInjector) generatedComponent()).injectMyCustomApplicationClass((MyCustomApplicationClass) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -12,10 +12,6 @@ import com.lanvovo.wesoprotvboxapp.activity.LoginActivity_GeneratedInjector;
 import com.lanvovo.wesoprotvboxapp.activity.MultiUserActivity_GeneratedInjector;
 import com.lanvovo.wesoprotvboxapp.activity.SplashActivity_GeneratedInjector;
 
-import i5.c_2;
-import i5.e_2;
-import i5.f_2;
-import i5.g_2;
 
 import java.util.Map;
 import java.util.Set;
@@ -30,11 +26,11 @@ public final class MyCustomApplicationClass_HiltComponents {
   /**
    * Per-service component; its builder takes the Service instance before build().
    */
-  public abstract static class ServiceC implements i5.d_2, s5.a_2 {
-    public interface Builder extends k5.d_2 {
-      i5.d_2 build();
+  public abstract static class ServiceC implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+      dagger.hilt.android.components.ServiceComponent build();
 
-      k5.d_2 service(Service service);
+      dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service);
     }
   }
 
@@ -43,24 +39,24 @@ public final class MyCustomApplicationClass_HiltComponents {
    * service component builders.
    */
   public abstract static class SingletonC implements MyCustomApplicationClass_GeneratedInjector,
-      m5.b_2.b_3,
-      s5.a_2 {
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
     public abstract Set getDisableFragmentGetContextFix();
 
     @Override
-    public abstract k5.b_2 retainedComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-    public abstract k5.d_2 serviceComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
   }
 
   /**
    * Per-view component, built from the View it serves.
    */
-  public abstract static class ViewC implements e_2, s5.a_2 {
-    public interface Builder extends k5.e_2 {
-      e_2 build();
+  public abstract static class ViewC implements dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
+      dagger.hilt.android.components.ViewComponent build();
 
-      k5.e_2 view(View view);
+      dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
     }
   }
 
@@ -68,43 +64,43 @@ public final class MyCustomApplicationClass_HiltComponents {
    * View component built inside a fragment, so it is reached from FragmentC rather than directly
    * from an activity.
    */
-  public abstract static class ViewWithFragmentC implements g_2, s5.a_2 {
-    public interface Builder extends k5.g_2 {
-      g_2 build();
+  public abstract static class ViewWithFragmentC implements dagger.hilt.android.components.ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
+      dagger.hilt.android.components.ViewWithFragmentComponent build();
 
-      k5.g_2 view(View view);
+      dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder view(View view);
     }
   }
 
   /**
    * Per-fragment component; builds from a Fragment and hands out builders for views inside it.
    */
-  public abstract static class FragmentC implements c_2, s5.a_2 {
-    public interface Builder extends k5.c_2 {
-      c_2 build();
+  public abstract static class FragmentC implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+      dagger.hilt.android.components.FragmentComponent build();
 
-      k5.c_2 fragment(Fragment fragment);
+      dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment);
     }
 
-    public abstract l5.a_2.b_2 getHiltInternalFactoryFactory();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract k5.g_2 viewWithFragmentComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
   }
 
   /**
    * Per-ViewModel component, built from a SavedStateHandle plus a lifecycle; exposes the view
    * model maps.
    */
-  public abstract static class ViewModelC implements l5.c_2.c_3, f_2, s5.a_2 {
-    public interface Builder extends k5.f_2 {
+  public abstract static class ViewModelC implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       @Override
-      f_2 build();
+      dagger.hilt.android.components.ViewModelComponent build();
 
       @Override
-      k5.f_2 savedStateHandle(SavedStateHandle handle);
+      dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
       @Override
-      k5.f_2 viewModelLifecycle(h5.c_2 viewModelLifecycle);
+      dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle);
     }
 
     @Override
@@ -122,77 +118,77 @@ public final class MyCustomApplicationClass_HiltComponents {
       LoginActivity_GeneratedInjector,
       MultiUserActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
-      i5.a_2,
-      l5.a_2.a_3,
-      s5.a_2 {
-    public interface Builder extends k5.a_2 {
+      dagger.hilt.android.components.ActivityComponent,
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       @Override
-      k5.a_2 activity(Activity activity);
+      dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
 
       @Override
-      i5.a_2 build();
+      dagger.hilt.android.components.ActivityComponent build();
     }
 
     @Override
-    public abstract l5.a_2.b_2 getHiltInternalFactoryFactory();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     public abstract Map getViewModelKeys();
 
-    public abstract k5.f_2 getViewModelComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
-    public abstract k5.e_2 viewComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 
-    public abstract k5.c_2 fragmentComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
   }
 
   /**
    * Outlives configuration changes; built from a saved-state holder and hands out activity
    * component builders.
    */
-  public abstract static class ActivityRetainedC implements i5.b_2, m5.a_2.a_3, m5.b_2.d_2, s5.a_2 {
-    public interface Builder extends k5.b_2 {
+  public abstract static class ActivityRetainedC implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
       @Override
-      i5.b_2 build();
+      dagger.hilt.android.components.ActivityRetainedComponent build();
 
       @Override
-      k5.b_2 savedStateHandleHolder(m5.f_2 savedStateHandleHolder);
+      dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder);
     }
 
     @Override
-    public abstract k5.a_2 activityComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
 
     @Override
-    public abstract h5.a_2 getActivityRetainedLifecycle();
+    public abstract dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle();
   }
 
   /**
    * Each BuilderModule binds a component's Builder to the builder interface it extends.
    */
   public interface ActivityRetainedCBuilderModule {
-    k5.b_2 bind(ActivityRetainedC.Builder impl);
+    dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder impl);
   }
 
   public interface ServiceCBuilderModule {
-    k5.d_2 bind(ServiceC.Builder impl);
+    dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(ServiceC.Builder impl);
   }
 
   public interface ViewCBuilderModule {
-    k5.e_2 bind(ViewC.Builder impl);
+    dagger.hilt.android.internal.builders.ViewComponentBuilder bind(ViewC.Builder impl);
   }
 
   public interface ViewModelCBuilderModule {
-    k5.f_2 bind(ViewModelC.Builder impl);
+    dagger.hilt.android.internal.builders.ViewModelComponentBuilder bind(ViewModelC.Builder impl);
   }
 
   public interface ViewWithFragmentCBuilderModule {
-    k5.g_2 bind(ViewWithFragmentC.Builder impl);
+    dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder impl);
   }
 
   public interface FragmentCBuilderModule {
-    k5.c_2 bind(FragmentC.Builder impl);
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(FragmentC.Builder impl);
   }
 
   public interface ActivityCBuilderModule {
-    k5.a_2 bind(ActivityC.Builder impl);
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder bind(ActivityC.Builder impl);
   }
 }

@@ -1,0 +1,5 @@
+package com.lanvovo.wesoprotvboxapp.activity;
+
+public interface LoginActivity_GeneratedInjector {
+  void injectLoginActivity(LoginActivity loginActivity);
+}

@@ -1,0 +1,3 @@
+package com.lanvovo.wesoprotvboxapp.activity
+
+class MultiUserActivity : Hilt_MultiUserActivity()

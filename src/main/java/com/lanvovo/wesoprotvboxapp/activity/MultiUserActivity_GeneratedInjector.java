@@ -1,0 +1,5 @@
+package com.lanvovo.wesoprotvboxapp.activity;
+
+public interface MultiUserActivity_GeneratedInjector {
+  void injectMultiUserActivity(MultiUserActivity multiUserActivity);
+}
