@@ -8,7 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.os.Looper
+import androidx.core.view.children
+import com.lanvovo.wesoprotvboxapp.activity.LoginActivity
 import com.lanvovo.wesoprotvboxapp.activity.SplashActivity
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +26,7 @@ import java.io.File
  * Starts the app from its launcher activity as a user would, follows the activities it starts, and
  * prints the texts of the screen it reaches; writes a PNG of it to target/screens/.
  * Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * With -Dlogin="<server url> <username> <password>" it fills the login screen and presses Login.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +37,9 @@ class StartApp {
     fun start() {
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         println("started ${activity.javaClass.simpleName}")
+        val login = System.getProperty("login")?.split(" ")
         while (true) {
+            if (activity is LoginActivity && login != null && !activity.isFinishing) logIn(activity, login)
             val next: Intent = shadowOf(activity).nextStartedActivity ?: break
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, next).setup().get()
@@ -47,6 +54,20 @@ class StartApp {
         out.parentFile.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot ${out.absolutePath}")
+    }
+
+    private fun logIn(activity: Activity, login: List<String>) {
+        listOf(R.id.cl_server_url_child, R.id.cl_username_child, R.id.cl_password_child).forEachIndexed { i, row ->
+            activity.findViewById<ViewGroup>(row).children.filterIsInstance<EditText>().first().setText(login.getOrElse(i) { "" })
+        }
+        println("login as ${login.getOrElse(1) { "" }} at ${login[0]}")
+        activity.findViewById<View>(R.id.cl_login_button).performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline && ShadowToast.getLatestToast() == null && !activity.isFinishing) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("message: $it") }
     }
 
     private fun printTexts(view: View) {

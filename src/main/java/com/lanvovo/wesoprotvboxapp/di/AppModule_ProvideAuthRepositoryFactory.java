@@ -1,7 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.di;
 
-import C5.Preconditions;
-import C5.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.lanvovo.wesoprotvboxapp.impl.AuthRepositoryInterfaceImpl;
 import com.lanvovo.wesoprotvboxapp.interfaces.AuthRepositoryInterface;

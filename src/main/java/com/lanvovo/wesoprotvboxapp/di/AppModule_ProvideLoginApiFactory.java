@@ -1,11 +1,11 @@
 package com.lanvovo.wesoprotvboxapp.di;
 
-import C5.Preconditions;
-import C5.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.lanvovo.wesoprotvboxapp.network.AuthAPI;
 
-import s8.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * The SBP panel and TMDB factories also return AuthAPI. In this class only the Retrofit passed to

@@ -1,9 +1,9 @@
 package com.lanvovo.wesoprotvboxapp.di;
 
-import C5.Preconditions;
-import C5.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import a8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import com.lanvovo.wesoprotvboxapp.interceptor.BaseUrlInterceptor;
 

@@ -1,11 +1,11 @@
 package com.lanvovo.wesoprotvboxapp.di;
 
-import C5.Preconditions;
-import C5.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import a8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import s8.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Three client factories share the OkHttpClient type. The provider given to create decides which

@@ -1,11 +1,11 @@
 package com.lanvovo.wesoprotvboxapp.di;
 
-import C5.Preconditions;
-import C5.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.lanvovo.wesoprotvboxapp.network.AuthAPI;
 
-import s8.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Same AuthAPI type as the login and TMDB factories. Only the Retrofit passed to create tells them

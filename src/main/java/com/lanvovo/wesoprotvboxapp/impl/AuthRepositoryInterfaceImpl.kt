@@ -1,7 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.impl
 
-import K3.f_2
-import K3.i_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import android.content.SharedPreferences
 
@@ -46,7 +46,7 @@ class AuthRepositoryInterfaceImpl(
      * Asks the panel for the DNS. When the response carries a Location header, the part before
      * "api" becomes AppConst.SBP_PANEL_BASE_URL.
      */
-    override suspend fun getDNSFromPanel(jsonObj: i_2): APIResult<GetAppDNSCallback> {
+    override suspend fun getDNSFromPanel(jsonObj: JsonObject): APIResult<GetAppDNSCallback> {
         return Common.safeApiCall(serviceCall = {
             apiServiceSBP.getAppDNS(jsonObj)
         }, optionalValidation = { response ->
@@ -76,7 +76,7 @@ class AuthRepositoryInterfaceImpl(
         username: String,
         password: String,
         seriesID: String
-    ): APIResult<f_2> {
+    ): APIResult<JsonElement> {
         return Common.safeApiCall(
             serviceCall = {
                 apiServiceLogin.seasonsEpisode(
@@ -93,7 +93,7 @@ class AuthRepositoryInterfaceImpl(
     override suspend fun seasonEpisodeOneStream(
         seriesID: String,
         oneStreamToken: String
-    ): APIResult<f_2> {
+    ): APIResult<JsonElement> {
         return Common.safeApiCall(
             serviceCall = {
                 apiServiceLogin.seasonsEpisodeOneStream(seriesID, oneStreamToken)

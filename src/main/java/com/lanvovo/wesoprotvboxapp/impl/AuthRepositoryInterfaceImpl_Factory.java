@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.impl;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 import android.content.SharedPreferences;
 
@@ -31,7 +31,7 @@ public final class AuthRepositoryInterfaceImpl_Factory implements Provider {
         return new AuthRepositoryInterfaceImpl(authAPI, authAPI2, authAPI3, sharedPreferences);
     }
 
-    @Override // C5.Provider
+    @Override // dagger.internal.Provider
     public AuthRepositoryInterfaceImpl get() {
         // Each call asks every provider again and builds a new repository. Whether the APIs or
         // preferences are shared depends on those providers.

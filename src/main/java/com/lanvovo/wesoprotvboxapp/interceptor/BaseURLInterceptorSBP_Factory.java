@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.interceptor;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,7 +26,7 @@ public final class BaseURLInterceptorSBP_Factory implements Provider {
         return new BaseURLInterceptorSBP(sharedPreferences, context);
     }
 
-    @Override // C5.Provider
+    @Override // dagger.internal.Provider
     public BaseURLInterceptorSBP get() {
         // Every call builds a new interceptor from whatever the two providers return at that
         // moment.

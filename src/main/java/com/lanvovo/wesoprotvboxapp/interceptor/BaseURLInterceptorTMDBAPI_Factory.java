@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.interceptor;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public final class BaseURLInterceptorTMDBAPI_Factory implements Provider {
         return new BaseURLInterceptorTMDBAPI(context);
     }
 
-    @Override // C5.Provider
+    @Override // dagger.internal.Provider
     public BaseURLInterceptorTMDBAPI get() {
         // No instance is cached, so every call creates a new interceptor.
         return newInstance((Context) this.contextProvider.get());

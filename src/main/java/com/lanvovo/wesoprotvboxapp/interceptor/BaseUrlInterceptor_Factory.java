@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.interceptor;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,7 +26,7 @@ public final class BaseUrlInterceptor_Factory implements Provider {
         return new BaseUrlInterceptor(sharedPreferences, context);
     }
 
-    @Override // C5.Provider
+    @Override // dagger.internal.Provider
     public BaseUrlInterceptor get() {
         return newInstance((SharedPreferences) this.sharedPreferencesProvider.get(), (Context) this.contextProvider.get());
     }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.repository
 
-import K3.i_2
+import com.google.gson.JsonObject
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 suspend fun fetchDnsFromSbpPanel(
     response: Ref.ObjectRef<Any?>,
     repository: LoginValidationRepository,
-    jsobObject: i_2
+    jsobObject: JsonObject
 ) {
     response.element = repository.authRepo.getDNSFromPanel(jsobObject)
 }

@@ -1,17 +1,17 @@
 package com.lanvovo.wesoprotvboxapp.repository
 
 import com.lanvovo.wesoprotvboxapp.model.MultiUserDBModel
-import j6.y_2
+import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref
 
 fun loadOneStreamUserDetails(
-    autoId: y_2,
+    autoId: IntRef,
     repository: LoginValidationRepository,
     playlistModel: MultiUserDBModel,
     currentUserDetail: Ref.ObjectRef<MultiUserDBModel>
 ) {
-    autoId.a = repository.repo.getLoggedInUserAutoID(playlistModel)
-    // Order matters: this lookup uses the autoId.a set above. No match gives an empty model.
+    autoId.element = repository.repo.getLoggedInUserAutoID(playlistModel)
+    // Order matters: this lookup uses the autoId.element set above. No match gives an empty model.
     currentUserDetail.element =
-        repository.repo.getUserDetails(autoId.a) ?: MultiUserDBModel()
+        repository.repo.getUserDetails(autoId.element) ?: MultiUserDBModel()
 }

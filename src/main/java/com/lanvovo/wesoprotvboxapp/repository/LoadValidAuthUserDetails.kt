@@ -1,17 +1,17 @@
 package com.lanvovo.wesoprotvboxapp.repository
 
 import com.lanvovo.wesoprotvboxapp.model.MultiUserDBModel
-import j6.y_2
+import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref
 
 fun loadValidAuthUserDetails(
-    autoId: y_2,
+    autoId: IntRef,
     repository: LoginValidationRepository,
     playlistModel: MultiUserDBModel,
     currentUserDetail: Ref.ObjectRef<MultiUserDBModel?>
 ) {
-    autoId.a = repository.repo.getLoggedInUserAutoID(playlistModel)
-    // Uses the autoId.a stored just above; an unknown ID stores an empty model, not null.
+    autoId.element = repository.repo.getLoggedInUserAutoID(playlistModel)
+    // Uses the autoId.element stored just above; an unknown ID stores an empty model, not null.
     currentUserDetail.element =
-        repository.repo.getUserDetails(autoId.a)?:MultiUserDBModel()
+        repository.repo.getUserDetails(autoId.element)?:MultiUserDBModel()
 }

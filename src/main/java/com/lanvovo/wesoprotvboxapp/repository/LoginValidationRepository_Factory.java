@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.repository;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,7 +35,7 @@ public final class LoginValidationRepository_Factory implements Provider {
         return new LoginValidationRepository(myCustomRepositoryClass, authRepositoryInterface, context, sharedPreferences, sharedPreferences2);
     }
 
-    @Override // C5.Provider
+    @Override // dagger.internal.Provider
     public LoginValidationRepository get() {
         // Every call builds a new repository. The two SharedPreferences are passed in the same
         // login-then-settings order that the constructor expects.

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.repository;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 public final class MyCustomRepositoryClass_Factory implements Provider {
 
@@ -22,7 +22,7 @@ public final class MyCustomRepositoryClass_Factory implements Provider {
         return new MyCustomRepositoryClass();
     }
 
-    @Override // C5.Provider
+    @Override // dagger.internal.Provider
     public MyCustomRepositoryClass get() {
         return newInstance();
     }

@@ -2,6 +2,8 @@ package com.lanvovo.wesoprotvboxapp.utils;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +13,33 @@ import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity;
 import com.lanvovo.wesoprotvboxapp.activity.LoginActivity;
 import com.lanvovo.wesoprotvboxapp.activity.MultiUserActivity;
 import com.lanvovo.wesoprotvboxapp.activity.SplashActivity;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideAuthRepositoryFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideLoginApiFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideLoginSharedPreferencesFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideMyCustomRepositoryClassObjFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideOkHttpClientFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideOkHttpClientSBPPanelFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideOkHttpClientTMDBAPIFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideRetrofit_LOGIN_URLFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideRetrofit_SBP_PANEL_BASE_URLFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideRetrofit_TMDBFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideSBPPanelApiFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideSettingsSharedPreferencesFactory;
+import com.lanvovo.wesoprotvboxapp.di.AppModule_ProvideTMDBApiFactory;
+import com.lanvovo.wesoprotvboxapp.impl.AuthRepositoryInterfaceImpl;
+import com.lanvovo.wesoprotvboxapp.impl.AuthRepositoryInterfaceImpl_Factory;
+import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorSBP_Factory;
+import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorTMDBAPI_Factory;
+import com.lanvovo.wesoprotvboxapp.interceptor.BaseUrlInterceptor_Factory;
+import com.lanvovo.wesoprotvboxapp.interfaces.AuthRepositoryInterface;
+import com.lanvovo.wesoprotvboxapp.network.AuthAPI;
+import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository;
+import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository_Factory;
+import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass;
+import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel;
+import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_Factory;
+import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_HiltModules;
+import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -26,6 +55,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
@@ -35,6 +65,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * The app's Dagger component tree, written as Dagger generates it for MyCustomApplicationClass_HiltComponents:
@@ -272,6 +305,7 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
     @Override
     public Map getViewModelKeys() {
       Map<String, Boolean> keys = new HashMap<>();
+      keys.put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginViewModel_HiltModules.KeyModule.provide());
       return LazyClassKeyMap.of(keys);
     }
 
@@ -294,13 +328,20 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
   private static final class ViewModelCImpl extends MyCustomApplicationClass_HiltComponents.ViewModelC {
     private final SingletonCImpl singletonCImpl;
 
+    private Provider<LoginValidationRepository> loginValidationRepositoryProvider;
+
+    private Provider<LoginViewModel> loginViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
+      this.loginValidationRepositoryProvider = LoginValidationRepository_Factory.create(singletonCImpl.provideMyCustomRepositoryClassObjProvider, singletonCImpl.provideAuthRepositoryProvider, singletonCImpl.contextProvider, singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider);
+      this.loginViewModelProvider = LoginViewModel_Factory.create(singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider, singletonCImpl.provideAuthRepositoryProvider, loginValidationRepositoryProvider);
     }
 
     @Override
     public Map getHiltViewModelMap() {
       Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModels = new HashMap<>();
+      viewModels.put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) loginViewModelProvider);
       return LazyClassKeyMap.of(viewModels);
     }
 
@@ -337,8 +378,46 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
   private static final class SingletonCImpl extends MyCustomApplicationClass_HiltComponents.SingletonC {
     private final ApplicationContextModule applicationContextModule;
 
+    private Provider<Context> contextProvider;
+
+    private Provider<SharedPreferences> provideLoginSharedPreferencesProvider;
+
+    private Provider<SharedPreferences> provideSettingsSharedPreferencesProvider;
+
+    private Provider<AuthAPI> provideLoginApiProvider;
+
+    private Provider<AuthAPI> provideSBPPanelApiProvider;
+
+    private Provider<AuthAPI> provideTMDBApiProvider;
+
+    private Provider<AuthRepositoryInterfaceImpl> authRepositoryInterfaceImplProvider;
+
+    private Provider<AuthRepositoryInterface> provideAuthRepositoryProvider;
+
+    private Provider<MyCustomRepositoryClass> provideMyCustomRepositoryClassObjProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
+      initialize();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModule);
+      this.provideLoginSharedPreferencesProvider = DoubleCheck.provider(AppModule_ProvideLoginSharedPreferencesFactory.create(contextProvider));
+      this.provideSettingsSharedPreferencesProvider = DoubleCheck.provider(AppModule_ProvideSettingsSharedPreferencesFactory.create(contextProvider));
+      Provider<OkHttpClient> okHttpClient = DoubleCheck.provider(AppModule_ProvideOkHttpClientFactory.create(BaseUrlInterceptor_Factory.create(provideLoginSharedPreferencesProvider, contextProvider)));
+      Provider<Retrofit> retrofit = DoubleCheck.provider(AppModule_ProvideRetrofit_LOGIN_URLFactory.create(okHttpClient));
+      this.provideLoginApiProvider = DoubleCheck.provider(AppModule_ProvideLoginApiFactory.create(retrofit));
+      Provider<OkHttpClient> okHttpClientSBP = DoubleCheck.provider(AppModule_ProvideOkHttpClientSBPPanelFactory.create(BaseURLInterceptorSBP_Factory.create(provideLoginSharedPreferencesProvider, contextProvider)));
+      Provider<Retrofit> retrofitSBP = DoubleCheck.provider(AppModule_ProvideRetrofit_SBP_PANEL_BASE_URLFactory.create(okHttpClientSBP));
+      this.provideSBPPanelApiProvider = DoubleCheck.provider(AppModule_ProvideSBPPanelApiFactory.create(retrofitSBP));
+      Provider<OkHttpClient> okHttpClientTMDB = DoubleCheck.provider(AppModule_ProvideOkHttpClientTMDBAPIFactory.create(BaseURLInterceptorTMDBAPI_Factory.create(contextProvider)));
+      Provider<Retrofit> retrofitTMDB = DoubleCheck.provider(AppModule_ProvideRetrofit_TMDBFactory.create(okHttpClientTMDB));
+      this.provideTMDBApiProvider = DoubleCheck.provider(AppModule_ProvideTMDBApiFactory.create(retrofitTMDB));
+      this.authRepositoryInterfaceImplProvider = AuthRepositoryInterfaceImpl_Factory.create(provideLoginApiProvider, provideSBPPanelApiProvider, provideTMDBApiProvider, provideLoginSharedPreferencesProvider);
+      this.provideAuthRepositoryProvider = DoubleCheck.provider(AppModule_ProvideAuthRepositoryFactory.create(authRepositoryInterfaceImplProvider));
+      this.provideMyCustomRepositoryClassObjProvider = AppModule_ProvideMyCustomRepositoryClassObjFactory.create();
     }
 
     @Override

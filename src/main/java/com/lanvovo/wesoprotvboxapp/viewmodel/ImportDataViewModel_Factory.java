@@ -1,6 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.viewmodel;
 
-import C5.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.SharedPreferences;
 
@@ -12,28 +13,28 @@ import com.lanvovo.wesoprotvboxapp.repository.UserRepository;
 /**
  * Builds a fresh ImportDataViewModel on every get(); this factory caches nothing.
  */
-public final class ImportDataViewModel_Factory implements d_2<ImportDataViewModel> {
-  private final d_2<SharedPreferences> loginSharedPrefsProvider;
+public final class ImportDataViewModel_Factory implements Factory<ImportDataViewModel> {
+  private final Provider<SharedPreferences> loginSharedPrefsProvider;
 
-  private final d_2<SharedPreferences> settingsSharedPrefsProvider;
+  private final Provider<SharedPreferences> settingsSharedPrefsProvider;
 
-  private final d_2<AuthRepositoryInterface> authRepoProvider;
+  private final Provider<AuthRepositoryInterface> authRepoProvider;
 
-  private final d_2<UserRepository> userRepoProvider;
+  private final Provider<UserRepository> userRepoProvider;
 
-  private final d_2<ImportDataRepository> importRepoProvider;
+  private final Provider<ImportDataRepository> importRepoProvider;
 
-  private final d_2<LoginValidationRepository> loginValidationRepositoryProvider;
+  private final Provider<LoginValidationRepository> loginValidationRepositoryProvider;
 
   /**
    * Both SharedPreferences providers have the same type, so only argument order separates login
    * prefs from settings prefs; swapping them still compiles.
    */
-  public ImportDataViewModel_Factory(d_2<SharedPreferences> loginSharedPrefsProvider,
-      d_2<SharedPreferences> settingsSharedPrefsProvider,
-      d_2<AuthRepositoryInterface> authRepoProvider, d_2<UserRepository> userRepoProvider,
-      d_2<ImportDataRepository> importRepoProvider,
-      d_2<LoginValidationRepository> loginValidationRepositoryProvider) {
+  public ImportDataViewModel_Factory(Provider<SharedPreferences> loginSharedPrefsProvider,
+      Provider<SharedPreferences> settingsSharedPrefsProvider,
+      Provider<AuthRepositoryInterface> authRepoProvider, Provider<UserRepository> userRepoProvider,
+      Provider<ImportDataRepository> importRepoProvider,
+      Provider<LoginValidationRepository> loginValidationRepositoryProvider) {
     this.loginSharedPrefsProvider = loginSharedPrefsProvider;
     this.settingsSharedPrefsProvider = settingsSharedPrefsProvider;
     this.authRepoProvider = authRepoProvider;
@@ -50,11 +51,11 @@ public final class ImportDataViewModel_Factory implements d_2<ImportDataViewMode
   }
 
   public static ImportDataViewModel_Factory create(
-      d_2<SharedPreferences> loginSharedPrefsProvider,
-      d_2<SharedPreferences> settingsSharedPrefsProvider,
-      d_2<AuthRepositoryInterface> authRepoProvider, d_2<UserRepository> userRepoProvider,
-      d_2<ImportDataRepository> importRepoProvider,
-      d_2<LoginValidationRepository> loginValidationRepositoryProvider) {
+      Provider<SharedPreferences> loginSharedPrefsProvider,
+      Provider<SharedPreferences> settingsSharedPrefsProvider,
+      Provider<AuthRepositoryInterface> authRepoProvider, Provider<UserRepository> userRepoProvider,
+      Provider<ImportDataRepository> importRepoProvider,
+      Provider<LoginValidationRepository> loginValidationRepositoryProvider) {
     return new ImportDataViewModel_Factory(loginSharedPrefsProvider, settingsSharedPrefsProvider, authRepoProvider, userRepoProvider, importRepoProvider, loginValidationRepositoryProvider);
   }
 

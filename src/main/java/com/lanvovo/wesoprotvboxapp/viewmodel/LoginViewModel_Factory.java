@@ -1,6 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.viewmodel;
 
-import C5.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.SharedPreferences;
 
@@ -10,23 +11,23 @@ import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository;
 /**
  * Builds a fresh LoginViewModel on every get(); this factory caches nothing.
  */
-public final class LoginViewModel_Factory implements d_2<LoginViewModel> {
-  private final d_2<SharedPreferences> loginSharedPrefsProvider;
+public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
+  private final Provider<SharedPreferences> loginSharedPrefsProvider;
 
-  private final d_2<SharedPreferences> settingsSharedPrefsProvider;
+  private final Provider<SharedPreferences> settingsSharedPrefsProvider;
 
-  private final d_2<AuthRepositoryInterface> authRepoProvider;
+  private final Provider<AuthRepositoryInterface> authRepoProvider;
 
-  private final d_2<LoginValidationRepository> loginValidationRepositoryProvider;
+  private final Provider<LoginValidationRepository> loginValidationRepositoryProvider;
 
   /**
    * Both SharedPreferences providers have the same type, so only argument order separates login
    * prefs from settings prefs.
    */
-  public LoginViewModel_Factory(d_2<SharedPreferences> loginSharedPrefsProvider,
-      d_2<SharedPreferences> settingsSharedPrefsProvider,
-      d_2<AuthRepositoryInterface> authRepoProvider,
-      d_2<LoginValidationRepository> loginValidationRepositoryProvider) {
+  public LoginViewModel_Factory(Provider<SharedPreferences> loginSharedPrefsProvider,
+      Provider<SharedPreferences> settingsSharedPrefsProvider,
+      Provider<AuthRepositoryInterface> authRepoProvider,
+      Provider<LoginValidationRepository> loginValidationRepositoryProvider) {
     this.loginSharedPrefsProvider = loginSharedPrefsProvider;
     this.settingsSharedPrefsProvider = settingsSharedPrefsProvider;
     this.authRepoProvider = authRepoProvider;
@@ -40,10 +41,10 @@ public final class LoginViewModel_Factory implements d_2<LoginViewModel> {
   }
 
   public static LoginViewModel_Factory create(
-      d_2<SharedPreferences> loginSharedPrefsProvider,
-      d_2<SharedPreferences> settingsSharedPrefsProvider,
-      d_2<AuthRepositoryInterface> authRepoProvider,
-      d_2<LoginValidationRepository> loginValidationRepositoryProvider) {
+      Provider<SharedPreferences> loginSharedPrefsProvider,
+      Provider<SharedPreferences> settingsSharedPrefsProvider,
+      Provider<AuthRepositoryInterface> authRepoProvider,
+      Provider<LoginValidationRepository> loginValidationRepositoryProvider) {
     return new LoginViewModel_Factory(loginSharedPrefsProvider, settingsSharedPrefsProvider, authRepoProvider, loginValidationRepositoryProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.viewmodel;
 
-import C5.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.SharedPreferences;
 
@@ -10,23 +11,23 @@ import com.lanvovo.wesoprotvboxapp.repository.UserRepository;
 /**
  * Builds a fresh MultiUserViewModel on every get(); this factory caches nothing.
  */
-public final class MultiUserViewModel_Factory implements d_2<MultiUserViewModel> {
-  private final d_2<SharedPreferences> loginSharedPrefsProvider;
+public final class MultiUserViewModel_Factory implements Factory<MultiUserViewModel> {
+  private final Provider<SharedPreferences> loginSharedPrefsProvider;
 
-  private final d_2<SharedPreferences> settingsSharedPrefsProvider;
+  private final Provider<SharedPreferences> settingsSharedPrefsProvider;
 
-  private final d_2<UserRepository> userRepoProvider;
+  private final Provider<UserRepository> userRepoProvider;
 
-  private final d_2<LoginValidationRepository> loginValidationRepositoryProvider;
+  private final Provider<LoginValidationRepository> loginValidationRepositoryProvider;
 
   /**
    * Both SharedPreferences providers have the same type, so only argument order separates login
    * prefs from settings prefs.
    */
-  public MultiUserViewModel_Factory(d_2<SharedPreferences> loginSharedPrefsProvider,
-      d_2<SharedPreferences> settingsSharedPrefsProvider,
-      d_2<UserRepository> userRepoProvider,
-      d_2<LoginValidationRepository> loginValidationRepositoryProvider) {
+  public MultiUserViewModel_Factory(Provider<SharedPreferences> loginSharedPrefsProvider,
+      Provider<SharedPreferences> settingsSharedPrefsProvider,
+      Provider<UserRepository> userRepoProvider,
+      Provider<LoginValidationRepository> loginValidationRepositoryProvider) {
     this.loginSharedPrefsProvider = loginSharedPrefsProvider;
     this.settingsSharedPrefsProvider = settingsSharedPrefsProvider;
     this.userRepoProvider = userRepoProvider;
@@ -40,10 +41,10 @@ public final class MultiUserViewModel_Factory implements d_2<MultiUserViewModel>
   }
 
   public static MultiUserViewModel_Factory create(
-      d_2<SharedPreferences> loginSharedPrefsProvider,
-      d_2<SharedPreferences> settingsSharedPrefsProvider,
-      d_2<UserRepository> userRepoProvider,
-      d_2<LoginValidationRepository> loginValidationRepositoryProvider) {
+      Provider<SharedPreferences> loginSharedPrefsProvider,
+      Provider<SharedPreferences> settingsSharedPrefsProvider,
+      Provider<UserRepository> userRepoProvider,
+      Provider<LoginValidationRepository> loginValidationRepositoryProvider) {
     return new MultiUserViewModel_Factory(loginSharedPrefsProvider, settingsSharedPrefsProvider, userRepoProvider, loginValidationRepositoryProvider);
   }
 

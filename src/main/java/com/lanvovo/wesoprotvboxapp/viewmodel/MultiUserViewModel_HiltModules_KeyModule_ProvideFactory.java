@@ -1,8 +1,8 @@
 package com.lanvovo.wesoprotvboxapp.viewmodel;
 
-import C5.d_2;
+import dagger.internal.Factory;
 
-public final class MultiUserViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<Boolean> {
+public final class MultiUserViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();
