@@ -33,6 +33,11 @@ class LoginActivity : Hilt_LoginActivity(), LoginEventsInterface {
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val loginType = intent.getStringExtra("login_type") ?: AppConst.TYPE_API
+        // A saved playlist to edit: its name, server URL, username and password.
+        intent.getStringArrayExtra(EXTRA_PLAYLIST)?.let { playlist ->
+            listOf(binding.clPlaylistNameChild, binding.clServerUrlChild, binding.clUsernameChild, binding.clPasswordChild)
+                .forEachIndexed { i, row -> row.field().setText(playlist[i]) }
+        }
 
         binding.clLoginButton.setOnClickListener {
             viewModel.login(
@@ -43,12 +48,19 @@ class LoginActivity : Hilt_LoginActivity(), LoginEventsInterface {
                 binding.clPasswordChild.field().text.toString()
             )
         }
+        binding.clSwitchPlaylistButton.setOnClickListener {
+            startActivity(Intent(this, MultiUserActivity::class.java))
+        }
         binding.clEye.setOnClickListener {
             passwordShown = !passwordShown
             binding.clPasswordChild.field().inputType = InputType.TYPE_CLASS_TEXT or
                 if (passwordShown) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         lifecycleScope.launch { viewModel.events.collect { onEvent(it) } }
+    }
+
+    companion object {
+        const val EXTRA_PLAYLIST = "playlist"
     }
 
     /** The text field of a form row (the row's only EditText). */

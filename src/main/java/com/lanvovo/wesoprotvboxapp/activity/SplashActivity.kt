@@ -3,9 +3,10 @@ package com.lanvovo.wesoprotvboxapp.activity
 import android.content.Intent
 import android.os.Bundle
 import com.lanvovo.wesoprotvboxapp.interfaces.SplashEventListener
+import com.lanvovo.wesoprotvboxapp.utils.Common
 
 /**
- * Launcher activity: decides where the user goes on start.
+ * Launcher activity: with saved playlists the user chooses one, otherwise the login flow starts.
  */
 class SplashActivity : Hilt_SplashActivity(), SplashEventListener {
 
@@ -15,7 +16,8 @@ class SplashActivity : Hilt_SplashActivity(), SplashEventListener {
     }
 
     override fun onCheckUserAndProceed() {
-        startActivity(Intent(this, RoutingActivity::class.java))
+        val hasPlaylists = !Common.repo?.getAllUsers().isNullOrEmpty()
+        startActivity(Intent(this, if (hasPlaylists) MultiUserActivity::class.java else RoutingActivity::class.java))
         finish()
     }
 }

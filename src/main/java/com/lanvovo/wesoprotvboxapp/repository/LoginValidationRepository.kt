@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
  * Validates a playlist against its IPTV panel and saves it as the logged-in user. A playlist
  * without a server URL takes its server from the DNS list of the SBP panel and tries each address
  * in turn. Panel redirects are followed: AuthRepositoryInterfaceImpl stores the new address and
- * the login is sent again.
+ * the login is sent again. The validated playlist becomes the current user.
  */
 class LoginValidationRepository(
     val repo: MyCustomRepositoryClass,
@@ -127,6 +127,8 @@ class LoginValidationRepository(
             repo.addMultiUser(playlist)
             loadValidAuthUserDetails(autoId, this@LoginValidationRepository, playlist, currentUserDetail)
         }
+        settingsSharedPrefs.edit().putInt(AppConst.SETTINGS_PREF_CURRENT_USER_ID, autoId.element).apply()
+        loginSharedPrefs.edit().putString(AppConst.LOGIN_PREF_CURRENT_APP_TYPE, AppConst.TYPE_API).apply()
         emit(PlaylistValidationResult.SetUserID(autoId.element))
         emit(PlaylistValidationResult.SetCurrentAppType(AppConst.TYPE_API))
         emit(

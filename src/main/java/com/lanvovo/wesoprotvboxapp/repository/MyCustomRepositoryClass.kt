@@ -1,14 +1,61 @@
 package com.lanvovo.wesoprotvboxapp.repository
 
+import android.content.ContentValues
+import com.lanvovo.wesoprotvboxapp.callback.GetSeriesStreamCallback
+import com.lanvovo.wesoprotvboxapp.callback.GetSeriesStreamCallbackOneStream
+import com.lanvovo.wesoprotvboxapp.callback.GetSeriesStreamCategoriesCallback
+import com.lanvovo.wesoprotvboxapp.callback.LiveStreamCategoriesCallback
+import com.lanvovo.wesoprotvboxapp.callback.LiveStreamCategoriesCallbackOneStream
+import com.lanvovo.wesoprotvboxapp.callback.LiveStreamsCallback
+import com.lanvovo.wesoprotvboxapp.callback.LiveStreamsCallbackOneStreamAPI
+import com.lanvovo.wesoprotvboxapp.callback.VodCategoriesCallback
+import com.lanvovo.wesoprotvboxapp.callback.VodStreamsCallback
+import com.lanvovo.wesoprotvboxapp.callback.VodStreamsCallbackOneStream
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_CATEGORIES
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_EPG
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_EPG_SOURCES
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_IMPORT_STATUS
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_LIVE_RECENT_WATCH
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_MULTI_USER
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_PARENTAL_PASSWORD
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_PARENTAL_SKIP_STATUS
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_RECENT_INFO
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_RECENT_WATCH
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_SERIES
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_SORTING
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_STREAMS
+import com.lanvovo.wesoprotvboxapp.model.ImportStatusModel
+import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
+import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.MultiUserDBModel
+import com.lanvovo.wesoprotvboxapp.model.RecentMoviesInfoModel
+import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
+import com.lanvovo.wesoprotvboxapp.model.SeriesDBModelOneStream
+import com.lanvovo.wesoprotvboxapp.model.SortingModelClass
+import com.lanvovo.wesoprotvboxapp.model.VodStreamDBModelOneStream
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
 /**
  * The local-database repository; every call goes to Common.liveStreamDBHandler.
+ *
+ * "add" methods store what they are given for the current user (the logged-in playlist's id and
+ * login type, as the login saved them); reads without a user argument read the current user's
+ * rows; deletes without a user argument delete the current user's rows. updatedFrom/calledFrom
+ * arguments are accepted and not used.
  */
 class MyCustomRepositoryClass {
 
     private val db get() = Common.liveStreamDBHandler!!
+
+    /** The current user's id and login type. */
+    private class Owner(val userId: Int, val loginType: String) {
+        val id: String get() = userId.toString()
+    }
+
+    private fun owner() = Owner(db.currentUserId(), db.currentLoginType())
+
+    // ---- saved playlists -----------------------------------------------------------------------
 
     /** True when the playlist is already saved; a saved one gets the password and name given now. */
     fun checkRegistration(playlist: MultiUserDBModel): Boolean {
@@ -24,4 +71,480 @@ class MyCustomRepositoryClass {
         lastLoggedInUser?.let { db.getMultiUserID(it) } ?: -1
 
     fun getUserDetails(autoId: Int): MultiUserDBModel? = db.getMultiUser(autoId)
+
+    /** Every saved playlist, oldest first. */
+    fun getAllUsers(): ArrayList<MultiUserDBModel>? = db.getAllMultiUsers()
+
+    /** 1 when a playlist with this id is saved, else 0. */
+    fun checkUserExists(userID: Int): Int = db.countRows(TABLE_MULTI_USER, "id = ?", arrayOf(userID.toString()))
+
+    /** Removes the saved playlist itself (its data goes with deleteDataForUser). */
+    fun deleteUserAPI(userID: Int) {
+        db.deleteRows(TABLE_MULTI_USER, "id = ?", arrayOf(userID.toString()))
+    }
+
+    /** Removes everything stored for the playlist (categories, streams, sorting, EPG, history ...). */
+    fun deleteDataForUser(userID: Int) = db.deleteUserData(userID)
+
+    // ---- categories ----------------------------------------------------------------------------
+
+    fun addLiveCategories(liveStreamCategoriesCallback: List<LiveStreamCategoriesCallback>, updatedFrom: String) {
+        addCategories(LIVE_CATEGORIES, liveStreamCategoriesCallback.map { Triple(it.categoryId, it.categoryName, it.parentId) })
+    }
+
+    /** Null when there is no list; else whether it was stored. */
+    fun addLiveCategoriesOneStream(categoryList: ArrayList<LiveStreamCategoriesCallbackOneStream.Content>?): Boolean? =
+        categoryList?.let { list -> addCategories(LIVE_CATEGORIES, list.map { Triple(it.categoryId, it.categoryName, it.parentId) }) }
+
+    fun addMovieCategories(vodCategoriesCallback: List<VodCategoriesCallback>, updatedFrom: String): Boolean? =
+        addCategories(MOVIE_CATEGORIES, vodCategoriesCallback.map { Triple(it.categoryId, it.categoryName, it.parentId) })
+
+    fun addMovieCategoriesOneStream(categoryList: ArrayList<LiveStreamCategoriesCallbackOneStream.Content>?): Boolean? =
+        categoryList?.let { list -> addCategories(MOVIE_CATEGORIES, list.map { Triple(it.categoryId, it.categoryName, it.parentId) }) }
+
+    fun addSeriesCategories(
+        seriesStreamCategoriesCallback: ArrayList<GetSeriesStreamCategoriesCallback>,
+        updatedFrom: String
+    ): Boolean? =
+        addCategories(SERIES_CATEGORIES, seriesStreamCategoriesCallback.map { Triple(it.categoryId, it.categoryName, it.parentId) })
+
+    fun addSeriesCategoriesOneStream(categoryList: ArrayList<LiveStreamCategoriesCallbackOneStream.Content>?): Boolean? =
+        categoryList?.let { list -> addCategories(SERIES_CATEGORIES, list.map { Triple(it.categoryId, it.categoryName, it.parentId) }) }
+
+    /** Stores (category id, name, parent id) triples as the current user's categories of [streamType]. */
+    private fun addCategories(streamType: String, categories: List<Triple<String?, String?, Int?>>): Boolean {
+        val owner = owner()
+        return db.insertRows(TABLE_CATEGORIES, categories.map { (id, name, parentId) ->
+            val model = LiveStreamCategoryIdDBModel().apply {
+                liveStreamCategoryID = id
+                liveStreamCategoryName = name
+            }
+            db.values(
+                "user_id" to owner.userId, "login_type" to owner.loginType, "stream_type" to streamType,
+                "category_id" to id, "parent_id" to (parentId ?: 0), "data" to db.toJson(model),
+            )
+        })
+    }
+
+    /** The current user's live categories, in the order the panel sent them. */
+    fun getAllLiveCategoriesFromMainTable(): ArrayList<LiveStreamCategoryIdDBModel> = categories(LIVE_CATEGORIES)
+
+    fun getAllMovieCategoriesFromMainTable(): ArrayList<LiveStreamCategoryIdDBModel> = categories(MOVIE_CATEGORIES)
+
+    fun getAllSeriesCategoriesFromMainTable(): ArrayList<LiveStreamCategoryIdDBModel> = categories(SERIES_CATEGORIES)
+
+    private fun categories(streamType: String): ArrayList<LiveStreamCategoryIdDBModel> {
+        val owner = owner()
+        return db.readData(
+            TABLE_CATEGORIES, LiveStreamCategoryIdDBModel::class.java,
+            "user_id = ? AND login_type = ? AND stream_type = ?", arrayOf(owner.id, owner.loginType, streamType)
+        )
+    }
+
+    fun makeEmptyLiveCategory(userID: Int, currentUserLoginType: String, updatedFrom: String) =
+        deleteCategories(userID, currentUserLoginType, LIVE_CATEGORIES)
+
+    fun makeEmptyMovieCategory(userID: Int, currentUserLoginType: String, updatedFrom: String) =
+        deleteCategories(userID, currentUserLoginType, MOVIE_CATEGORIES)
+
+    fun makeEmptySeriesCategories(userID: Int, currentUserLoginType: String, updatedFrom: String) =
+        deleteCategories(userID, currentUserLoginType, SERIES_CATEGORIES)
+
+    private fun deleteCategories(userID: Int, loginType: String, streamType: String) {
+        db.deleteRows(
+            TABLE_CATEGORIES, "user_id = ? AND login_type = ? AND stream_type = ?",
+            arrayOf(userID.toString(), loginType, streamType)
+        )
+    }
+
+    // ---- category sorting ----------------------------------------------------------------------
+
+    fun addSortingCategories(sortingModelArray: ArrayList<SortingModelClass>) {
+        val userId = db.currentUserId()
+        db.insertRows(TABLE_SORTING, sortingModelArray.map {
+            db.values(
+                "user_id" to userId, "stream_type" to it.sortingStreamType, "category_id" to it.sortingCategoryID,
+                "sorting_pos" to it.sortingPos, "data" to db.toJson(it),
+            )
+        })
+    }
+
+    /** How many sorting rows the current user has (all stream types). */
+    fun sortingTableCount(): Int? = db.countRows(TABLE_SORTING, "user_id = ?", arrayOf(db.currentUserId().toString()))
+
+    /**
+     * Deletes the current user's sorting rows of [streamTypeFilter] ("live", "movies", "series"),
+     * or all of them when the filter is empty. Every caller passes true for [shouldClearFullTable];
+     * the flag does not change what is deleted.
+     */
+    fun makeEmptySortingTable(shouldClearFullTable: Boolean, streamTypeFilter: String = "") {
+        val userId = db.currentUserId().toString()
+        if (streamTypeFilter.isEmpty()) {
+            db.deleteRows(TABLE_SORTING, "user_id = ?", arrayOf(userId))
+        } else {
+            db.deleteRows(TABLE_SORTING, "user_id = ? AND stream_type = ?", arrayOf(userId, streamTypeFilter))
+        }
+    }
+
+    /** Deletes the current user's sorting rows of the comma-separated category ids (e.g. "3,7"). */
+    fun deleteUnavailableCategoriesFromSortingTable(categoryIDsToDeleteFromDB: String) {
+        val ids = categoryIDsToDeleteFromDB.split(",")
+        val marks = ids.joinToString(",") { "?" }
+        db.deleteRows(
+            TABLE_SORTING, "user_id = ? AND category_id IN ($marks)",
+            arrayOf(db.currentUserId().toString()) + ids
+        )
+    }
+
+    /** The current user's sorted live categories (sorting list order). */
+    fun getAllliveCategoriesForParental(): ArrayList<LiveStreamCategoryIdDBModel>? = sortedCategories(LIVE_CATEGORIES)
+
+    fun getAllSeriesCategoriesForParental(): ArrayList<LiveStreamCategoryIdDBModel> = sortedCategories(SERIES_CATEGORIES)
+
+    /** The current user's sorted movie categories, leaving out sub-categories (parent id other than 0). */
+    fun getAllMovieCategoriesHavingParentIdZeroForParental(): ArrayList<LiveStreamCategoryIdDBModel> {
+        val owner = owner()
+        return sortedCategories(
+            MOVIE_CATEGORIES,
+            " AND category_id NOT IN (SELECT category_id FROM $TABLE_CATEGORIES WHERE user_id = ? AND " +
+                "login_type = ? AND stream_type = ? AND parent_id <> 0 AND category_id IS NOT NULL)",
+            arrayOf(owner.id, owner.loginType, MOVIE_CATEGORIES)
+        )
+    }
+
+    private fun sortedCategories(
+        streamType: String,
+        extraWhere: String = "",
+        extraArgs: Array<String> = emptyArray()
+    ): ArrayList<LiveStreamCategoryIdDBModel> =
+        db.readData(
+            TABLE_SORTING, SortingModelClass::class.java, "user_id = ? AND stream_type = ?$extraWhere",
+            arrayOf(db.currentUserId().toString(), streamType) + extraArgs, "sorting_pos, id"
+        ).mapTo(ArrayList()) {
+            LiveStreamCategoryIdDBModel().apply {
+                liveStreamCategoryID = it.sortingCategoryID
+                liveStreamCategoryName = it.sortingCategoryName
+                sortingPos = it.sortingPos
+                customType = it.sortingType
+            }
+        }
+
+    // ---- live channels and movies --------------------------------------------------------------
+
+    fun addAllAvailableChannel(liveStreamsCallbacks: List<LiveStreamsCallback>, s: String): Boolean? {
+        val owner = owner()
+        return db.insertRows(TABLE_STREAMS, liveStreamsCallbacks.map {
+            streamRow(owner, LIVE, it.categoryId, it.streamId, it.name, it.num, it.added, LiveStreamsDBModel().apply {
+                num = it.num?.toString()
+                name = it.name
+                streamType = it.streamType
+                streamId = it.streamId?.toString()
+                streamIcon = it.streamIcon
+                epgChannelId = it.epgChannelId
+                added = it.added
+                categoryId = it.categoryId
+                customSid = it.customSid
+                tvArchive = it.tvArchive?.toString()
+                directSource = it.directSource
+                tvArchiveDuration = it.tvArchiveDuration?.toString()
+            })
+        })
+    }
+
+    fun addAllAvailableChannelOneStreamAPI(liveStreamsList: ArrayList<LiveStreamsCallbackOneStreamAPI.Content>?): Boolean? {
+        val list = liveStreamsList ?: return null
+        val owner = owner()
+        return db.insertRows(TABLE_STREAMS, list.map {
+            streamRow(owner, LIVE, it.categoryId, it.streamId, it.name, it.num, it.added, LiveStreamsDBModel().apply {
+                num = it.num?.toString()
+                name = it.name
+                streamType = it.streamType
+                streamId = it.streamId?.toString()
+                streamIcon = it.streamIcon
+                epgChannelId = it.epgChannelId
+                added = it.added
+                categoryId = it.categoryId
+                customSid = it.customSid
+                tvArchive = it.tvArchive?.toString()
+                directSource = it.directSource
+                tvArchiveDuration = it.tvArchiveDuration?.toString()
+            })
+        })
+    }
+
+    fun addAllAvailableMovies(vodStreamsCallbacks: List<VodStreamsCallback>, updatedFrom: String): Boolean? {
+        val owner = owner()
+        return db.insertRows(TABLE_STREAMS, vodStreamsCallbacks.map {
+            streamRow(owner, MOVIE, it.categoryId, it.streamId, it.name, it.num, it.added, LiveStreamsDBModel().apply {
+                num = it.num?.toString()
+                name = it.name
+                streamType = it.streamType
+                streamId = it.streamId?.toString()
+                streamIcon = it.streamIcon
+                ratingFromTen = it.rating
+                added = it.added
+                categoryId = it.categoryId
+                contaiinerExtension = it.containerExtension
+                customSid = it.customSid
+                directSource = it.directSource
+            })
+        })
+    }
+
+    fun addAllAvailableMoviesOneStreamAPI(vodStreamsList: ArrayList<VodStreamsCallbackOneStream.Content>?): Boolean? {
+        val list = vodStreamsList ?: return null
+        val owner = owner()
+        return db.insertRows(TABLE_STREAMS, list.map {
+            streamRow(owner, MOVIE, it.categoryId, it.streamId, it.name, it.num, it.added, VodStreamDBModelOneStream(
+                streamId = it.streamId?.toString(),
+                categoryId = it.categoryId,
+                name = it.name,
+                num = it.num?.toString(),
+                movieImage = it.streamIcon,
+                links = it.directSource,
+                rating = it.rating,
+            ))
+        })
+    }
+
+    private fun streamRow(
+        owner: Owner, kind: String, categoryId: String?, streamId: Int?, name: String?, num: Int?, added: String?, model: Any
+    ): ContentValues = db.values(
+        "user_id" to owner.userId, "login_type" to owner.loginType, "stream_type" to kind,
+        "category_id" to categoryId, "stream_id" to streamId?.toString(), "name" to name, "num" to (num ?: 0),
+        "added" to (added?.toLongOrNull() ?: 0L), "data" to db.toJson(model),
+    )
+
+    fun makeEmptyLiveStreams(userID: Int, currentUserLoginType: String, updatedFrom: String, shouldClearAllData: Boolean) =
+        deleteKind(TABLE_STREAMS, LIVE, userID, currentUserLoginType, shouldClearAllData)
+
+    fun makeEmptyVODStreams(userID: Int, currentUserLoginType: String, updatedFrom: String, shouldClearAllData: Boolean) =
+        deleteKind(TABLE_STREAMS, MOVIE, userID, currentUserLoginType, shouldClearAllData)
+
+    /**
+     * Deletes the user's rows of that login type, or with [shouldClearAllData] the rows of every
+     * user. [kind] limits TABLE_STREAMS to live channels or movies.
+     */
+    private fun deleteKind(table: String, kind: String?, userID: Int, loginType: String, shouldClearAllData: Boolean) {
+        val where = ArrayList<String>()
+        val args = ArrayList<String>()
+        if (kind != null) { where += "stream_type = ?"; args += kind }
+        if (!shouldClearAllData) { where += "user_id = ? AND login_type = ?"; args += listOf(userID.toString(), loginType) }
+        db.deleteRows(table, where.joinToString(" AND ").ifEmpty { null }, args.toTypedArray().ifEmpty { null })
+    }
+
+    /** The user's most recently added movies (newest first, at most LAST_ADDED_LIMIT). */
+    fun getLastAddedMovies(calledFrom: String, userID: Int): ArrayList<LiveStreamsDBModel>? =
+        lastAdded(TABLE_STREAMS, LiveStreamsDBModel::class.java, userID, "stream_type = ? AND ", arrayOf(MOVIE), "added")
+
+    fun getLastAddedMoviesOneStreamAPI(calledFrom: String, userID: Int): ArrayList<VodStreamDBModelOneStream>? =
+        lastAdded(TABLE_STREAMS, VodStreamDBModelOneStream::class.java, userID, "stream_type = ? AND ", arrayOf(MOVIE), "added")
+
+    private fun <T> lastAdded(
+        table: String, type: Class<T>, userID: Int, where: String, args: Array<String>, newestColumn: String
+    ): ArrayList<T> =
+        db.readData(table, type, "${where}user_id = ?", args + userID.toString(), "$newestColumn DESC, id DESC", LAST_ADDED_LIMIT)
+
+    // ---- series --------------------------------------------------------------------------------
+
+    fun addAllSeriesStreams(seriesStreamsCallbacks: ArrayList<GetSeriesStreamCallback>, updatedFrom: String): Boolean? {
+        val owner = owner()
+        return db.insertRows(TABLE_SERIES, seriesStreamsCallbacks.map {
+            seriesRow(owner, it.categoryId, it.seriesId, it.name, it.num, it.lastModified, SeriesDBModel(
+                num = it.num?.toString(),
+                name = it.name,
+                streamType = "series",
+                seriesID = it.seriesId?.toString(),
+                cover = it.cover,
+                plot = it.plot,
+                cast = it.cast,
+                director = it.director,
+                genre = it.genre,
+                releaseDate = it.releaseDate,
+                last_modified = it.lastModified,
+                rating = it.rating,
+                categoryId = it.categoryId,
+                backdrop = it.backdropPath?.firstOrNull(),
+                youTubeTrailer = it.youtubeTrailer,
+            ))
+        })
+    }
+
+    fun addAllSeriesStreamsOneStreamAPI(seriesStreamsList: ArrayList<GetSeriesStreamCallbackOneStream.Content>?): Boolean? {
+        val list = seriesStreamsList ?: return null
+        val owner = owner()
+        return db.insertRows(TABLE_SERIES, list.map {
+            seriesRow(owner, it.categoryId, it.seriesId, it.name, it.num, it.lastModified, SeriesDBModelOneStream(
+                name = it.name,
+                num = it.num?.toString(),
+                cover = it.cover,
+                categoryId = it.categoryId,
+                seriesID = it.seriesId?.toString(),
+                plot = it.plot,
+                cast = it.cast,
+                director = it.director,
+                genre = it.genre,
+                rating = it.rating,
+                releaseDate = it.releaseDate,
+                last_modified = it.lastModified,
+                backdrop = it.backdropPath?.firstOrNull(),
+                youTubeTrailer = it.youtubeTrailer,
+                episodeRunTime = it.episodeRunTime,
+            ))
+        })
+    }
+
+    private fun seriesRow(
+        owner: Owner, categoryId: String?, seriesId: Int?, name: String?, num: Int?, lastModified: String?, model: Any
+    ): ContentValues = db.values(
+        "user_id" to owner.userId, "login_type" to owner.loginType, "category_id" to categoryId,
+        "series_id" to seriesId?.toString(), "name" to name, "num" to (num ?: 0),
+        "last_modified" to (lastModified?.toLongOrNull() ?: 0L), "data" to db.toJson(model),
+    )
+
+    fun makeEmptySeriesStreams(userID: Int, currentUserLoginType: String, updatedFrom: String, shouldClearAllData: Boolean) =
+        deleteKind(TABLE_SERIES, null, userID, currentUserLoginType, shouldClearAllData)
+
+    /** The user's most recently modified series (newest first, at most LAST_ADDED_LIMIT). */
+    fun getLastAddedSeries(calledFrom: String, userID: Int): ArrayList<SeriesDBModel>? =
+        lastAdded(TABLE_SERIES, SeriesDBModel::class.java, userID, "", emptyArray(), "last_modified")
+
+    fun getLastAddedSeriesOneStream(calledFrom: String, userID: Int): ArrayList<SeriesDBModelOneStream>? =
+        lastAdded(TABLE_SERIES, SeriesDBModelOneStream::class.java, userID, "", emptyArray(), "last_modified")
+
+    // ---- details of recently added movies and series -------------------------------------------
+
+    /** Stores the details for the user (panel login), replacing an earlier row of the same stream. */
+    fun addToRecentMoviesSeriesInfoTable(recentMoviesInfoModel: RecentMoviesInfoModel, updatedFrom: String, userID: Int) =
+        addRecentInfo(recentMoviesInfoModel, userID, AppConst.TYPE_API)
+
+    /** Stores the details for the current user (token-API login), replacing an earlier row of the same stream. */
+    fun addToRecentMoviesSeriesInfoTableOneStream(recentMoviesInfoModel: RecentMoviesInfoModel) =
+        addRecentInfo(recentMoviesInfoModel, db.currentUserId(), AppConst.TYPE_ONESTREAM_API)
+
+    private fun addRecentInfo(model: RecentMoviesInfoModel, userID: Int, loginType: String) {
+        val row = db.values(
+            "user_id" to userID, "login_type" to loginType, "type" to model.type,
+            "stream_id" to model.streamID, "data" to db.toJson(model),
+        )
+        db.deleteRows(
+            TABLE_RECENT_INFO, "user_id = ? AND login_type = ? AND type = ? AND stream_id = ?",
+            arrayOf(userID.toString(), loginType, model.type ?: "", model.streamID ?: "")
+        )
+        db.insertRows(TABLE_RECENT_INFO, listOf(row))
+    }
+
+    fun deleteFromRecentMoviesSeriesInfoTable(userID: Int) {
+        db.deleteRows(TABLE_RECENT_INFO, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), AppConst.TYPE_API))
+    }
+
+    fun deleteFromRecentMoviesSeriesInfoTableOneStream(userID: Int) {
+        db.deleteRows(
+            TABLE_RECENT_INFO, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), AppConst.TYPE_ONESTREAM_API)
+        )
+    }
+
+    /** Deletes the current user's rows (both login types). */
+    fun clearRecentMoviesInfoTable(updatedFrom: String) {
+        db.deleteRows(TABLE_RECENT_INFO, "user_id = ?", arrayOf(db.currentUserId().toString()))
+    }
+
+    // ---- watch history, parental control, EPG --------------------------------------------------
+
+    /** Deletes the current user's continue-watching movies and episodes. */
+    fun deleteALLRecentwatchMoviesSeries() {
+        db.deleteRows(TABLE_RECENT_WATCH, "user_id = ?", arrayOf(db.currentUserId().toString()))
+    }
+
+    /** Deletes the current user's recently watched live channels. */
+    fun deleteALLLiveRecentlyWatched() {
+        db.deleteRows(TABLE_LIVE_RECENT_WATCH, "user_id = ?", arrayOf(db.currentUserId().toString()))
+    }
+
+    fun deletePasswordDataForUser(userID: Int, currentUserLoginType: String) {
+        db.deleteRows(
+            TABLE_PARENTAL_PASSWORD, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), currentUserLoginType)
+        )
+    }
+
+    fun deleteFromParentalPasswordSkipStatus(userID: Int) {
+        db.deleteRows(TABLE_PARENTAL_SKIP_STATUS, "user_id = ?", arrayOf(userID.toString()))
+    }
+
+    fun makeEmptyEPGWithUserID(userID: Int, currentUserLoginType: String) {
+        db.deleteRows(TABLE_EPG, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), currentUserLoginType))
+    }
+
+    /** Stores an EPG source for the current user; its type is e.g. Common.EPG_SOURCE_TYPE_PANEL. */
+    fun addEPGSource(playlistName: String?, epgSourceTypePanel: String, source_url: String, defaultSource: String) {
+        val owner = owner()
+        db.insertRows(TABLE_EPG_SOURCES, listOf(db.values(
+            "user_id" to owner.userId, "login_type" to owner.loginType, "name" to playlistName,
+            "source_type" to epgSourceTypePanel, "source_url" to source_url, "default_source" to defaultSource,
+        )))
+    }
+
+    /** The row id of the user's panel EPG source (type Common.EPG_SOURCE_TYPE_PANEL), or null when there is none. */
+    fun getPanelEPGSource(userID: Int): Int? =
+        db.firstInt(
+            TABLE_EPG_SOURCES, "id", "user_id = ? AND source_type = ?",
+            arrayOf(userID.toString(), Common.EPG_SOURCE_TYPE_PANEL)
+        )
+
+    fun deleteAllEPGSources(userID: Int, currentUserLoginType: String) {
+        db.deleteRows(
+            TABLE_EPG_SOURCES, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), currentUserLoginType)
+        )
+    }
+
+    // ---- import status -------------------------------------------------------------------------
+
+    /** Stores the rows for the current user; a row without a type of its own gets [type]. */
+    fun importDataStatusArrayList(importStatusList: ArrayList<ImportStatusModel>, type: String) {
+        val owner = owner()
+        db.insertRows(TABLE_IMPORT_STATUS, importStatusList.map {
+            db.values(
+                "user_id" to owner.userId, "login_type" to owner.loginType,
+                "type" to (it.type?.ifEmpty { null } ?: type), "status" to it.status,
+                "date" to it.date, "time" to it.time, "source_ref" to it.sourceRef,
+            )
+        })
+    }
+
+    /** Sets the status of the current user's rows of [type]. */
+    fun updateImportStatus(type: String, status: String) {
+        val owner = owner()
+        db.updateRows(
+            TABLE_IMPORT_STATUS, db.values("status" to status), "user_id = ? AND login_type = ? AND type = ?",
+            arrayOf(owner.id, owner.loginType, type)
+        )
+    }
+
+    /** How many import status rows of [type] the current user has. */
+    fun getImportTableCount(type: String): Int? {
+        val owner = owner()
+        return db.countRows(
+            TABLE_IMPORT_STATUS, "user_id = ? AND login_type = ? AND type = ?", arrayOf(owner.id, owner.loginType, type)
+        )
+    }
+
+    fun deleteImportStatusForUser(userID: Int, currentUserLoginType: String) {
+        db.deleteRows(
+            TABLE_IMPORT_STATUS, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), currentUserLoginType)
+        )
+    }
+
+    private companion object {
+        /** Stream types of category and sorting rows. */
+        const val LIVE_CATEGORIES = "live"
+        const val MOVIE_CATEGORIES = "movies"
+        const val SERIES_CATEGORIES = "series"
+
+        /** Kinds of TABLE_STREAMS rows. */
+        const val LIVE = "live"
+        const val MOVIE = "movie"
+
+        /** How many rows the getLastAdded* methods give. */
+        const val LAST_ADDED_LIMIT = "10"
+    }
 }

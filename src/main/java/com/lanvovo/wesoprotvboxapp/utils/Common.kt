@@ -1,11 +1,14 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
+import android.content.Context
 import com.lanvovo.wesoprotvboxapp.callback.APIResult
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler
+import com.lanvovo.wesoprotvboxapp.model.PlaylistPictureFilePathExistsModel
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+import java.io.File
 
 /**
  * App-wide helpers and the shared local-database objects (set up by MyCustomApplicationClass).
@@ -39,5 +42,20 @@ object Common {
         } catch (e: Exception) {
             APIResult.Exception(e)
         }
+    }
+
+    /** The source type of the EPG source a playlist's own panel provides (epg_sources.source_type). */
+    const val EPG_SOURCE_TYPE_PANEL = "panel"
+
+    /**
+     * Where the picture of a saved playlist is kept (files/playlist_pictures/<userID>_<username>.png,
+     * characters other than letters, digits, '.', '_' and '-' in the username turned into '_') and
+     * whether the file is there.
+     */
+    @JvmStatic
+    fun checkPlaylistPictureFileExists(context: Context, username: String, userID: Int): PlaylistPictureFilePathExistsModel {
+        val safeName = username.replace(Regex("[^A-Za-z0-9._-]"), "_")
+        val file = File(File(context.filesDir, "playlist_pictures"), "${userID}_$safeName.png")
+        return PlaylistPictureFilePathExistsModel(fileExists = file.isFile, filePath = file)
     }
 }

@@ -36,10 +36,17 @@ import com.lanvovo.wesoprotvboxapp.network.AuthAPI;
 import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository;
 import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository_Factory;
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass;
+import com.lanvovo.wesoprotvboxapp.repository.UserRepository;
+import com.lanvovo.wesoprotvboxapp.repository.UserRepository_Factory;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_Factory;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_HiltModules;
+import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.lanvovo.wesoprotvboxapp.viewmodel.MultiUserViewModel;
+import com.lanvovo.wesoprotvboxapp.viewmodel.MultiUserViewModel_Factory;
+import com.lanvovo.wesoprotvboxapp.viewmodel.MultiUserViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.lanvovo.wesoprotvboxapp.viewmodel.MultiUserViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -306,6 +313,7 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
     public Map getViewModelKeys() {
       Map<String, Boolean> keys = new HashMap<>();
       keys.put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginViewModel_HiltModules.KeyModule.provide());
+      keys.put(MultiUserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       return LazyClassKeyMap.of(keys);
     }
 
@@ -332,16 +340,23 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
 
     private Provider<LoginViewModel> loginViewModelProvider;
 
+    private Provider<UserRepository> userRepositoryProvider;
+
+    private Provider<MultiUserViewModel> multiUserViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
       this.loginValidationRepositoryProvider = LoginValidationRepository_Factory.create(singletonCImpl.provideMyCustomRepositoryClassObjProvider, singletonCImpl.provideAuthRepositoryProvider, singletonCImpl.contextProvider, singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider);
       this.loginViewModelProvider = LoginViewModel_Factory.create(singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider, singletonCImpl.provideAuthRepositoryProvider, loginValidationRepositoryProvider);
+      this.userRepositoryProvider = UserRepository_Factory.create(singletonCImpl.provideMyCustomRepositoryClassObjProvider, singletonCImpl.provideAuthRepositoryProvider, singletonCImpl.contextProvider);
+      this.multiUserViewModelProvider = MultiUserViewModel_Factory.create(singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider, userRepositoryProvider, loginValidationRepositoryProvider);
     }
 
     @Override
     public Map getHiltViewModelMap() {
       Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModels = new HashMap<>();
-      viewModels.put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, (Provider) loginViewModelProvider);
+      viewModels.put(LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) loginViewModelProvider);
+      viewModels.put(MultiUserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) multiUserViewModelProvider);
       return LazyClassKeyMap.of(viewModels);
     }
 

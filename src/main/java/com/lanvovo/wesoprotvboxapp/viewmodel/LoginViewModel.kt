@@ -9,7 +9,6 @@ import com.lanvovo.wesoprotvboxapp.layerresponses.PlaylistValidationResult
 import com.lanvovo.wesoprotvboxapp.model.MultiUserDBModel
 import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository
 import com.lanvovo.wesoprotvboxapp.sealedclasses.LoginActivityEvents
-import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -66,10 +65,7 @@ class LoginViewModel(
                         _events.emit(LoginActivityEvents.HideLoader)
                         _events.emit(LoginActivityEvents.ShowError(result.errorMessageRes))
                     }
-                    is PlaylistValidationResult.SetUserID ->
-                        settingsSharedPrefs.edit().putInt(AppConst.SETTINGS_PREF_CURRENT_USER_ID, result.userID).apply()
-                    is PlaylistValidationResult.SetCurrentAppType ->
-                        loginSharedPrefs.edit().putString(AppConst.LOGIN_PREF_CURRENT_APP_TYPE, result.appType).apply()
+                    is PlaylistValidationResult.SetUserID, is PlaylistValidationResult.SetCurrentAppType,
                     PlaylistValidationResult.FetchDNSFromPanel -> Unit
                 }
             }

@@ -1,0 +1,80 @@
+package com.lanvovo.wesoprotvboxapp
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import com.lanvovo.wesoprotvboxapp.activity.LoginActivity
+import com.lanvovo.wesoprotvboxapp.activity.MultiUserActivity
+import com.lanvovo.wesoprotvboxapp.activity.RoutingActivity
+import com.lanvovo.wesoprotvboxapp.activity.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import panel.PanelServer
+import java.nio.file.Paths
+
+/** Drives the app as a user would: from the launcher, through the screens it starts. */
+object AppDriver {
+
+    fun <T : Activity> launch(activity: Class<T>, from: Activity? = null): T = Robolectric.buildActivity(
+        activity, from?.let { shadowOf(it).nextStartedActivity.also { next -> assertEquals(activity.name, next.component?.className) } }
+    ).setup().get()
+
+    /** The login screen as the app reaches it from its launcher: directly, or by adding a playlist to the saved ones. */
+    fun loginScreen(): LoginActivity {
+        val splash = launch(SplashActivity::class.java)
+        if (shadowOf(splash).peekNextStartedActivity().component?.className == RoutingActivity::class.java.name) {
+            return launch(LoginActivity::class.java, launch(RoutingActivity::class.java, splash))
+        }
+        val playlists = launch(MultiUserActivity::class.java, splash)
+        playlists.findViewById<View>(R.id.cl_add_playlist).performClick()
+        return launch(LoginActivity::class.java, playlists)
+    }
+
+    /** Runs the main looper until the activity finishes or shows a message (at most 15 s). */
+    fun waitForOutcome(activity: Activity) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline && ShadowToast.getLatestToast() == null && !activity.isFinishing) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun LoginActivity.type(rowId: Int, text: String) =
+        findViewById<ViewGroup>(rowId).children.filterIsInstance<EditText>().first().setText(text)
+
+    /** Fills the form, presses Login and waits until the screen moves on or shows a message. */
+    fun LoginActivity.logIn(server: String, username: String, password: String) {
+        ShadowToast.reset()
+        type(R.id.cl_server_url_child, server)
+        type(R.id.cl_username_child, username)
+        type(R.id.cl_password_child, password)
+        findViewById<ViewGroup>(R.id.cl_login_button).performClick()
+        waitForOutcome(this)
+    }
+
+    fun prefs(name: String) = (Robolectric.buildActivity(Activity::class.java).get() as Context)
+        .getSharedPreferences(name, Context.MODE_PRIVATE)
+}
+
+/** A test against the panel stand-in, started in-process on 127.0.0.1 with the data shipped beside it. */
+abstract class PanelTestBase {
+    lateinit var panel: PanelServer
+    lateinit var url: String
+
+    @Before
+    fun startPanel() {
+        panel = PanelServer.start(0, Paths.get(System.getProperty("panel.data")))
+        url = "http://127.0.0.1:${panel.port()}"
+    }
+
+    @After
+    fun stopPanel() = panel.stop()
+}
