@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import panel.PanelServer
 import java.nio.file.Paths
+import java.time.Duration
 
 /** Drives the app as a user would: from the launcher, through the screens it starts. */
 object AppDriver {
@@ -38,12 +39,15 @@ object AppDriver {
         return launch(LoginActivity::class.java, playlists)
     }
 
-    /** Runs the main looper until the activity finishes or shows a message (at most 15 s). */
-    fun waitForOutcome(activity: Activity) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline && ShadowToast.getLatestToast() == null && !activity.isFinishing) {
-            shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Runs the main looper, its clock going with real time, until the activity finishes or (unless
+     * [untilFinished]) shows a message; at most 40 s.
+     */
+    fun waitForOutcome(activity: Activity, untilFinished: Boolean = false) {
+        val deadline = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < deadline && (untilFinished || ShadowToast.getLatestToast() == null) && !activity.isFinishing) {
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import android.os.Looper
 import androidx.core.view.children
+import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.LoginActivity
 import com.lanvovo.wesoprotvboxapp.activity.SplashActivity
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +40,7 @@ class StartApp {
         val login = System.getProperty("login")?.split(" ")
         while (true) {
             if (activity is LoginActivity && login != null && !activity.isFinishing) logIn(activity, login)
+            if (activity is ImportDataActivity) AppDriver.waitForOutcome(activity, untilFinished = true)
             val next: Intent = shadowOf(activity).nextStartedActivity ?: break
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, next).setup().get()
@@ -62,11 +63,7 @@ class StartApp {
         }
         println("login as ${login.getOrElse(1) { "" }} at ${login[0]}")
         activity.findViewById<View>(R.id.cl_login_button).performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline && ShadowToast.getLatestToast() == null && !activity.isFinishing) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AppDriver.waitForOutcome(activity)
         ShadowToast.getTextOfLatestToast()?.let { println("message: $it") }
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 import android.content.SharedPreferences
+import okhttp3.ResponseBody
 
 import com.lanvovo.wesoprotvboxapp.callback.APIResult
 import com.lanvovo.wesoprotvboxapp.callback.GetAppDNSCallback
@@ -399,4 +400,11 @@ class AuthRepositoryInterfaceImpl(
         )
     }
 
+    override suspend fun getXMLTV(username: String, password: String): APIResult<ResponseBody> {
+        return Common.safeApiCall(
+            serviceCall = {
+                apiServiceLogin.xmltv(username, password)
+            }
+        )
+    }
 }

@@ -2,6 +2,7 @@ package com.lanvovo.wesoprotvboxapp.interfaces
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import okhttp3.ResponseBody
 import com.lanvovo.wesoprotvboxapp.callback.APIResult
 import com.lanvovo.wesoprotvboxapp.callback.GetAppDNSCallback
 import com.lanvovo.wesoprotvboxapp.callback.GetSeriesStreamCallback
@@ -97,4 +98,6 @@ interface AuthRepositoryInterface {
     ): APIResult<TMDBMovieImageCallback>
 
     suspend fun validateAndGetAuthTokenOneStream(username: String, password: String): APIResult<LoginCallbackOneStreamAuthToken>
+
+    suspend fun getXMLTV(username: String, password: String): APIResult<ResponseBody>
 }

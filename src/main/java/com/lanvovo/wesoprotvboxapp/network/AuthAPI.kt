@@ -20,6 +20,7 @@ import com.lanvovo.wesoprotvboxapp.callback.VodCategoriesCallback
 import com.lanvovo.wesoprotvboxapp.callback.VodInfoCallback
 import com.lanvovo.wesoprotvboxapp.callback.VodStreamsCallback
 import com.lanvovo.wesoprotvboxapp.callback.VodStreamsCallbackOneStream
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -52,6 +53,10 @@ interface AuthAPI {
         @Field("username") username: String,
         @Field("password") password: String
     ): Response<LoginCallback>
+
+    /** The panel's EPG as an XMLTV document. */
+    @GET("/xmltv.php")
+    suspend fun xmltv(@Query("username") username: String, @Query("password") password: String): Response<ResponseBody>
 
     @FormUrlEncoded
     @POST("/player_api.php")

@@ -44,6 +44,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Objects
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
@@ -1033,7 +1034,7 @@ class ImportDataRepository constructor(
                 // With an empty sorting table, every live category in the main table is seeded in
                 // the order that table returns them.
                 if (sortingCount == 0) {
-                    val sortingCategories: MutableList<SortingModelClass> = ArrayList()
+                    val sortingCategories: ArrayList<SortingModelClass> = ArrayList()
                     val liveCategoriesDBModels: MutableList<LiveStreamCategoryIdDBModel> =
                         userRepo.getAllLiveCategoriesFromMainTable() ?: ArrayList()
                     var index = 0
@@ -1092,7 +1093,7 @@ class ImportDataRepository constructor(
                         }
                         return GetCategoriesResponseModel.getCategoriesResponse("successfully saved to DB")
                     } else {
-                        val sortingCategoriesLocal: MutableList<SortingModelClass> = ArrayList()
+                        val sortingCategoriesLocal: ArrayList<SortingModelClass> = ArrayList()
                         val liveCategoriesDBModels: MutableList<LiveStreamCategoryIdDBModel> =
                             userRepo.getAllLiveCategoriesFromMainTable() ?: ArrayList()
                         var index = 0
@@ -1149,7 +1150,7 @@ class ImportDataRepository constructor(
                 val sortingCount: Int = userRepo.sortingTableCount()
                 // The first import seeds positions 1..n from the main table's order.
                 if (sortingCount == 0) {
-                    val sortingCategories: MutableList<SortingModelClass> = java.util.ArrayList()
+                    val sortingCategories: ArrayList<SortingModelClass> = java.util.ArrayList()
                     val liveCategoriesDBModels: MutableList<LiveStreamCategoryIdDBModel> =
                         userRepo.getAllLiveCategoriesFromMainTable() ?: java.util.ArrayList()
                     var index = 0
@@ -1217,7 +1218,7 @@ class ImportDataRepository constructor(
                     } else {
                         // The rebuild path matches the first-import loop: positions are 1-based
                         // and the user ID is stored as a string.
-                        val sortingCategoriesLocal: MutableList<SortingModelClass> = ArrayList()
+                        val sortingCategoriesLocal: ArrayList<SortingModelClass> = ArrayList()
                         val liveCategoriesDBModels: MutableList<LiveStreamCategoryIdDBModel> =
                             userRepo.getAllLiveCategoriesFromMainTable() ?: java.util.ArrayList()
                         var index = 0
@@ -1515,7 +1516,7 @@ class ImportDataRepository constructor(
         singleCategories.addAll(categories)
         // Clear the stored series categories and add the fresh data
         userRepo.makeEmptySeriesCategories(userID, loginType, "user")
-        userRepo.addSeriesCategories(categories as ArrayList<GetSeriesStreamCategoriesCallback?>, "user")
+        userRepo.addSeriesCategories(categories as ArrayList<GetSeriesStreamCategoriesCallback>, "user")
         val sortingTableSize = userRepo.sortingTableCount()
         // Zero sorting rows means no order has been saved yet, so every category gets a default
         // position.
@@ -2281,7 +2282,7 @@ class ImportDataRepository constructor(
         // Only the fetch runs on Dispatchers.IO. The result is kept in response so the success and
         // error handlers run back on the caller's dispatcher.
         withContext(Dispatchers.IO) {
-            response = fetchSeriesTitleImages(tmdbID)
+            response = Ref.ObjectRef<Any?>().also { SeriesTitleImagesFetch(it, this@ImportDataRepository, tmdbID)() }.element as APIResult<Any?>?
         }
         
         // Anything but Success, including a null response, goes to the error handler with an empty
@@ -2306,7 +2307,7 @@ class ImportDataRepository constructor(
     ) {
         var response: APIResult<Any?>? = null
         withContext(Dispatchers.IO) {
-            response = fetchTMDBMovieTitleImage(tmdbId)
+            response = Ref.ObjectRef<Any?>().also { TmdbMovieTitleImageFetch(it, this@ImportDataRepository, tmdbId)() }.element as APIResult<Any?>?
         }
 
         when (val result = response) {
@@ -2348,7 +2349,7 @@ class ImportDataRepository constructor(
         }
         var response: APIResult<Any?>? = null
         withContext(Dispatchers.IO) {
-            response = fetchTVShowsInfo(seriesTitle)
+            response = Ref.ObjectRef<Any?>().also { TvShowsInfoFetch(it, this@ImportDataRepository, seriesTitle)() }.element as APIResult<Any?>?
         }
 
         // A failed search goes to the same error handler that title-image requests use.
@@ -2851,25 +2852,25 @@ class ImportDataRepository constructor(
                                     )
                                 }
 
-                            // backdrop and movieData must not be null here. The !! operators throw
+                            // movieData must not be null here. The !! operators throw
                             // NullPointerException, and nothing in this function catches it. When
-                            // backdrop is empty, the first backdropPath entry is used.
+                            // backdrop is null or empty, the first backdropPath entry is used.
                             vodInfoCallback.info?.let { vodInfo ->
 
-                                addToRecentMoviesSeriesInfoTable(
+                                userRepo.addToRecentMoviesSeriesInfoTable(RecentMoviesInfoModel(
                                     name = vodInfoCallback.movieData?.name,
                                     director = vodInfo.director,
-                                    backdropPath = if (vodInfo.backdrop!!.isEmpty() &&
+                                    backdropPath = if (vodInfo.backdrop.isNullOrEmpty() &&
                                         vodInfo.backdropPath.isNotEmpty()
                                     )
                                         vodInfo.backdropPath[0] else vodInfo.backdrop,
                                     cast = vodInfo.cast
-                                    , streamId = vodInfoCallback.movieData?.streamId.toString(),
+                                    , streamID = vodInfoCallback.movieData?.streamId.toString(),
                                     description = vodInfo.plot,
                                     genre = vodInfo.genre,
-                                    tmdbId = vodInfo.tmdbId.toString(),
-                                    isAdult = vodInfo.isAdult.toString(),
-                                    categoryId = vodInfoCallback.movieData?.categoryId,
+                                    tmdbID = vodInfo.tmdbId.toString(),
+                                    adult = vodInfo.isAdult.toString(),
+                                    categoryID = vodInfoCallback.movieData?.categoryId,
                                     releaseDate = vodInfo.releaseDate,
                                     youtubeTrailer = vodInfo.youtubeTrailer,
                                     rating = vodInfo.rating,
@@ -2877,9 +2878,9 @@ class ImportDataRepository constructor(
                                     type = "movie",
                                     cover = vodInfoCallback.info!!.movieImage,
                                     url = vodInfoCallback.movieData!!.streamUrl,
-                                    num = vodInfoCallback.movieData!!.streamId,
+                                    num = vodInfoCallback.movieData!!.streamId ?: 0,
                                     tmdbMovieNameFilePath = tmdbMovieTitleImageUrl,
-                                    userID
+                                ), "user", userID
                                 )
                             }
                         }
@@ -3228,7 +3229,7 @@ class ImportDataRepository constructor(
         // The request runs on the IO dispatcher, and the result is handled back on the caller's
         // context.
         val seriesEpisodeInfoResponse = withContext(Dispatchers.IO) {
-            seriesEpisodeRequestResult(username, password, seriesID)
+            Ref.ObjectRef<Any?>().also { seriesEpisodeRequest(it, username, password, seriesID) }.element as APIResult<JsonElement>?
         }
 
         // Null and every non-success result take the same error path with the same source tag, so
@@ -3279,7 +3280,7 @@ class ImportDataRepository constructor(
     ) {
         val seriesEpisodeInfoResponse =
             withContext(Dispatchers.IO) {
-                seriesEpisodeRequestOneStreamAPIResult(seriesID, oneStreamToken)
+                Ref.ObjectRef<Any?>().also { seriesEpisodeRequestOneStreamAPI(it, seriesID, oneStreamToken) }.element as APIResult<JsonElement>?
             }
 
         when (seriesEpisodeInfoResponse) {
@@ -3386,7 +3387,7 @@ class ImportDataRepository constructor(
         // error is recorded.
         delay(700L)
         withContext(Dispatchers.IO) {
-            seriesInfoErrorResult(calledFrom, userID)
+            seriesInfoError(calledFrom, userID)
         }
 
         // Runs after both success and failure paths, so the series step always hands on.
@@ -3583,11 +3584,11 @@ class ImportDataRepository constructor(
     }
 
     private suspend fun vodInfoRequest(streamID: Int, username: String, password: String, userID: Int, loginType: String, oneStreamToken: String) {
-        var result: APIResult? = null
+        var result: APIResult<*>? = null
         // The network call runs on the IO dispatcher; result is read only after withContext
         // returns.
         withContext(Dispatchers.IO) {
-            result = vodInfoRequestWork(getMovieInfoUrl(username, password, streamID))
+            result = Ref.ObjectRef<Any?>().also { vodInfoRequest(it, username, password, streamID) }.element as APIResult<*>?
         }
 
         // A null result is handled like a failed request.
@@ -3637,7 +3638,7 @@ class ImportDataRepository constructor(
         when (
             val vodInfoResult =
                 withContext(Dispatchers.IO) {
-                    SharedRetrofit.instance.getVODInfoOneStreamAPI(streamID, oneStreamToken)
+                    authRepo.vodInfoOneStream(streamID, oneStreamToken)
                 }
         ) {
             null -> {
@@ -3689,7 +3690,7 @@ class ImportDataRepository constructor(
         return when (
             val getLiveCategoriesResult =
                 withContext(Dispatchers.IO) {
-                    SharedRetrofit.instance.getLiveCategories(username, password)
+                    Ref.ObjectRef<Any?>().also { fetchLiveCategories(it, username, password) }.element as APIResult<List<LiveStreamCategoriesCallback>>?
                 }
         ) {
             is APIResult.Error -> {
@@ -3737,7 +3738,7 @@ class ImportDataRepository constructor(
                     // The token is prefixed to fixed query parameters, so it must already form the
                     // start of the request path. For example, "abc" becomes
                     // "abc&masa=get_cats&type=iptvlive".
-                    SharedRetrofit.instance.getLiveCategoriesOneStreamAPI("$oneStreamToken&masa=get_cats&type=iptvlive")
+                    Ref.ObjectRef<Any?>().also { fetchLiveCategoriesOneStream(it, oneStreamToken) }.element as APIResult<LiveStreamCategoriesCallbackOneStream>?
                 }
         ) {
             is APIResult.Error -> {
@@ -3775,7 +3776,7 @@ class ImportDataRepository constructor(
         return when (
             val xtreamStreamResult =
                 withContext(Dispatchers.IO) {
-                    SharedRetrofit.instance.getLiveStreams(username, password)
+                    Ref.ObjectRef<Any?>().also { fetchLiveStreams(it, username, password) }.element as APIResult<List<LiveStreamsCallback>>?
                 }
         ) {
             is APIResult.Error ->
@@ -3859,7 +3860,7 @@ class ImportDataRepository constructor(
                 withContext(Dispatchers.IO) {
                     // Same token format as the category request, with "get_channels" in place of
                     // "get_cats".
-                    SharedRetrofit.instance.getLiveStreamsOneStreamAPI("$oneStreamToken&masa=get_channels&type=iptvlive")
+                    Ref.ObjectRef<Any?>().also { fetchLiveStreamsOneStreamApi(it, oneStreamToken) }.element as APIResult<LiveStreamsCallbackOneStreamAPI>?
                 }
         ) {
             is APIResult.Error ->
@@ -3934,7 +3935,7 @@ class ImportDataRepository constructor(
         // Reset on every call so a flag left over from an earlier fetch does not carry into this
         // one.
         emptyMovies = false
-        var responseCallback: APIResult? = null
+        var responseCallback: APIResult<*>? = null
         fun clearEmptyResponse() {
             responseCallback = null
         }
@@ -3946,7 +3947,7 @@ class ImportDataRepository constructor(
             // result.
             clearEmptyResponse()
             responseCallback =
-                helper.getSafeAPICall { xtreamCode.getMovieCategories(username, password) }
+                Ref.ObjectRef<Any?>().also { fetchMovieCategories(it, username, password) }.element as APIResult<*>?
         }
         return when (val response = responseCallback) {
             null -> {
@@ -3994,14 +3995,14 @@ class ImportDataRepository constructor(
         userID: Int
     ): GetCategoriesResponseModel {
         emptyMovies = false
-        var responseCallback: APIResult? = null
+        var responseCallback: APIResult<*>? = null
         fun clearEmptyResponse() {
             responseCallback = null
         }
         withContext(Dispatchers.IO) {
             clearEmptyResponse()
             responseCallback =
-                helper.getSafeAPICall { oneStream.getMovieCategories(oneStreamToken) }
+                Ref.ObjectRef<Any?>().also { fetchMovieCategoriesOneStreamApi(it, oneStreamToken) }.element as APIResult<*>?
         }
         return when (val response = responseCallback) {
             null -> {
@@ -4047,14 +4048,14 @@ class ImportDataRepository constructor(
     ): GetCategoriesResponseModel {
         // Cleared per call, the same way emptyMovies is for movie categories.
         emptySeries = false
-        var responseCallback: APIResult? = null
+        var responseCallback: APIResult<*>? = null
         fun clearEmptyResponse() {
             responseCallback = null
         }
         withContext(Dispatchers.IO) {
             clearEmptyResponse()
             responseCallback =
-                helper.getSafeAPICall { xtreamCode.getSeriesCategories(username, password) }
+                Ref.ObjectRef<Any?>().also { SeriesCategoriesFetch(it, this@ImportDataRepository, username, password)() }.element as APIResult<*>?
         }
         return when (val response = responseCallback) {
             null -> {
@@ -4089,14 +4090,14 @@ class ImportDataRepository constructor(
         username: String, password: String, loginType: String, oneStreamToken: String, userID: Int
     ): GetCategoriesResponseModel {
         emptySeries = false
-        var responseCallback: APIResult? = null
+        var responseCallback: APIResult<*>? = null
         fun clearEmptyResponse() {
             responseCallback = null
         }
         withContext(Dispatchers.IO) {
             clearEmptyResponse()
             responseCallback =
-                helper.getSafeAPICall { oneStream.getSeriesCategories(oneStreamToken) }
+                Ref.ObjectRef<Any?>().also { SeriesCategoriesOneStreamFetch(it, this@ImportDataRepository, oneStreamToken)() }.element as APIResult<*>?
         }
         return when (val response = responseCallback) {
             null -> {
@@ -4112,7 +4113,7 @@ class ImportDataRepository constructor(
             }
 
             is APIResult.Redirect -> {
-                getLiveCategories(username, password, loginType, oneStreamToken, userID)
+                GetCategoriesResponseModel.getCategoriesResponse("")
             }
 
 
@@ -4137,13 +4138,13 @@ class ImportDataRepository constructor(
         userID: Int
     ): GetStreamsResponseModel {
         var apiResult: APIResult<List<GetSeriesStreamCallback>>? = null
-        // asyncWithLoader makes a blocking execute() call, so it runs on the IO dispatcher;
+        // SeriesStreamsFetch leaves its APIResult in the ref; the fetch runs on the IO dispatcher;
         // withContext returns only after the block ends, so apiResult is assigned before the when
         // reads it.
         withContext(Dispatchers.IO) {
-            apiResult = asyncWithLoader {
-                ApiCallbackService.create().getSeriesStreamsAsync(username, password)
-            }
+            apiResult = Ref.ObjectRef<Any?>().also {
+                SeriesStreamsFetch(it, this@ImportDataRepository, username, password)()
+            }.element as APIResult<List<GetSeriesStreamCallback>>?
         }
 
         // Binding apiResult to a val lets the branches below smart-cast the captured var to Error,
@@ -4151,14 +4152,14 @@ class ImportDataRepository constructor(
         return when (val result = apiResult) {
             null -> {
                 emptySeries = true
-                // Every branch passes isFailed = false, so callers tell failure apart by the
-                // message and the empty flags.
+                // Every branch but Success passes successfullySaved = false, so callers tell the
+                // failures apart by the message and the empty flags.
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4167,10 +4168,10 @@ class ImportDataRepository constructor(
                 // If result.message is null, the template turns it into the literal text "null".
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4179,10 +4180,10 @@ class ImportDataRepository constructor(
                 // A throwable without a message also gives the text "null".
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.throwable.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4190,10 +4191,10 @@ class ImportDataRepository constructor(
                 // A redirect leaves emptySeries unchanged and reports an empty message.
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4211,10 +4212,10 @@ class ImportDataRepository constructor(
                 emptySeries = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
         }
@@ -4230,12 +4231,12 @@ class ImportDataRepository constructor(
     ): GetStreamsResponseModel {
         var apiResult: APIResult<GetSeriesStreamCallbackOneStream>? = null
         withContext(Dispatchers.IO) {
-            apiResult = asyncWithLoader {
+            apiResult = Ref.ObjectRef<Any?>().also {
                 // The OneStream client gets only the token; username and password are not sent.
-                ApiCallbackService.createOneStreamAPI().getSeriesStreamsOneStreamAPIAsync(
+                SeriesStreamsOneStreamFetch(it, this@ImportDataRepository,
                     oneStreamToken,
-                )
-            }
+                )()
+            }.element as APIResult<GetSeriesStreamCallbackOneStream>?
         }
 
         // This is the same mapping as getSeriesStreams, with a single OneStream object in place of
@@ -4245,10 +4246,10 @@ class ImportDataRepository constructor(
                 emptySeries = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4256,10 +4257,10 @@ class ImportDataRepository constructor(
                 emptySeries = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4267,20 +4268,20 @@ class ImportDataRepository constructor(
                 emptySeries = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.throwable.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
             is APIResult.Redirect -> {
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4296,10 +4297,10 @@ class ImportDataRepository constructor(
                 emptySeries = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
         }
@@ -4315,9 +4316,9 @@ class ImportDataRepository constructor(
     ): GetStreamsResponseModel {
         var apiResult: APIResult<List<VodStreamsCallback>>? = null
         withContext(Dispatchers.IO) {
-            apiResult = asyncWithLoader {
-                ApiCallbackService.create().getVodStreamsAsync(username, password)
-            }
+            apiResult = Ref.ObjectRef<Any?>().also {
+                VodStreamsFetch(it, this@ImportDataRepository, username, password)()
+            }.element as APIResult<List<VodStreamsCallback>>?
         }
 
         return when (val result = apiResult) {
@@ -4326,10 +4327,10 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4337,10 +4338,10 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4348,20 +4349,20 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.throwable.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
             is APIResult.Redirect -> {
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4377,10 +4378,10 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4397,11 +4398,11 @@ class ImportDataRepository constructor(
     ): GetStreamsResponseModel {
         var apiResult: APIResult<VodStreamsCallbackOneStream>? = null
         withContext(Dispatchers.IO) {
-            apiResult = asyncWithLoader {
-                ApiCallbackService.createOneStreamAPI().getVodStreamsOneStreamAPIAsync(
+            apiResult = Ref.ObjectRef<Any?>().also {
+                VodStreamsOneStreamFetch(it, this@ImportDataRepository,
                     oneStreamToken,
-                )
-            }
+                )()
+            }.element as APIResult<VodStreamsCallbackOneStream>?
         }
 
         // This is the same mapping as getVodStreams, passing the OneStream object to its own
@@ -4411,10 +4412,10 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4422,10 +4423,10 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4433,20 +4434,20 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "${result.throwable.message}",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
             is APIResult.Redirect -> {
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 
@@ -4462,10 +4463,10 @@ class ImportDataRepository constructor(
                 emptyMovies = true
                 GetStreamsResponseModel.onStreamsResponseSavedToDB(
                     message = "failed",
-                    isFailed = false,
-                    emptyMoviesList = emptyMovies,
-                    emptySeriesList = emptySeries,
-                    emptyLiveList = emptyLive
+                    successfullySaved = false,
+                    emptyMovies = emptyMovies,
+                    emptySeries = emptySeries,
+                    emptyLive = emptyLive
                 )
             }
 

@@ -33,6 +33,7 @@ import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModelOneStream
 import com.lanvovo.wesoprotvboxapp.model.SortingModelClass
 import com.lanvovo.wesoprotvboxapp.model.VodStreamDBModelOneStream
+import com.lanvovo.wesoprotvboxapp.pojo.XMLTVProgrammePojo
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
@@ -197,20 +198,23 @@ class MyCustomRepositoryClass {
     }
 
     /** The current user's sorted live categories (sorting list order). */
-    fun getAllliveCategoriesForParental(): ArrayList<LiveStreamCategoryIdDBModel>? = sortedCategories(LIVE_CATEGORIES)
+    val allliveCategoriesForParental: ArrayList<LiveStreamCategoryIdDBModel>?
+        get() = sortedCategories(LIVE_CATEGORIES)
 
-    fun getAllSeriesCategoriesForParental(): ArrayList<LiveStreamCategoryIdDBModel> = sortedCategories(SERIES_CATEGORIES)
+    val allSeriesCategoriesForParental: ArrayList<LiveStreamCategoryIdDBModel>
+        get() = sortedCategories(SERIES_CATEGORIES)
 
     /** The current user's sorted movie categories, leaving out sub-categories (parent id other than 0). */
-    fun getAllMovieCategoriesHavingParentIdZeroForParental(): ArrayList<LiveStreamCategoryIdDBModel> {
-        val owner = owner()
-        return sortedCategories(
-            MOVIE_CATEGORIES,
-            " AND category_id NOT IN (SELECT category_id FROM $TABLE_CATEGORIES WHERE user_id = ? AND " +
-                "login_type = ? AND stream_type = ? AND parent_id <> 0 AND category_id IS NOT NULL)",
-            arrayOf(owner.id, owner.loginType, MOVIE_CATEGORIES)
-        )
-    }
+    val allMovieCategoriesHavingParentIdZeroForParental: ArrayList<LiveStreamCategoryIdDBModel>
+        get() {
+            val owner = owner()
+            return sortedCategories(
+                MOVIE_CATEGORIES,
+                " AND category_id NOT IN (SELECT category_id FROM $TABLE_CATEGORIES WHERE user_id = ? AND " +
+                    "login_type = ? AND stream_type = ? AND parent_id <> 0 AND category_id IS NOT NULL)",
+                arrayOf(owner.id, owner.loginType, MOVIE_CATEGORIES)
+            )
+        }
 
     private fun sortedCategories(
         streamType: String,
@@ -473,6 +477,26 @@ class MyCustomRepositoryClass {
 
     fun makeEmptyEPGWithUserID(userID: Int, currentUserLoginType: String) {
         db.deleteRows(TABLE_EPG, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), currentUserLoginType))
+    }
+
+    /** Stores the current user's EPG programmes. */
+    fun addEPG(programmes: List<XMLTVProgrammePojo>): Boolean {
+        val owner = owner()
+        return db.insertRows(TABLE_EPG, programmes.map {
+            db.values(
+                "user_id" to owner.userId, "login_type" to owner.loginType, "channel" to it.channel,
+                "start" to it.start, "stop" to it.stop, "data" to db.toJson(it)
+            )
+        })
+    }
+
+    /** The current user's programmes of one EPG channel, by start time. */
+    fun getEPG(epgChannelId: String?): ArrayList<XMLTVProgrammePojo>? {
+        val owner = owner()
+        return db.readData(
+            TABLE_EPG, XMLTVProgrammePojo::class.java, "user_id = ? AND login_type = ? AND channel = ?",
+            arrayOf(owner.id, owner.loginType, epgChannelId ?: ""), "start, id"
+        )
     }
 
     /** Stores an EPG source for the current user; its type is e.g. Common.EPG_SOURCE_TYPE_PANEL. */

@@ -379,13 +379,13 @@ class UserRepository(
 
     suspend fun getAllSeriesCategoriesForParental(): ArrayList<LiveStreamCategoryIdDBModel> {
         return withContext(Dispatchers.IO) {
-            repo.getAllSeriesCategoriesForParental()
+            repo.allSeriesCategoriesForParental
         }
     }
 
     suspend fun getAllMovieCategoriesHavingParentIdZeroForParental(): ArrayList<LiveStreamCategoryIdDBModel> {
         return withContext(Dispatchers.IO) {
-            repo.getAllMovieCategoriesHavingParentIdZeroForParental()
+            repo.allMovieCategoriesHavingParentIdZeroForParental
         }
     }
 
@@ -393,7 +393,7 @@ class UserRepository(
         return withContext(Dispatchers.IO) {
             // A null result becomes an empty list. The other category getters return the
             // repository list unchanged.
-            repo.getAllliveCategoriesForParental() ?: arrayListOf()
+            repo.allliveCategoriesForParental ?: arrayListOf()
         }
     }
 

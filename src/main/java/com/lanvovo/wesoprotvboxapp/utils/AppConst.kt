@@ -52,6 +52,10 @@ object AppConst {
     @JvmField
     var TMDB_BASE_URL = System.getProperty("tmdb.url", "https://api.themoviedb.org/3/")
 
+    /** The TMDB v3 API key, a setting (-Dtmdb.api.key=...); empty when none is set. */
+    @JvmField
+    var TMDB_API_KEY: String = System.getProperty("tmdb.api.key", "")
+
     /** The panel URL of the last request, kept for the saved-playlists list. */
     @JvmField
     var SERVER_URL_FOR_MULTI_USER = ""

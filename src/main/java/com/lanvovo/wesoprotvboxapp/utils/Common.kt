@@ -2,6 +2,7 @@ package com.lanvovo.wesoprotvboxapp.utils
 
 import android.content.Context
 import com.lanvovo.wesoprotvboxapp.callback.APIResult
+import com.lanvovo.wesoprotvboxapp.model.AdultBlockContentModel
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler
 import com.lanvovo.wesoprotvboxapp.model.PlaylistPictureFilePathExistsModel
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass
@@ -58,4 +59,30 @@ object Common {
         val file = File(File(context.filesDir, "playlist_pictures"), "${userID}_$safeName.png")
         return PlaylistPictureFilePathExistsModel(fileExists = file.isFile, filePath = file)
     }
+
+    /** The whole number in [value] (surrounding blanks ignored), or 0 when it is not one. */
+    @JvmStatic
+    fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
+
+    /** The quality label of a video [width] in pixels: "4K", "FHD", "HD", "SD", or "" when unknown (0 or less). */
+    @JvmStatic
+    fun getVideoQualityName(width: Int): String = when {
+        width >= 3840 -> "4K"
+        width >= 1920 -> "FHD"
+        width >= 1280 -> "HD"
+        width > 0 -> "SD"
+        else -> ""
+    }
+
+    /** Category names containing one of these comma-separated words are adult categories (locked). */
+    var adultBlockCategoryNamesToBlock = "adult,xxx,18+"
+
+    /** The adult categories found by BlockCategoriesAndNotifyAdaptersTask, by category id. */
+    private val adultCategories = HashMap<String, AdultBlockContentModel>()
+
+    fun addAdultCategoryIntoMap(categoryID: String, model: AdultBlockContentModel) {
+        adultCategories[categoryID] = model
+    }
+
+    fun isAdultContent(categoryID: String?): Boolean = adultCategories.containsKey(categoryID ?: "")
 }

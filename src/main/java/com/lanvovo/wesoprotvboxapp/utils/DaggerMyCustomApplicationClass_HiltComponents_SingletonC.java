@@ -33,11 +33,18 @@ import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorTMDBAPI_Factory
 import com.lanvovo.wesoprotvboxapp.interceptor.BaseUrlInterceptor_Factory;
 import com.lanvovo.wesoprotvboxapp.interfaces.AuthRepositoryInterface;
 import com.lanvovo.wesoprotvboxapp.network.AuthAPI;
+import com.lanvovo.wesoprotvboxapp.repository.ImportDataRepository;
+import com.lanvovo.wesoprotvboxapp.repository.ImportDataRepository_Factory;
 import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository;
 import com.lanvovo.wesoprotvboxapp.repository.LoginValidationRepository_Factory;
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass;
 import com.lanvovo.wesoprotvboxapp.repository.UserRepository;
 import com.lanvovo.wesoprotvboxapp.repository.UserRepository_Factory;
+import com.lanvovo.wesoprotvboxapp.viewmodel.ImportDataViewModel;
+import com.lanvovo.wesoprotvboxapp.viewmodel.ImportDataViewModel_Factory;
+import com.lanvovo.wesoprotvboxapp.viewmodel.ImportDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.lanvovo.wesoprotvboxapp.viewmodel.ImportDataViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.lanvovo.wesoprotvboxapp.viewmodel.ImportDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_Factory;
 import com.lanvovo.wesoprotvboxapp.viewmodel.LoginViewModel_HiltModules;
@@ -312,6 +319,7 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
     @Override
     public Map getViewModelKeys() {
       Map<String, Boolean> keys = new HashMap<>();
+      keys.put(ImportDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ImportDataViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginViewModel_HiltModules.KeyModule.provide());
       keys.put(MultiUserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, MultiUserViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       return LazyClassKeyMap.of(keys);
@@ -344,17 +352,24 @@ public final class DaggerMyCustomApplicationClass_HiltComponents_SingletonC {
 
     private Provider<MultiUserViewModel> multiUserViewModelProvider;
 
+    private Provider<ImportDataRepository> importDataRepositoryProvider;
+
+    private Provider<ImportDataViewModel> importDataViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
       this.loginValidationRepositoryProvider = LoginValidationRepository_Factory.create(singletonCImpl.provideMyCustomRepositoryClassObjProvider, singletonCImpl.provideAuthRepositoryProvider, singletonCImpl.contextProvider, singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider);
       this.loginViewModelProvider = LoginViewModel_Factory.create(singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider, singletonCImpl.provideAuthRepositoryProvider, loginValidationRepositoryProvider);
       this.userRepositoryProvider = UserRepository_Factory.create(singletonCImpl.provideMyCustomRepositoryClassObjProvider, singletonCImpl.provideAuthRepositoryProvider, singletonCImpl.contextProvider);
       this.multiUserViewModelProvider = MultiUserViewModel_Factory.create(singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider, userRepositoryProvider, loginValidationRepositoryProvider);
+      this.importDataRepositoryProvider = ImportDataRepository_Factory.create(singletonCImpl.provideMyCustomRepositoryClassObjProvider, singletonCImpl.provideAuthRepositoryProvider, userRepositoryProvider, singletonCImpl.contextProvider);
+      this.importDataViewModelProvider = ImportDataViewModel_Factory.create(singletonCImpl.provideLoginSharedPreferencesProvider, singletonCImpl.provideSettingsSharedPreferencesProvider, singletonCImpl.provideAuthRepositoryProvider, userRepositoryProvider, importDataRepositoryProvider, loginValidationRepositoryProvider);
     }
 
     @Override
     public Map getHiltViewModelMap() {
       Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModels = new HashMap<>();
+      viewModels.put(ImportDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) importDataViewModelProvider);
       viewModels.put(LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) loginViewModelProvider);
       viewModels.put(MultiUserViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, (Provider) multiUserViewModelProvider);
       return LazyClassKeyMap.of(viewModels);
