@@ -17,6 +17,7 @@ public class AarPrep {
     static Map<String, String> opt = new HashMap<>();
     static Set<String> frameworkAttrs = new HashSet<>();
     static final int MAX_API = 29;
+    static final Pattern MACRO = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>");
 
     public static void main(String[] args) throws Exception {
         for (int i = 0; i + 1 < args.length; i += 2) opt.put(args[i].substring(2), args[i + 1]);
@@ -75,6 +76,15 @@ public class AarPrep {
                 if (m.find()) pkg = m.group(1);
             }
             if (!extract) return pkg;
+            // aapt2-only <macro>s are defined in values files and used in any resource file
+            Map<String, String> macros = new HashMap<>();
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                ZipEntry ze = e.nextElement();
+                if (ze.getName().startsWith("res/values") && ze.getName().endsWith(".xml")) {
+                    Matcher m = MACRO.matcher(read(zip, ze));
+                    while (m.find()) macros.put(m.group(1), m.group(2).trim());
+                }
+            }
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry ze = e.nextElement();
                 String name = ze.getName();
@@ -94,7 +104,7 @@ public class AarPrep {
                     Path out = resOut.resolve(parts[1]).resolve(parts[2]);
                     Files.createDirectories(out.getParent());
                     if (name.endsWith(".xml")) {
-                        String text = forAapt1(read(zip, ze), parts[1].startsWith("values"));
+                        String text = forAapt1(read(zip, ze), parts[1].startsWith("values"), macros);
                         Files.write(out, text.getBytes(StandardCharsets.UTF_8));
                     } else {
                         try (InputStream in = zip.getInputStream(ze)) { Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING); }
@@ -122,11 +132,16 @@ public class AarPrep {
     }
 
     /** Rewrites what aapt v1 (Android 10) rejects in newer library resources. */
-    static String forAapt1(String xml, boolean values) {
+    static String forAapt1(String xml, boolean values, Map<String, String> macros) {
+        xml = xml.replaceAll("\\s*<macro name=\"[^\"]+\">[^<]*</macro>", "");
+        StringBuffer expanded = new StringBuffer();
+        Matcher use = Pattern.compile("@macro/(\\w+)").matcher(xml);
+        while (use.find()) use.appendReplacement(expanded, Matcher.quoteReplacement(macros.getOrDefault(use.group(1), use.group())));
+        use.appendTail(expanded);
+        xml = expanded.toString();
         if (values) {
             xml = xml.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
             xml = xml.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
-            xml = expandMacros(xml);
             xml = xml.replaceAll("<dimen name=\"([^\"]+)\">([-0-9.]+%p?)</dimen>", "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
             // android: attributes declared in styleables take no format
             StringBuffer sb = new StringBuffer();
@@ -156,16 +171,6 @@ public class AarPrep {
         while (m.find()) m.appendReplacement(sb, frameworkAttrs.contains(m.group(1)) ? Matcher.quoteReplacement(m.group()) : "");
         m.appendTail(sb);
         return sb.toString();
-    }
-
-    static String expandMacros(String xml) {
-        Map<String, String> macros = new HashMap<>();
-        Matcher m = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>").matcher(xml);
-        while (m.find()) macros.put(m.group(1), m.group(2).trim());
-        if (macros.isEmpty()) return xml;
-        xml = xml.replaceAll("\\s*<macro name=\"[^\"]+\">[^<]*</macro>", "");
-        for (Map.Entry<String, String> e : macros.entrySet()) xml = xml.replace("@macro/" + e.getKey(), e.getValue());
-        return xml;
     }
 
     static void runAapt(List<Path> libRes, Set<String> libPackages, boolean force) throws Exception {

@@ -11,6 +11,7 @@ import com.lanvovo.wesoprotvboxapp.activity.LoginActivity
 import com.lanvovo.wesoprotvboxapp.activity.MultiUserActivity
 import com.lanvovo.wesoprotvboxapp.activity.RoutingActivity
 import com.lanvovo.wesoprotvboxapp.activity.SplashActivity
+import com.lanvovo.wesoprotvboxapp.utils.Common
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -80,5 +81,8 @@ abstract class PanelTestBase {
     }
 
     @After
-    fun stopPanel() = panel.stop()
+    fun stopPanel() {
+        panel.stop()
+        Common.liveStreamDBHandler?.close()
+    }
 }
