@@ -44,9 +44,13 @@ object AppDriver {
      * Runs the main looper, its clock going with real time, until the activity finishes or (unless
      * [untilFinished]) shows a message; at most 40 s.
      */
-    fun waitForOutcome(activity: Activity, untilFinished: Boolean = false) {
+    fun waitForOutcome(activity: Activity, untilFinished: Boolean = false) =
+        waitUntil { (!untilFinished && ShadowToast.getLatestToast() != null) || activity.isFinishing }
+
+    /** Runs the main looper, its clock going with real time, until [done] holds (at most 40 s). */
+    fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 40_000
-        while (System.currentTimeMillis() < deadline && (untilFinished || ShadowToast.getLatestToast() == null) && !activity.isFinishing) {
+        while (System.currentTimeMillis() < deadline && !done()) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }

@@ -56,7 +56,7 @@ class MultiUserTest : PanelTestBase() {
         rows.getChildAt(1).performLongClick()
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(options.listView).performItemClick(1)
-        shadowOf(Looper.getMainLooper()).idle()
+        AppDriver.waitUntil { Common.repo!!.getAllUsers()!!.size == 1 && rows.names().size == 1 }
         assertEquals(listOf("demo"), Common.repo!!.getAllUsers()!!.map { it.username })
         assertEquals(listOf("demo"), rows.names())
     }
