@@ -426,6 +426,15 @@ class MyCustomRepositoryClass {
     fun addToRecentMoviesSeriesInfoTableOneStream(recentMoviesInfoModel: RecentMoviesInfoModel) =
         addRecentInfo(recentMoviesInfoModel, db.currentUserId(), AppConst.TYPE_ONESTREAM_API)
 
+    /** The current user's stored details of recently added movies and series (the Home slider). */
+    fun getRecentMoviesSeriesInfo(): ArrayList<RecentMoviesInfoModel> {
+        val owner = owner()
+        return db.readData(
+            TABLE_RECENT_INFO, RecentMoviesInfoModel::class.java, "user_id = ? AND login_type = ?",
+            arrayOf(owner.id, owner.loginType)
+        )
+    }
+
     private fun addRecentInfo(model: RecentMoviesInfoModel, userID: Int, loginType: String) {
         val row = db.values(
             "user_id" to userID, "login_type" to loginType, "type" to model.type,

@@ -1,5 +1,8 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
+import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
+import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
+
 /**
  * Constants shared by the app: login types, preference files and keys, panel API actions and the
  * base URLs of the outside services (the SBP panel and TMDB URLs are settings a run may point
@@ -59,4 +62,219 @@ object AppConst {
     /** The panel URL of the last request, kept for the saved-playlists list. */
     @JvmField
     var SERVER_URL_FOR_MULTI_USER = ""
+
+    // ---- where favourites and watch history are kept ---------------------------------------------
+
+    /** Favourites and watch history in the local database (the default storage mode). */
+    const val APP_STORAGE_PREF_MODE_LOCAL = "local"
+    /** Favourites and watch history in Firebase Realtime Database, under Common.getFirebaseRootNodeAddress. */
+    const val APP_STORAGE_PREF_MODE_FIREBASE = "firebase"
+    /** Settings-prefs key of the storage mode (APP_STORAGE_PREF_MODE_LOCAL or _FIREBASE). */
+    const val SETTINGS_PREF_APP_STORAGE_MODE = "appStorageMode"
+
+    /** Firebase root nodes are md5(server URL + username) rather than the readable pair. */
+    const val useMD5forFirebaseEncryption = true
+    /** Firebase child of a playlist's root node holding its favourites (FirebaseRealtimeDBResultsPojo "Fav"). */
+    const val PARENT_PATH_FAV = "Fav"
+    /** Firebase child of a playlist's root node holding its watch history (FirebaseRealtimeDBResultsPojo "Recent"). */
+    const val PARENT_PATH_RECENT = "Recent"
+    /** Firebase child of PARENT_PATH_FAV / PARENT_PATH_RECENT for live channels. */
+    const val CHILD_PATH_LIVE = "Live"
+    /** Firebase child of PARENT_PATH_FAV / PARENT_PATH_RECENT for movies. */
+    const val CHILD_PATH_MOVIES = "Movies"
+    /** Firebase child of PARENT_PATH_FAV / PARENT_PATH_RECENT for series. */
+    const val CHILD_PATH_SERIES = "Series"
+
+    // ---- in-memory favourites and history of the current playlist ---------------------------------
+
+    /** Favourite live channels (filled from Firebase or the local database). */
+    val liveFavouritesList = ArrayList<LiveStreamsDBModel>()
+    /** Favourite movies (filled from Firebase or the local database). */
+    val movieFavouritesList = ArrayList<LiveStreamsDBModel>()
+    /** Favourite series (filled from Firebase or the local database). */
+    val seriesFavouritesList = ArrayList<SeriesDBModel>()
+    /** Local-database favourite live channels by stream id. */
+    val liveFavoriteMapLocalDB = HashMap<String, LiveStreamsDBModel>()
+    /** Local-database favourite movies by stream id. */
+    val movieFavoriteMapLocalDB = HashMap<String, LiveStreamsDBModel>()
+    /** Local-database favourite series by series id. */
+    val seriesFavoriteMapLocalDB = HashMap<String, SeriesDBModel>()
+    /** Recently watched live channels read from Firebase. */
+    val liveRecentList = ArrayList<LiveStreamsDBModel>()
+
+    /** Movie stream ids whose favourite state changed elsewhere; the movies screen refreshes them. */
+    val moviesStreamIDsToNotify = ArrayList<String>()
+    /** Series ids whose favourite state changed elsewhere; the series screen refreshes them. */
+    val seriesStreamIDsToNotify = ArrayList<String>()
+    /** Category of the movie last opened from a list, for the movies screen to refresh on return. */
+    var moviesCategoryIDToNotify = ""
+    /** Category of the series last opened from a list, for the series screen to refresh on return. */
+    var seriesCategoryIDToNotify = ""
+    /** Where the movies screen is resumed from: "search", "Top_Picks_Adapter" or "". */
+    var isMoviesFragmentResumedFrom = ""
+    /** Where the series screen is resumed from: "search", "Top_Picks_Adapter" or "". */
+    var isSeriesFragmentResumedFrom = ""
+    /** "true" when the all-movies list changed a favourite; the movies screen resets it to "". */
+    var favoriteStatusUpdatedInAllMoviesAdapter = ""
+    /** "true" when the all-series list changed a favourite; the series screen resets it to "". */
+    var favoriteStatusUpdatedInAllSeriesAdapter = ""
+    /** Whether the movies screen shows its favourites row (row 0). */
+    var isMovieFavoritesRowShowing = false
+    /** Whether the series screen shows its favourites row (row 0). */
+    var isSeriesFavoritesRowShowing = false
+    /** Position of the poster last opened from a row. */
+    var CURRENT_ITEM_INDEX = 0
+
+    // ---- screen and player state flags ---------------------------------------------------------
+
+    /** Dashboard fragments fade in on resume; activities opened over them turn it off. */
+    var shouldAnimateFragmentOnResume = true
+    /** A player is playing a stream. */
+    var streamPlaying = false
+    /** The player screen was closed with back (or at the end of a movie). */
+    var backPressedFromPlayerScreen = false
+    /** The continue-watching movies row must reload on return to the dashboard. */
+    var shouldNotifyContinueWatchingMoviesAdapter = false
+    /** The continue-watching series row must reload on return to the dashboard. */
+    var shouldNotifyContinueWatchingSeriesAdapter = false
+    /** The stream has played for more than 10 seconds, so it is saved in Firebase history. */
+    var shouldSaveStreamInFirebaseAsPlayedMoreThan10Seconds = false
+    /** The live screen releases its preview player when it loses the screen. */
+    var shouldReleaseLiveFragmentPlayer = false
+    /** The live stream format setting changed; the live screen rebuilds its stream URLs. */
+    var NOTIFY_STREAM_FORMAT_CHANGED_LIVE = false
+
+    /** Last time (ms) a D-pad key moved between dashboard fragments. */
+    var DPAD_LAST_PRESSED_TIME_NAVIGATION_BETWEEN_FRAGMENTS_DASHBOARD = 0L
+    /** Keys that move between dashboard fragments sooner than this (ms) after the last one are dropped. */
+    const val DPAD_PAUSE_TIME_NAVIGATION_BETWEEN_FRAGMENTS_DASHBOARD = 300L
+
+    // ---- feature flags -------------------------------------------------------------------------
+
+    /** Focused posters tint the screen background with their dominant colour. */
+    const val useColorPickerEffect = true
+    /** Screens use the custom background drawables instead of the plain theme colours. */
+    const val useCustomAppBackgrounds = false
+    /** The settings offer to show or hide the collapsible quick-actions sidebar. */
+    const val SHOW_HIDE_COLLAPSIBLE_SIDEBAR_IN_SETTINGS = true
+    /** The VPN entry is shown. */
+    const val ENABLE_VPN = false
+    /** A build with a fixed (hard-coded) playlist: no profile switching and no announcements. */
+    const val HARDCODED = false
+
+    // ---- players -------------------------------------------------------------------------------
+
+    /** Player type of the built-in IJK player (hardware/software decoder). */
+    const val PLAYER_IJK = "ijk"
+    /** Player type of the built-in native (ExoPlayer) player. */
+    const val PLAYER_NATIVE = "native"
+    /** Default player for live channels. */
+    const val DEFAULT_PLAYER_FOR_LIVE = PLAYER_NATIVE
+    /** Default player for movies. */
+    const val DEFAULT_PLAYER_FOR_MOVIES = PLAYER_NATIVE
+    /** Default player for series. */
+    const val DEFAULT_PLAYER_FOR_SERIES = PLAYER_NATIVE
+    /** Default player for catch-up. */
+    const val DEFAULT_PLAYER_FOR_CATCH_UP = PLAYER_NATIVE
+    /** Default player for the TV guide. */
+    const val DEFAULT_PLAYER_FOR_TV_GUIDE = PLAYER_NATIVE
+
+    /** Screen brightness (0-255) when neither the window nor the settings give one. */
+    const val defaultBrigthness = 128f
+    /** Subtitle size in sp, as the font-size lists store it. */
+    const val defaultSubtitleFontSize = "20"
+    /** Subtitle font: the name of an asset fonts/<name>.ttf. */
+    const val DEFAULT_SUBTITLE_FONT_STYLE = "Roboto"
+    /** Subtitle text colour (#RRGGBB). */
+    const val DEFAULT_SUBTITLE_TEXT_COLOR = "#FFFFFF"
+    /** Subtitle background colour (#AARRGGBB): black at DEFAULT_SUBTITLE_BACKGROUND_OPACITY. */
+    const val DEFAULT_SUBTITLE_BACKGROUND_COLOR = "#7F000000"
+    /** Subtitle background opacity in percent. */
+    const val DEFAULT_SUBTITLE_BACKGROUND_OPACITY = 50
+    /** Subtitles are off until the user turns them on. */
+    const val defaultActiveSubtitles = false
+    /** Series episodes play on one after another. */
+    const val defaultAutoPlayVideos = true
+    /** Countdown before the next episode starts ("<seconds>s"). */
+    const val defaultAutoPlayEpisodeTime = "10s"
+    /** The network speed is not shown in the players ("true" / "false"). */
+    const val defaultNetworkSpeed = "false"
+    /** EPG times are shown in 24-hour form. */
+    const val defaultTimeFormat = "HH:mm"
+    /** The user agent of stream requests when the settings give none. */
+    const val USER_AGENT = "Mozilla/5.0 (Linux; Android) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36"
+
+    // ---- login-prefs keys of player and settings values --------------------------------------------
+
+    const val LOGIN_PREF_ACTIVE_SUBTITLES = "activeSubtitles"
+    const val LOGIN_PREF_SUB_FONT_SIZE = "subtitleFontSize"
+    const val LOGIN_PREF_SUB_FONT_STYLE = "subtitleFontStyle"
+    const val LOGIN_PREF_SUB_TEXT_COLOR = "subtitleTextColor"
+    const val LOGIN_PREF_SUB_BACKGROUND_COLOR = "subtitleBackgroundColor"
+    const val LOGIN_PREF_SUB_BACKGROUND_OPACITY = "subtitleBackgroundOpacity"
+    const val LOGIN_PREF_BRIGHTNESS = "brightness"
+    const val LOGIN_PREF_AUTOPLAY_VIDEOS = "autoPlayVideos"
+    const val LOGIN_PREF_AUTOPLAY_EPISODE_SECONDS = "autoPlayEpisodeSeconds"
+    const val LOGIN_PREF_NETWORK_SPEED = "networkSpeed"
+    const val LOGIN_PREF_TIME_FORMAT = "timeFormat"
+    /** EPG time shift in whole hours (Int). */
+    const val LOGIN_PREF_EPG_TIME_SHIFT = "epgTimeShift"
+    const val LOGIN_PREF_USER_AGENT = "userAgent"
+    const val LOGIN_PREF_DEFAULT_PLAYER_LIVE = "defaultPlayerLive"
+    const val LOGIN_PREF_DEFAULT_PLAYER_MOVIES = "defaultPlayerMovies"
+    const val LOGIN_PREF_DEFAULT_PLAYER_SERIES = "defaultPlayerSeries"
+    const val LOGIN_PREF_DEFAULT_PLAYER_CATCH_UP = "defaultPlayerCatchUp"
+    const val LOGIN_PREF_DEFAULT_PLAYER_TV_GUIDE = "defaultPlayerTvGuide"
+    /** "visible" or "hidden": the collapsible quick-actions sidebar. */
+    const val LOGIN_PREF_COLLAPSIBLE_SIDEBAR_STATUS = "collapsibleSidebarStatus"
+    /** The kind of content the VOD player plays ("movies", "series", "catch_up", "local" ...). */
+    const val LOGIN_PREF_PLAYING_TYPE = "playingType"
+    /** IJK player options (Common.getPlayer, getUsingMediaCodec ...). */
+    const val LOGIN_PREF_IJK_PLAYER = "ijkPlayer"
+    const val LOGIN_PREF_IJK_USING_MEDIA_CODEC = "ijkUsingMediaCodec"
+    const val LOGIN_PREF_IJK_MEDIA_CODEC_AUTO_ROTATE = "ijkMediaCodecAutoRotate"
+    const val LOGIN_PREF_IJK_MEDIA_CODEC_HANDLE_RESOLUTION_CHANGE = "ijkMediaCodecHandleResolutionChange"
+    const val LOGIN_PREF_IJK_USING_OPEN_SLES = "ijkUsingOpenSLES"
+    const val LOGIN_PREF_IJK_PIXEL_FORMAT = "ijkPixelFormat"
+    const val LOGIN_PREF_IJK_ENABLE_BACKGROUND_PLAY = "ijkEnableBackgroundPlay"
+    const val LOGIN_PREF_IJK_ENABLE_NO_VIEW = "ijkEnableNoView"
+    const val LOGIN_PREF_IJK_ENABLE_SURFACE_VIEW = "ijkEnableSurfaceView"
+    const val LOGIN_PREF_IJK_ENABLE_TEXTURE_VIEW = "ijkEnableTextureView"
+    const val LOGIN_PREF_IJK_ENABLE_DETACHED_SURFACE_TEXTURE = "ijkEnableDetachedSurfaceTexture"
+    const val LOGIN_PREF_IJK_USING_MEDIA_DATA_SOURCE = "ijkUsingMediaDataSource"
+
+    /** Position (ms) the player was at when it stopped. */
+    const val LOGIN_PREF_CURRENT_SEEK_TIME = "currentSeekTime"
+    /** The stream or episode id playing now. */
+    const val LOGIN_PREF_CURRENTLY_PLAYING_VIDEO = "currentlyPlayingVideo"
+    /** Position of the playing stream in its list. */
+    const val LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_POSITION = "currentlyPlayingVideoPosition"
+    const val LOGIN_PREF_CURRENT_AUDIO_TRACK = "currentAudioTrack"
+    const val LOGIN_PREF_CURRENT_VIDEO_TRACK = "currentVideoTrack"
+    const val LOGIN_PREF_CURRENT_SUBTITLE_TRACK = "currentSubtitleTrack"
+    /** Aspect-ratio index of the IJK players (Int). */
+    const val ASPECT_RATIO = "aspectRatio"
+    /** Resize-mode index of the ExoPlayer players (Int). */
+    const val ASPECT_RATIO_EXO = "aspectRatioExo"
+
+    // ---- server protocols, intent extras and other values --------------------------------------------
+
+    /** Values of LOGIN_PREF_SERVER_PROTOCOL, as the panel's server_info gives them. */
+    const val HTTP = "http"
+    const val HTTPS = "https"
+    const val RMTP = "rtmp"
+
+    /** Intent extra: the URL to play. */
+    const val URL = "url"
+    /** Intent extra: the YouTube trailer id. */
+    const val YOUTUBE_TRAILER = "youtube_trailer"
+
+    /** streamType of the "view all" tile that ends a poster row. */
+    const val POSTER_TYPE_VIEW_ALL = "view_all"
+    /** The error text of a request the server refused or answered with nothing. */
+    const val INVALID_REQUEST = "Invalid Request"
+
+    /** TMDB image base for small pictures (posters, logos, cast photos); a path starting with "/" follows. */
+    @JvmField
+    var TMDB_IMAGE_BASE_URL_SMALL: String = System.getProperty("tmdb.image.url", "https://image.tmdb.org/t/p/w300")
 }

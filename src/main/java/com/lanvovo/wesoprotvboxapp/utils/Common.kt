@@ -1,15 +1,42 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
 import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.provider.Settings
+import android.transition.ChangeBounds
+import android.transition.TransitionManager
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.lanvovo.wesoprotvboxapp.callback.APIResult
+import com.lanvovo.wesoprotvboxapp.callback.GetEpisdoeDetailsCallback
+import com.lanvovo.wesoprotvboxapp.di.AppModule
+import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorTMDBAPI
+import com.lanvovo.wesoprotvboxapp.interceptor.BaseUrlInterceptor
 import com.lanvovo.wesoprotvboxapp.model.AdultBlockContentModel
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler
+import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.PlaylistPictureFilePathExistsModel
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+import retrofit2.Retrofit
 import java.io.File
+import java.security.MessageDigest
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * App-wide helpers and the shared local-database objects (set up by MyCustomApplicationClass).
@@ -85,4 +112,508 @@ object Common {
     }
 
     fun isAdultContent(categoryID: String?): Boolean = adultCategories.containsKey(categoryID ?: "")
+
+    // ---- shared lists of the players ------------------------------------------------------------
+
+    /** The movies the VOD player can step through (the row or list the movie was opened from). */
+    var vodList: ArrayList<LiveStreamsDBModel>? = null
+
+    /** The episodes the VOD player can step through; the player keeps this same list object. */
+    var episodeList: MutableList<GetEpisdoeDetailsCallback?>? = null
+
+    // ---- preference files ------------------------------------------------------------------------
+
+    private fun loginPrefs(context: Context?): SharedPreferences? =
+        context?.getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+
+    private fun settingsPrefs(context: Context?): SharedPreferences? =
+        context?.getSharedPreferences(AppConst.SETTINGS_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+
+    private fun loginString(context: Context?, key: String, default: String): String =
+        try {
+            loginPrefs(context)?.getString(key, default) ?: default
+        } catch (e: ClassCastException) {
+            default
+        }
+
+    private fun loginBoolean(context: Context?, key: String, default: Boolean): Boolean =
+        try {
+            loginPrefs(context)?.getBoolean(key, default) ?: default
+        } catch (e: ClassCastException) {
+            default
+        }
+
+    private fun putLoginString(context: Context?, key: String, value: String?) {
+        loginPrefs(context)?.edit()?.putString(key, value ?: "")?.apply()
+    }
+
+    // ---- the logged-in playlist ------------------------------------------------------------------
+
+    /** The logged-in playlist's id (settings prefs SETTINGS_PREF_CURRENT_USER_ID, as the login stores it); -1 before any login. */
+    @JvmStatic
+    fun getUserID(context: Context?): Int =
+        settingsPrefs(context)?.getInt(AppConst.SETTINGS_PREF_CURRENT_USER_ID, -1) ?: -1
+
+    /** The logged-in playlist's login type, AppConst.TYPE_* (login prefs LOGIN_PREF_CURRENT_APP_TYPE); "" before any login. */
+    @JvmStatic
+    fun getCurrentAPPType(context: Context?): String =
+        loginString(context, AppConst.LOGIN_PREF_CURRENT_APP_TYPE, "")
+
+    /** Where favourites and history are kept: AppConst.APP_STORAGE_PREF_MODE_LOCAL (default) or _FIREBASE (settings prefs). */
+    @JvmStatic
+    fun getAppStoragePreferenceMode(context: Context?): String =
+        settingsPrefs(context)?.getString(AppConst.SETTINGS_PREF_APP_STORAGE_MODE, null)
+            ?.takeIf { it == AppConst.APP_STORAGE_PREF_MODE_FIREBASE }
+            ?: AppConst.APP_STORAGE_PREF_MODE_LOCAL
+
+    /**
+     * The playlist's node under the Firebase root: md5 (lower-case hex) of the server URL plus the
+     * username when [useMD5] is set, else "<server URL>_<username>" with the characters Firebase keys
+     * can't hold (. # $ [ ] /) turned into '_'.
+     */
+    @JvmStatic
+    fun getFirebaseRootNodeAddress(context: Context?, useMD5: Boolean): String {
+        val server = loginString(context, AppConst.LOGIN_PREF_SERVER_URL_MAG, "")
+            .ifEmpty { loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "") }
+            .trim().lowercase(Locale.US)
+        val username = loginString(context, AppConst.LOGIN_PREF_USERNAME, "").trim()
+        return if (useMD5) {
+            MessageDigest.getInstance("MD5").digest((server + username).toByteArray(Charsets.UTF_8))
+                .joinToString("") { "%02x".format(it) }
+        } else {
+            "${server}_$username".replace(Regex("[.#$\\[\\]/]"), "_")
+        }
+    }
+
+    /** The app's label as the launcher shows it. */
+    @JvmStatic
+    fun getApplicationName(context: Context?): String =
+        context?.applicationInfo?.loadLabel(context.packageManager)?.toString() ?: ""
+
+    // ---- views -----------------------------------------------------------------------------------
+
+    /** Whether the layout runs right to left (the selected language is written right to left). */
+    @JvmStatic
+    fun isSelectedLocaleRTL(context: Context?): Boolean {
+        val configuration = context?.resources?.configuration
+        if (configuration != null) return configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        return android.text.TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+    }
+
+    /** Whether the screens are dark: the theme is not a light one (or the configuration is in night mode). */
+    @JvmStatic
+    fun getNightMode(context: Context?): Boolean {
+        if (context == null) return true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val value = TypedValue()
+            if (context.theme.resolveAttribute(android.R.attr.isLightTheme, value, true)) {
+                return value.data == 0
+            }
+        }
+        return (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) !=
+            Configuration.UI_MODE_NIGHT_NO
+    }
+
+    /**
+     * The colour a theme attribute [attr] stands for in [context]'s theme (a colour resource id is
+     * read directly); white when it resolves to no colour.
+     */
+    @JvmStatic
+    fun getColorAccordingToTheme(context: Context?, attr: Int): Int {
+        if (context == null) return Color.WHITE
+        val value = TypedValue()
+        try {
+            if (context.theme.resolveAttribute(attr, value, true)) {
+                return if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                    value.data
+                } else {
+                    ContextCompat.getColor(context, value.resourceId)
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+        return try {
+            ContextCompat.getColor(context, attr)
+        } catch (e: Exception) {
+            Color.WHITE
+        }
+    }
+
+    /** [value] dp in pixels on [context]'s screen (rounded); [value] itself without a context. */
+    @JvmStatic
+    fun convertPixeltoDp(value: Int, context: Context?): Int {
+        val density = context?.resources?.displayMetrics?.density ?: return value
+        return Math.round(value * density)
+    }
+
+    /** Shows [message] in a short toast; nothing without a context or a message. */
+    @JvmStatic
+    fun showToast(context: Context?, message: String?) {
+        if (context == null || message.isNullOrEmpty()) return
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Stops [view] and its children from taking focus (D-pad moves skip it) until unBlockFocus. */
+    @JvmStatic
+    fun blockFocus(view: View?) {
+        if (view is ViewGroup) view.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+    }
+
+    /** Lets [view]'s children take focus again after blockFocus. */
+    @JvmStatic
+    fun unBlockFocus(view: View?) {
+        if (view is ViewGroup) view.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+    }
+
+    /**
+     * Animates the next layout change of [root] (a ConstraintSet applied to it, margins, sizes):
+     * children move and resize to their new bounds over 300 ms instead of jumping.
+     */
+    @JvmStatic
+    fun animationCompleteCallback(root: ViewGroup?) {
+        if (root == null) return
+        TransitionManager.endTransitions(root)
+        TransitionManager.beginDelayedTransition(root, ChangeBounds().apply {
+            duration = 300
+            interpolator = DecelerateInterpolator()
+        })
+    }
+
+    /** Fades [view]'s background from its colour to the theme's background colour (no poster tint). */
+    @JvmStatic
+    fun setDefaultThemeBackgroundColor(view: View) {
+        val to = getColorAccordingToTheme(view.context, android.R.attr.colorBackground)
+        val from = (view.background as? ColorDrawable)?.color ?: to
+        if (from == to) {
+            view.setBackgroundColor(to)
+            return
+        }
+        ValueAnimator.ofObject(ArgbEvaluator(), from, to).apply {
+            duration = 300
+            addUpdateListener { view.setBackgroundColor(it.animatedValue as Int) }
+            start()
+        }
+    }
+
+    /** The collapsible quick-actions sidebar: "visible" (default) or "hidden" (login prefs). */
+    @JvmStatic
+    fun getCollapsibleSidebarMenuVisibilityStatus(context: Context?): String =
+        loginString(context, AppConst.LOGIN_PREF_COLLAPSIBLE_SIDEBAR_STATUS, "visible")
+
+    // ---- subtitles -------------------------------------------------------------------------------
+
+    /** Subtitle size in sp as text, e.g. "20" (login prefs LOGIN_PREF_SUB_FONT_SIZE). */
+    @JvmStatic
+    fun getSubtitlesFontSize(context: Context?): String =
+        loginString(context, AppConst.LOGIN_PREF_SUB_FONT_SIZE, AppConst.defaultSubtitleFontSize)
+            .ifEmpty { AppConst.defaultSubtitleFontSize }
+
+    @JvmStatic
+    fun setSubtitlesFontSize(context: Context?, size: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_SUB_FONT_SIZE, size)
+
+    /** Subtitle font, the name of an asset fonts/<name>.ttf (login prefs LOGIN_PREF_SUB_FONT_STYLE). */
+    @JvmStatic
+    fun getSubtitlesFontStyle(context: Context?): String =
+        loginString(context, AppConst.LOGIN_PREF_SUB_FONT_STYLE, AppConst.DEFAULT_SUBTITLE_FONT_STYLE)
+            .ifEmpty { AppConst.DEFAULT_SUBTITLE_FONT_STYLE }
+
+    @JvmStatic
+    fun setSubtitlesFontStyle(context: Context?, style: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_SUB_FONT_STYLE, style)
+
+    /** Subtitle text colour for Color.parseColor, e.g. "#FFFFFF" (login prefs LOGIN_PREF_SUB_TEXT_COLOR). */
+    @JvmStatic
+    fun getSubtitlesTextColor(context: Context?): String =
+        validColor(loginString(context, AppConst.LOGIN_PREF_SUB_TEXT_COLOR, ""), AppConst.DEFAULT_SUBTITLE_TEXT_COLOR)
+
+    @JvmStatic
+    fun setSubtitlesTextColor(context: Context?, color: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_SUB_TEXT_COLOR, color)
+
+    /** Subtitle background colour for Color.parseColor, opacity included, e.g. "#7F000000" (login prefs). */
+    @JvmStatic
+    fun getSubtitlesBackgroundColor(context: Context?): String =
+        validColor(
+            loginString(context, AppConst.LOGIN_PREF_SUB_BACKGROUND_COLOR, ""),
+            AppConst.DEFAULT_SUBTITLE_BACKGROUND_COLOR
+        )
+
+    @JvmStatic
+    fun setSubtitlesBackgroundColor(context: Context?, color: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_SUB_BACKGROUND_COLOR, color)
+
+    /** Subtitle background opacity in percent, 0-100 (login prefs LOGIN_PREF_SUB_BACKGROUND_OPACITY). */
+    @JvmStatic
+    fun getSubtitlesBackgroundColorOpacity(context: Context?): Int =
+        try {
+            loginPrefs(context)?.getInt(AppConst.LOGIN_PREF_SUB_BACKGROUND_OPACITY, AppConst.DEFAULT_SUBTITLE_BACKGROUND_OPACITY)
+        } catch (e: ClassCastException) {
+            null
+        } ?: AppConst.DEFAULT_SUBTITLE_BACKGROUND_OPACITY
+
+    @JvmStatic
+    fun setSubtitlesBackgroundColorOpacity(context: Context?, opacity: Int) {
+        loginPrefs(context)?.edit()?.putInt(AppConst.LOGIN_PREF_SUB_BACKGROUND_OPACITY, opacity.coerceIn(0, 100))?.apply()
+    }
+
+    private fun validColor(color: String, default: String): String =
+        try {
+            Color.parseColor(color)
+            color
+        } catch (e: RuntimeException) {
+            default
+        }
+
+    // ---- players ---------------------------------------------------------------------------------
+
+    /** IJK player kinds (createPlayer): Android's MediaPlayer, IjkMediaPlayer, IjkExoMediaPlayer. */
+    const val PV_PLAYER__AndroidMediaPlayer = 1
+    const val PV_PLAYER__IjkMediaPlayer = 2
+    const val PV_PLAYER__IjkExoMediaPlayer = 3
+
+    private fun defaultPlayer(context: Context?, key: String, default: String): String =
+        loginString(context, key, default).ifEmpty { default }
+
+    /** The player for live channels, AppConst.PLAYER_* (login prefs; default AppConst.DEFAULT_PLAYER_FOR_LIVE). */
+    @JvmStatic
+    fun getDefaultPlayerForLive(context: Context?): String =
+        defaultPlayer(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_LIVE, AppConst.DEFAULT_PLAYER_FOR_LIVE)
+
+    @JvmStatic
+    fun setDefaultPlayerForLive(context: Context?, player: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_LIVE, player)
+
+    /** The player for movies, AppConst.PLAYER_* (login prefs; default AppConst.DEFAULT_PLAYER_FOR_MOVIES). */
+    @JvmStatic
+    fun getDefaultPlayerForMovies(context: Context?): String =
+        defaultPlayer(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_MOVIES, AppConst.DEFAULT_PLAYER_FOR_MOVIES)
+
+    @JvmStatic
+    fun setDefaultPlayerForMovies(context: Context?, player: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_MOVIES, player)
+
+    /** The player for series, AppConst.PLAYER_* (login prefs; default AppConst.DEFAULT_PLAYER_FOR_SERIES). */
+    @JvmStatic
+    fun getDefaultPlayerForSeries(context: Context?): String =
+        defaultPlayer(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_SERIES, AppConst.DEFAULT_PLAYER_FOR_SERIES)
+
+    @JvmStatic
+    fun setDefaultPlayerForSeries(context: Context?, player: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_SERIES, player)
+
+    /** The player for catch-up, AppConst.PLAYER_* (login prefs; default AppConst.DEFAULT_PLAYER_FOR_CATCH_UP). */
+    @JvmStatic
+    fun getDefaultPlayerForCatchup(context: Context?): String =
+        defaultPlayer(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_CATCH_UP, AppConst.DEFAULT_PLAYER_FOR_CATCH_UP)
+
+    @JvmStatic
+    fun setDefaultPlayerForCatchup(context: Context?, player: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_CATCH_UP, player)
+
+    /** The player for the TV guide, AppConst.PLAYER_* (login prefs; default AppConst.DEFAULT_PLAYER_FOR_TV_GUIDE). */
+    @JvmStatic
+    fun getDefaultPlayerForTvGuide(context: Context?): String =
+        defaultPlayer(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_TV_GUIDE, AppConst.DEFAULT_PLAYER_FOR_TV_GUIDE)
+
+    @JvmStatic
+    fun setDefaultPlayerForTvGuide(context: Context?, player: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_DEFAULT_PLAYER_TV_GUIDE, player)
+
+    /** What the VOD player plays: "movies", "series", "catch_up", "local" ... (login prefs LOGIN_PREF_PLAYING_TYPE). */
+    @JvmStatic
+    fun getType(context: Context?): String = loginString(context, AppConst.LOGIN_PREF_PLAYING_TYPE, "")
+
+    @JvmStatic
+    fun setType(type: String?, context: Context?) = putLoginString(context, AppConst.LOGIN_PREF_PLAYING_TYPE, type)
+
+    /** Whether the next episode starts by itself (login prefs LOGIN_PREF_AUTOPLAY_VIDEOS). */
+    @JvmStatic
+    fun getisAutoPlayVideos(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_AUTOPLAY_VIDEOS, AppConst.defaultAutoPlayVideos)
+
+    /**
+     * Screen brightness 0-255: the value the players saved (login prefs LOGIN_PREF_BRIGHTNESS), else
+     * the system's, else AppConst.defaultBrigthness.
+     */
+    @JvmStatic
+    fun getBrightness(context: Context?): Float {
+        val saved = try {
+            loginPrefs(context)?.getInt(AppConst.LOGIN_PREF_BRIGHTNESS, -1) ?: -1
+        } catch (e: ClassCastException) {
+            -1
+        }
+        if (saved in 0..255) return saved.toFloat()
+        val system = try {
+            Settings.System.getInt(context?.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
+        } catch (e: Exception) {
+            -1
+        }
+        return if (system in 0..255) system.toFloat() else AppConst.defaultBrigthness
+    }
+
+    /** Saves the screen brightness (0-255) the player's slider chose. */
+    @JvmStatic
+    fun setBrightness(context: Context?, brightness: Int) {
+        loginPrefs(context)?.edit()?.putInt(AppConst.LOGIN_PREF_BRIGHTNESS, brightness.coerceIn(0, 255))?.apply()
+    }
+
+    /** The IJK player kind, PV_PLAYER__* (login prefs LOGIN_PREF_IJK_PLAYER; default IjkMediaPlayer). */
+    @JvmStatic
+    fun getPlayer(context: Context?): Int =
+        try {
+            loginPrefs(context)?.getInt(AppConst.LOGIN_PREF_IJK_PLAYER, PV_PLAYER__IjkMediaPlayer)
+        } catch (e: ClassCastException) {
+            null
+        } ?: PV_PLAYER__IjkMediaPlayer
+
+    /** IJK option: decode with MediaCodec (hardware); default off. */
+    @JvmStatic
+    fun getUsingMediaCodec(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_USING_MEDIA_CODEC, false)
+
+    /** IJK option: MediaCodec rotates the picture itself; default off. */
+    @JvmStatic
+    fun getUsingMediaCodecAutoRotate(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_MEDIA_CODEC_AUTO_ROTATE, false)
+
+    /** IJK option: MediaCodec follows resolution changes in the stream; default off. */
+    @JvmStatic
+    fun getMediaCodecHandleResolutionChange(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_MEDIA_CODEC_HANDLE_RESOLUTION_CHANGE, false)
+
+    /** IJK option: audio output through OpenSL ES; default off. */
+    @JvmStatic
+    fun getUsingOpenSLES(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_USING_OPEN_SLES, false)
+
+    /** IJK option: the overlay pixel format (e.g. "fcc-rv32"); "" for the player's own choice. */
+    @JvmStatic
+    fun getPixelFormat(context: Context?): String = loginString(context, AppConst.LOGIN_PREF_IJK_PIXEL_FORMAT, "")
+
+    /** IJK option: keep playing in the background; default off. */
+    @JvmStatic
+    fun getEnableBackgroundPlay(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_ENABLE_BACKGROUND_PLAY, false)
+
+    /** IJK render choice: no view; default off. */
+    @JvmStatic
+    fun getEnableNoView(context: Context?): Boolean = loginBoolean(context, AppConst.LOGIN_PREF_IJK_ENABLE_NO_VIEW, false)
+
+    /** IJK render choice: SurfaceView; default on. */
+    @JvmStatic
+    fun getEnableSurfaceView(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_ENABLE_SURFACE_VIEW, true)
+
+    /** IJK render choice: TextureView; default on. */
+    @JvmStatic
+    fun getEnableTextureView(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_ENABLE_TEXTURE_VIEW, true)
+
+    /** IJK option: keep the SurfaceTexture when the TextureView is detached; default off. */
+    @JvmStatic
+    fun getEnableDetachedSurfaceTextureView(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_ENABLE_DETACHED_SURFACE_TEXTURE, false)
+
+    /** IJK option: read local files through a MediaDataSource; default off. */
+    @JvmStatic
+    fun getUsingMediaDataSource(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_IJK_USING_MEDIA_DATA_SOURCE, false)
+
+    /**
+     * A stream URL made tidy: a ':' before the path with no port after it is dropped and repeated
+     * slashes in the path are made one ("http://host:/u/p//" gives "http://host/u/p/"); null stays null.
+     */
+    @JvmStatic
+    fun getFormattedUrl(url: String?): String? {
+        if (url == null) return null
+        val trimmed = url.trim()
+        val schemeEnd = trimmed.indexOf("://")
+        val scheme = if (schemeEnd >= 0) trimmed.substring(0, schemeEnd + 3) else ""
+        val rest = (if (schemeEnd >= 0) trimmed.substring(schemeEnd + 3) else trimmed)
+            .replace(Regex(":(?=/|$)"), "")
+            .replace(Regex("/{2,}"), "/")
+        return scheme + rest
+    }
+
+    // ---- EPG times -------------------------------------------------------------------------------
+
+    /** The time zone EPG times without an offset are in: the panel's (login prefs LOGIN_PREF_TIME_ZONE), else the device's. */
+    @JvmStatic
+    fun getTimeZoneName(context: Context?): String =
+        loginString(context, AppConst.LOGIN_PREF_TIME_ZONE, "").ifEmpty { TimeZone.getDefault().id }
+
+    /** The EPG time shift the user set, in ms (login prefs LOGIN_PREF_EPG_TIME_SHIFT, whole hours; default 0). */
+    @JvmStatic
+    fun getTimeShiftMilliSeconds(context: Context?): Long {
+        val hours = try {
+            loginPrefs(context)?.getInt(AppConst.LOGIN_PREF_EPG_TIME_SHIFT, 0) ?: 0
+        } catch (e: ClassCastException) {
+            0
+        }
+        return hours * 3_600_000L
+    }
+
+    /**
+     * An XMLTV time "yyyyMMddHHmmss Z" (e.g. "20240101203000 +0100") in epoch ms; a time without an
+     * offset is read in getTimeZoneName's zone. 0 for null or unreadable text.
+     */
+    @JvmStatic
+    fun epgTimeConverter(time: String?, context: Context?): Long {
+        val text = time?.trim().orEmpty()
+        if (text.length < 14) return 0L
+        return try {
+            if (text.length > 14) {
+                SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).parse(text)?.time ?: 0L
+            } else {
+                SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply {
+                    timeZone = TimeZone.getTimeZone(getTimeZoneName(context))
+                }.parse(text)?.time ?: 0L
+            }
+        } catch (e: ParseException) {
+            0L
+        }
+    }
+
+    /** Whether a programme from [startMs] to [stopMs] is on now (now plus the EPG time shift). */
+    @JvmStatic
+    fun isEventVisible(startMs: Long, stopMs: Long, context: Context?): Boolean {
+        val now = System.currentTimeMillis() + getTimeShiftMilliSeconds(context)
+        return startMs in 1..now && now < stopMs
+    }
+
+    /** How much of a programme from [startMs] to [stopMs] is still to come, in percent 0-100 (now plus the EPG time shift). */
+    @JvmStatic
+    fun getPercentageLeft(startMs: Long, stopMs: Long, context: Context?): Int {
+        if (stopMs <= startMs) return 0
+        val now = System.currentTimeMillis() + getTimeShiftMilliSeconds(context)
+        val left = (stopMs - now).coerceIn(0L, stopMs - startMs)
+        return (left * 100 / (stopMs - startMs)).toInt()
+    }
+
+    // ---- Retrofit --------------------------------------------------------------------------------
+
+    /** A Retrofit for the logged-in panel (requests go to login prefs LOGIN_PREF_SERVER_URL_MAG); null without a context. */
+    @JvmStatic
+    fun retrofitObject(context: Context?): Retrofit? {
+        val appContext = context?.applicationContext ?: context ?: return null
+        return try {
+            AppModule.provideRetrofit_LOGIN_URL(
+                AppModule.provideOkHttpClient(BaseUrlInterceptor(AppModule.provideLoginSharedPreferences(appContext), appContext))
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** A Retrofit for the TMDB API (requests go to AppConst.TMDB_BASE_URL); null without a context. */
+    @JvmStatic
+    fun retrofitObjectTMDB(context: Context?): Retrofit? {
+        val appContext = context?.applicationContext ?: context ?: return null
+        return try {
+            AppModule.provideRetrofit_TMDB(AppModule.provideOkHttpClientTMDBAPI(BaseURLInterceptorTMDBAPI(appContext)))
+        } catch (e: Exception) {
+            null
+        }
+    }
 }
