@@ -1,14 +1,14 @@
 package com.lanvovo.wesoprotvboxapp.interfaces
 
-import K3.f_2
+import com.google.gson.JsonElement
 
 interface SeriesInterface : BaseInterface {
     /**
      * The payload is nullable for both the standard and OneStream variants.
      */
-    fun getSeriesEpisodeInfo(jsonElement: f_2?)
+    fun getSeriesEpisodeInfo(jsonElement: JsonElement?)
     fun seriesError(body: String?)
 
-    fun getSeriesEpisodeInfoOneStream(jsonElement: f_2?)
+    fun getSeriesEpisodeInfoOneStream(jsonElement: JsonElement?)
     fun seriesErrorOneStream(body: String?)
 }

@@ -1,52 +1,52 @@
 package com.lanvovo.wesoprotvboxapp.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values arrive only through JSON keys; any field whose key is absent
  * stays null.
  */
 class EPGModel {
-    @JsonKey("channel_id")
+    @SerializedName("channel_id")
     var channelID: String? = null
         private set
 
-    @JsonKey("description")
+    @SerializedName("description")
     var description: String? = null
         private set
 
-    @JsonKey("end")
+    @SerializedName("end")
     var end: String? = null
         private set
 
-    @JsonKey("epg_id")
+    @SerializedName("epg_id")
     var epgID: String? = null
         private set
 
-    @JsonKey("id")
+    @SerializedName("id")
     var id: String? = null
         private set
 
-    @JsonKey("lang")
+    @SerializedName("lang")
     var lang: String? = null
         private set
 
-    @JsonKey("start")
+    @SerializedName("start")
     var start: String? = null
         private set
 
     /**
      * Timestamps stay strings and must be parsed before use.
      */
-    @JsonKey("start_timestamp")
+    @SerializedName("start_timestamp")
     var startTimestamp: String? = null
         private set
 
-    @JsonKey("stop_timestamp")
+    @SerializedName("stop_timestamp")
     var stopTimestamp: String? = null
         private set
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.model
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.HashMap
 
@@ -8,9 +8,9 @@ import java.util.HashMap
  * Both maps start as null, so anything reading them must handle null.
  */
 class FirebaseRealtimeDBResultsPojo {
-    @c_2("Fav")
+    @SerializedName("Fav")
     private var favorite: HashMap<String, String>? = null
 
-    @c_2("Recent")
+    @SerializedName("Recent")
     private var recent: HashMap<String, String>? = null
 }

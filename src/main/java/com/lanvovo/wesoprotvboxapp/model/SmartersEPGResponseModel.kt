@@ -1,11 +1,11 @@
 package com.lanvovo.wesoprotvboxapp.model
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * epgList stays null until assigned, so callers must handle null as well as empty.
  */
 class SmartersEPGResponseModel {
-    @c_2("epg_listings")
+    @SerializedName("epg_listings")
     var epgList: ArrayList<EPGModel>? = null
 }
