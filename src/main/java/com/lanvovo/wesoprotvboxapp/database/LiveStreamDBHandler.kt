@@ -7,8 +7,13 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.google.gson.Gson
+import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
+import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
+import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.MultiUserDBModel
+import com.lanvovo.wesoprotvboxapp.pojo.XMLTVProgrammePojo
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
+import com.lanvovo.wesoprotvboxapp.utils.Common
 
 /**
  * The app's local SQLite database.
@@ -180,6 +185,180 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         type = getString(getColumnIndexOrThrow("type")),
     )
 
+    // ---- catalogue reads (current user) --------------------------------------------------------
+
+    /** The current user's condition ("user_id = ? AND login_type = ?" + [extra]) and its arguments. */
+    private fun mine(extra: String, vararg args: String): Pair<String, Array<String>> =
+        "user_id = ? AND login_type = ?$extra" to arrayOf(currentUserId().toString(), currentLoginType(), *args)
+
+    /** TABLE_STREAMS kind of a caller's stream type: "movie"/"vod" are movies, everything else live. */
+    private fun streamKind(type: String?): String = if (type == "movie" || type == "vod") "movie" else "live"
+
+    /**
+     * The current user's streams of [streamType] ("live", "radio_streams" or "movie") of one category, in
+     * import order. Category "0" (or null/empty) is every stream of the type, "-1" the favourites of the type,
+     * "-2" / "-3" the live / movie streams without a stored category. [limitToRow] true (the home rows) gives at
+     * most Common.moviesLimit streams; false gives all. "live" includes radio; "radio_streams" is radio only.
+     */
+    fun getAllLiveStreasWithCategoryId(categoryId: String?, streamType: String, limitToRow: Boolean): ArrayList<LiveStreamsDBModel> {
+        val (where, args) = streamsInCategory(categoryId, streamKind(streamType))
+        val radioOnly = streamType == "radio_streams"
+        val rows = readData(TABLE_STREAMS, LiveStreamsDBModel::class.java, where, args, "id",
+            if (limitToRow && !radioOnly) Common.moviesLimit.toString() else null)
+        if (!radioOnly) return rows
+        return rows.filterTo(ArrayList()) { it.streamType == "radio_streams" }
+            .let { if (limitToRow) ArrayList(it.take(Common.moviesLimit)) else it }
+    }
+
+    /** How many streams getAllLiveStreasWithCategoryId(categoryId, streamType, false) gives ("live" counts radio too). */
+    fun getStreamsCountInCategory(categoryId: String?, streamType: String): Int {
+        val (where, args) = streamsInCategory(categoryId, streamKind(streamType))
+        return countRows(TABLE_STREAMS, where, args)
+    }
+
+    /** The condition of the current user's TABLE_STREAMS rows of [kind] in the category (special ids as above). */
+    private fun streamsInCategory(categoryId: String?, kind: String): Pair<String, Array<String>> =
+        when (categoryId) {
+            null, "", "0" -> mine(" AND stream_type = ?", kind)
+            "-1" -> mine(
+                " AND stream_type = ? AND stream_id IN (SELECT stream_id FROM $TABLE_FAVOURITES WHERE user_id = ? AND " +
+                    if (kind == "movie") "stream_type IN (?, ?))" else "IFNULL(stream_type, '') NOT IN (?, ?, ?))",
+                kind, currentUserId().toString(), "vod", "movie", *(if (kind == "movie") emptyArray<String>() else arrayOf(EPISODE))
+            )
+            "-2", "-3" -> mine(
+                " AND stream_type = ? AND (category_id IS NULL OR category_id = '' OR category_id NOT IN (SELECT " +
+                    "category_id FROM $TABLE_CATEGORIES WHERE user_id = ? AND login_type = ? AND stream_type = ? AND " +
+                    "category_id IS NOT NULL))",
+                kind, currentUserId().toString(), currentLoginType(), if (kind == "movie") "movies" else "live"
+            )
+            else -> mine(" AND stream_type = ? AND category_id = ?", kind, categoryId)
+        }
+
+    /** The current user's streams of [type] ("live" or "movie") with this channel number (as a list; usually one). */
+    fun getChannelDetails(num: String?, type: String): ArrayList<LiveStreamsDBModel> {
+        val (where, args) = mine(" AND stream_type = ? AND num = ?", streamKind(type), (num?.trim()?.toIntOrNull() ?: -1).toString())
+        return readData(TABLE_STREAMS, LiveStreamsDBModel::class.java, where, args, "id")
+    }
+
+    /** The current user's live channel or movie ([type] "live"/"movie") with this stream id; an empty model when there is none. */
+    fun getSingleLiveMovieInfoFromDB(streamId: String?, type: String): LiveStreamsDBModel {
+        val (where, args) = mine(" AND stream_type = ? AND stream_id = ?", streamKind(type), streamId ?: "")
+        return readData(TABLE_STREAMS, LiveStreamsDBModel::class.java, where, args, "id", "1").firstOrNull() ?: LiveStreamsDBModel()
+    }
+
+    /** How many streams of [type] ("live" or "movie") the current user has. */
+    fun getStreamsCount(type: String): Int {
+        val (where, args) = mine(" AND stream_type = ?", streamKind(type))
+        return countRows(TABLE_STREAMS, where, args)
+    }
+
+    /** The current user's live categories in the order the panel sent them, each with its stream count. */
+    val allliveCategories: ArrayList<LiveStreamCategoryIdDBModel>
+        get() = categoriesWithCounts("live", TABLE_STREAMS, "live", false)
+
+    /**
+     * The current user's categories of [categoryType] ("live", "movies", "series"; with [parentZeroOnly] only
+     * those with parent id 0), in stored order, liveStreamCounter set to the current user's rows of [table]
+     * (of stream_type [streamKind] when given) in each.
+     */
+    fun categoriesWithCounts(
+        categoryType: String, table: String, streamKind: String?, parentZeroOnly: Boolean
+    ): ArrayList<LiveStreamCategoryIdDBModel> {
+        val (where, args) = mine(" AND stream_type = ?" + if (parentZeroOnly) " AND IFNULL(parent_id, 0) = 0" else "", categoryType)
+        val categories = readData(TABLE_CATEGORIES, LiveStreamCategoryIdDBModel::class.java, where, args, "id")
+        val counts = HashMap<String, Int>()
+        val (countWhere, countArgs) = if (streamKind == null) mine("") else mine(" AND stream_type = ?", streamKind)
+        readableDatabase.query(table, arrayOf("category_id", "COUNT(*)"), countWhere, countArgs, "category_id", null, null).use {
+            while (it.moveToNext()) counts[it.getString(0) ?: ""] = it.getInt(1)
+        }
+        categories.forEach { it.liveStreamCounter = counts[it.liveStreamCategoryID ?: ""] ?: 0 }
+        return categories
+    }
+
+    /** The current user's programmes of one EPG channel, by start time (the repository's getEPG). */
+    fun getEPG(epgChannelId: String?): ArrayList<XMLTVProgrammePojo>? = Common.repo?.getEPG(epgChannelId)
+
+    // ---- watch history: movies and episodes (TABLE_RECENT_WATCH, data: ContinueWatchingMoviesSeriesClass) --
+    // Rows are (user_id, stream_type = the item's streamType, "series" for episodes, stream_id = the movie's or
+    // episode's stream id); re-storing an item moves it to the end, so "id DESC" is most recently watched first.
+
+    /** Stores the item for the current user, replacing the user's earlier row of the same stream. */
+    fun addStreamIntoRecentWatch(item: ContinueWatchingMoviesSeriesClass?) {
+        item ?: return
+        val userId = currentUserId()
+        deleteRows(TABLE_RECENT_WATCH, "user_id = ? AND IFNULL(stream_type, '') = ? AND IFNULL(stream_id, '') = ?",
+            arrayOf(userId.toString(), item.streamType ?: "", item.streamID ?: ""))
+        insertRows(TABLE_RECENT_WATCH, listOf(values(
+            "user_id" to userId, "stream_type" to item.streamType, "stream_id" to item.streamID, "data" to toJson(item),
+        )))
+    }
+
+    /** The user's history rows, most recently watched first; [where] / [args] add conditions. */
+    fun recentWatch(userId: Int, where: String = "", vararg args: String): ArrayList<ContinueWatchingMoviesSeriesClass> =
+        readData(TABLE_RECENT_WATCH, ContinueWatchingMoviesSeriesClass::class.java, "user_id = ?$where",
+            arrayOf(userId.toString(), *args), "id DESC")
+
+    /** The current user's history of [type] (a streamType such as "movie" or "series"), or all of it for "all". */
+    fun getAllStreamsFromRecentWatch(type: String): ArrayList<ContinueWatchingMoviesSeriesClass> =
+        if (type == "all") recentWatch(currentUserId()) else recentWatch(currentUserId(), " AND stream_type = ?", type)
+
+    /** The user's history rows of the movie (any type but "series") with this stream id. */
+    fun getStreamStatusInRecentWatch(streamId: String?, userId: Int): ArrayList<ContinueWatchingMoviesSeriesClass> =
+        recentWatch(userId, " AND IFNULL(stream_type, '') <> ? AND stream_id = ?", EPISODE, streamId ?: "")
+
+    /** 1 (or more) when the user's history holds the movie with this stream id, else 0. */
+    fun isStreamAvailableInRecentWatch(streamId: String?, userId: Int): Int =
+        countRows(TABLE_RECENT_WATCH, "user_id = ? AND IFNULL(stream_type, '') <> ? AND stream_id = ?",
+            arrayOf(userId.toString(), EPISODE, streamId ?: ""))
+
+    /** Sets the current user's movie's watched position (ms) and duration (s), making it the most recent. */
+    fun updateStreamRecentWatchTime(seekTime: String, streamId: String, duration: String) {
+        getStreamStatusInRecentWatch(streamId, currentUserId()).firstOrNull()?.let {
+            it.movieElapsedTime = seekTime.trim().toLongOrNull() ?: 0L
+            it.movieDuration = duration.trim().toLongOrNull() ?: 0L
+            addStreamIntoRecentWatch(it)
+        }
+    }
+
+    /** Removes the current user's movie with this stream id from the history. */
+    fun deleteMovieRecentWatch(streamId: String?) {
+        deleteRows(TABLE_RECENT_WATCH, "user_id = ? AND IFNULL(stream_type, '') <> ? AND stream_id = ?",
+            arrayOf(currentUserId().toString(), EPISODE, streamId ?: ""))
+    }
+
+    /** Removes every episode of the series (by series id) from the current user's history. */
+    fun deleteAllEpisodesSeriesRecentWatch(seriesId: String?) {
+        val userId = currentUserId()
+        recentWatch(userId, " AND stream_type = ?", EPISODE).filter { it.seriesID == seriesId }.forEach {
+            deleteRows(TABLE_RECENT_WATCH, "user_id = ? AND stream_type = ? AND stream_id = ?",
+                arrayOf(userId.toString(), EPISODE, it.streamID ?: ""))
+        }
+    }
+
+    /** The current user's history rows of the episode with this id. */
+    fun episodeRecentWatch(episodeId: String?): ArrayList<ContinueWatchingMoviesSeriesClass> =
+        recentWatch(currentUserId(), " AND stream_type = ? AND stream_id = ?", EPISODE, episodeId ?: "")
+
+    /** How many history rows the current user has for the episode (0 when it was not watched). */
+    fun isRecentSeriesStreamAvailable(episodeId: String?): Int =
+        countRows(TABLE_RECENT_WATCH, "user_id = ? AND stream_type = ? AND stream_id = ?",
+            arrayOf(currentUserId().toString(), EPISODE, episodeId ?: ""))
+
+    /** The episode's stored watched position in ms (seriesElapsedTime), 0 when not watched. */
+    fun gettimeElapsed(episodeId: String?): Long =
+        episodeRecentWatch(episodeId).firstOrNull()?.seriesElapsedTime?.trim()?.toLongOrNull() ?: 0L
+
+    /** The episode's stored duration in seconds (seriesDurationSec), 0 when not watched. */
+    fun getTotaltime(episodeId: String?): Int =
+        episodeRecentWatch(episodeId).firstOrNull()?.seriesDurationSec?.trim()?.toIntOrNull() ?: 0
+
+    // ---- recently watched live channels (TABLE_LIVE_RECENT_WATCH, data: LiveStreamsDBModel) -----------
+
+    /** The current user's recently watched live channels, most recent first. */
+    fun getAllRecentlyWatchedLiveStreams(): ArrayList<LiveStreamsDBModel> =
+        readData(TABLE_LIVE_RECENT_WATCH, LiveStreamsDBModel::class.java, "user_id = ?",
+            arrayOf(currentUserId().toString()), "id DESC")
+
     companion object {
         const val DATABASE_NAME = "app_data.db"
         const val DATABASE_VERSION = 2
@@ -207,6 +386,9 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         const val TABLE_FAVOURITES = "favourites"
         const val TABLE_PARENTAL_PASSWORD = "parental_password"
         const val TABLE_PARENTAL_SKIP_STATUS = "parental_skip_status"
+
+        /** stream_type of history rows that are series episodes. */
+        private const val EPISODE = "series"
 
         /** Every table but multi_user, with its columns after the id. */
         private val SCHEMA = linkedMapOf(

@@ -14,6 +14,7 @@ import com.lanvovo.wesoprotvboxapp.callback.VodStreamsCallbackOneStream
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_CATEGORIES
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_EPG
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_EPG_SOURCES
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_FAVOURITES
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_IMPORT_STATUS
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_LIVE_RECENT_WATCH
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_MULTI_USER
@@ -24,6 +25,8 @@ import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_SERIES
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_SORTING
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_STREAMS
+import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
+import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
 import com.lanvovo.wesoprotvboxapp.model.ImportStatusModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
@@ -567,6 +570,226 @@ class MyCustomRepositoryClass {
         )
     }
 
+    // ---- catalogue reads -----------------------------------------------------------------------
+
+    /** See LiveStreamDBHandler.getAllLiveStreasWithCategoryId ("0" all, "-1" favourites, "-2"/"-3" uncategorized; flag: home-row limit). */
+    fun getAllLiveStreasWithCategoryId(categoryId: String?, streamType: String, limitToRow: Boolean): ArrayList<LiveStreamsDBModel> =
+        db.getAllLiveStreasWithCategoryId(categoryId, streamType, limitToRow)
+
+    fun getChannelDetails(num: String?, type: String): ArrayList<LiveStreamsDBModel> = db.getChannelDetails(num, type)
+
+    /** The live channel or movie with this stream id; an empty model when there is none. */
+    fun getSingleLiveMovieInfoFromDB(streamId: String?, type: String): LiveStreamsDBModel = db.getSingleLiveMovieInfoFromDB(streamId, type)
+
+    fun getStreamsCount(type: String): Int = db.getStreamsCount(type)
+
+    /** The current user's live categories (panel order) with their stream counts. */
+    fun getAllLiveCategories(): ArrayList<LiveStreamCategoryIdDBModel> = db.allliveCategories
+
+    /** The current user's movie categories with parent id 0 (panel order) with their movie counts. */
+    val allMovieCategoriesHavingParentIdZero: ArrayList<LiveStreamCategoryIdDBModel>
+        get() = db.categoriesWithCounts(MOVIE_CATEGORIES, TABLE_STREAMS, MOVIE, true)
+
+    /** The current user's series categories (panel order) with their series counts. */
+    val allSeriesCategoriesMain: ArrayList<LiveStreamCategoryIdDBModel>
+        get() = db.categoriesWithCounts(SERIES_CATEGORIES, TABLE_SERIES, null, false)
+
+    /** How many series the current user has. */
+    val allSeriesStreamsCount: Int
+        get() = owner().let { db.countRows(TABLE_SERIES, "user_id = ? AND login_type = ?", arrayOf(it.id, it.loginType)) }
+
+    /**
+     * The current user's series of one category, in import order: "0" (or null/empty) all, "-1" the
+     * favourite series, "-5"/"-6" those without a stored category. [limitToRow] true (the home rows)
+     * gives at most Common.moviesLimit series.
+     */
+    fun getAllSeriesStreamsWithCategoryId(categoryId: String?, limitToRow: Boolean): ArrayList<SeriesDBModel> {
+        val (where, args) = seriesInCategory(categoryId)
+        return db.readData(TABLE_SERIES, SeriesDBModel::class.java, where, args, "id", if (limitToRow) Common.moviesLimit.toString() else null)
+    }
+
+    /** The condition of the current user's series of the category (special ids as in getAllSeriesStreamsWithCategoryId). */
+    private fun seriesInCategory(categoryId: String?): Pair<String, Array<String>> {
+        val owner = owner()
+        val (extra, extraArgs) = when (categoryId) {
+            null, "", "0" -> "" to emptyArray()
+            "-1" -> " AND series_id IN (SELECT stream_id FROM $TABLE_FAVOURITES WHERE user_id = ? AND stream_type = ?)" to
+                arrayOf(owner.id, FAV_SERIES)
+            "-5", "-6" -> " AND (category_id IS NULL OR category_id = '' OR category_id NOT IN (SELECT category_id FROM " +
+                "$TABLE_CATEGORIES WHERE user_id = ? AND login_type = ? AND stream_type = ? AND category_id IS NOT NULL))" to
+                arrayOf(owner.id, owner.loginType, SERIES_CATEGORIES)
+            else -> " AND category_id = ?" to arrayOf(categoryId)
+        }
+        return "user_id = ? AND login_type = ?$extra" to arrayOf(owner.id, owner.loginType) + extraArgs
+    }
+
+    /**
+     * How many of the current user's live channels / movies ([type] "live" / "movie") are in the
+     * category ("-2"/"-3": without a stored category). [appType] is the current login type and
+     * [forParental] does not change the count.
+     */
+    fun getUncatCount(categoryId: String?, type: String, appType: String?, forParental: Boolean): Int =
+        db.getStreamsCountInCategory(categoryId, type)
+
+    /** How many of the current user's series are in the category ("-5"/"-6": without a stored category); the other arguments do not change it. */
+    fun getUncatCountSeries(categoryId: String?, forParental: Boolean, appType: String?): Int =
+        seriesInCategory(categoryId).let { (where, args) -> db.countRows(TABLE_SERIES, where, args) }
+
+    /** Up to RELATED_LIMIT of the current user's live channels / movies ([type]) of the category, in import order. */
+    fun getRelatedLiveMoviesStreamsWithCategoryIdLimit(categoryId: String?, type: String): ArrayList<LiveStreamsDBModel> =
+        ArrayList(db.getAllLiveStreasWithCategoryId(categoryId, type, false).take(RELATED_LIMIT))
+
+    /** Up to RELATED_LIMIT of the current user's series of the category, in import order. */
+    fun getRelatedSeriesStreamsWithCategoryIdLimit(categoryId: String?): ArrayList<SeriesDBModel?> =
+        seriesInCategory(categoryId).let { (where, args) ->
+            ArrayList(db.readData(TABLE_SERIES, SeriesDBModel::class.java, where, args, "id", RELATED_LIMIT.toString()))
+        }
+
+    /** The current user's series with this series id; an empty model when there is none. */
+    fun getSeriesStreamsWithSeriesId(seriesId: String?): SeriesDBModel {
+        val owner = owner()
+        return db.readData(
+            TABLE_SERIES, SeriesDBModel::class.java, "user_id = ? AND login_type = ? AND series_id = ?",
+            arrayOf(owner.id, owner.loginType, seriesId ?: ""), "id", "1"
+        ).firstOrNull() ?: SeriesDBModel()
+    }
+
+    /** The current user's live channels and movies whose name contains [query] (case-insensitive), by name. */
+    fun getSearchRecords(query: String?): ArrayList<LiveStreamsDBModel> {
+        val owner = owner()
+        return db.readData(
+            TABLE_STREAMS, LiveStreamsDBModel::class.java, "user_id = ? AND login_type = ? AND name LIKE ? ESCAPE '\\'",
+            arrayOf(owner.id, owner.loginType, likeContains(query)), "name COLLATE NOCASE, id"
+        )
+    }
+
+    /** The current user's series whose name contains [query] (case-insensitive), by name. */
+    fun getSearchRecordsSeries(query: String?): ArrayList<SeriesDBModel> {
+        val owner = owner()
+        return db.readData(
+            TABLE_SERIES, SeriesDBModel::class.java, "user_id = ? AND login_type = ? AND name LIKE ? ESCAPE '\\'",
+            arrayOf(owner.id, owner.loginType, likeContains(query)), "name COLLATE NOCASE, id"
+        )
+    }
+
+    /** A LIKE pattern matching text that contains [query] literally. */
+    private fun likeContains(query: String?): String =
+        "%" + (query ?: "").trim().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"
+
+    // ---- favourites ----------------------------------------------------------------------------
+    // TABLE_FAVOURITES rows: user_id, stream_type = the type given to addToFavourite ("vod" movies,
+    // "series" series, a live streamType such as "live" or "radio_streams" for channels), stream_id
+    // (the series id for series), data: FavouriteDBModel.
+
+    /** Stores the favourite for its user (the current user when it has none), replacing an earlier row of the same stream and type. */
+    fun addToFavourite(favourite: FavouriteDBModel, type: String?) {
+        val owner = owner()
+        val userId = favourite.userID?.takeIf { it > 0 } ?: owner.userId
+        val kind = type ?: favourite.type ?: FAV_LIVE
+        db.deleteRows(
+            TABLE_FAVOURITES, "user_id = ? AND stream_type = ? AND stream_id = ?",
+            arrayOf(userId.toString(), kind, favourite.streamID ?: "")
+        )
+        db.insertRows(TABLE_FAVOURITES, listOf(db.values(
+            "user_id" to userId, "login_type" to owner.loginType, "stream_type" to kind,
+            "category_id" to favourite.categoryID, "stream_id" to favourite.streamID, "data" to db.toJson(favourite),
+        )))
+    }
+
+    /** Removes the user's favourite(s) with this stream (or series) id, of any type. */
+    fun deleteFavourite(streamId: String?, userId: Int) {
+        db.deleteRows(TABLE_FAVOURITES, "user_id = ? AND stream_id = ?", arrayOf(userId.toString(), streamId ?: ""))
+    }
+
+    /** The current user's favourites of [type] ("vod", "series", or "live" for every other type), oldest first. */
+    fun getAllFavourites(type: String): ArrayList<FavouriteDBModel> {
+        val userId = db.currentUserId().toString()
+        return if (type == FAV_LIVE) {
+            db.readData(
+                TABLE_FAVOURITES, FavouriteDBModel::class.java, "user_id = ? AND IFNULL(stream_type, '') NOT IN (?, ?, ?)",
+                arrayOf(userId, FAV_MOVIE, MOVIE, FAV_SERIES)
+            )
+        } else {
+            db.readData(TABLE_FAVOURITES, FavouriteDBModel::class.java, "user_id = ? AND stream_type = ?", arrayOf(userId, type))
+        }
+    }
+
+    // ---- watch history (movies and episodes; see LiveStreamDBHandler) ---------------------------
+
+    fun addStreamIntoRecentWatch(item: ContinueWatchingMoviesSeriesClass?) = db.addStreamIntoRecentWatch(item)
+
+    /** The players' periodic save: stores the movie/episode position, replacing the earlier row of the stream. */
+    fun addStreamIntoContinueWatching(item: ContinueWatchingMoviesSeriesClass?) = db.addStreamIntoRecentWatch(item)
+
+    fun isStreamAvailableInRecentWatch(streamId: String?, userId: Int): Int = db.isStreamAvailableInRecentWatch(streamId, userId)
+
+    fun getStreamStatusInRecentWatch(streamId: String?, userId: Int): ArrayList<ContinueWatchingMoviesSeriesClass> =
+        db.getStreamStatusInRecentWatch(streamId, userId)
+
+    fun updateStreamRecentWatchTime(seekTime: String, streamId: String, duration: String) =
+        db.updateStreamRecentWatchTime(seekTime, streamId, duration)
+
+    fun isRecentSeriesStreamAvailable(episodeId: String?): Int = db.isRecentSeriesStreamAvailable(episodeId)
+
+    /** The current user's history rows of the episode with this id. */
+    fun getRecentWatchedByEpisodeID(episodeId: String?): ArrayList<ContinueWatchingMoviesSeriesClass> = db.episodeRecentWatch(episodeId)
+
+    /** Sets the current user's episode's watched position (ms), making it the most recent. */
+    fun updateSeriesRecentWatch(episodeId: String?, seekTime: Long) {
+        db.episodeRecentWatch(episodeId).firstOrNull()?.let {
+            it.seriesElapsedTime = seekTime.toString()
+            db.addStreamIntoRecentWatch(it)
+        }
+    }
+
+    /** Sets the current user's episode's watched position (ms) and duration (s), making it the most recent. */
+    fun updateSeriesEpisodeRecentWatchTime(seekTime: String, streamId: String, duration: String) {
+        db.episodeRecentWatch(streamId).firstOrNull()?.let {
+            it.seriesElapsedTime = seekTime.trim()
+            it.seriesDurationSec = duration.trim()
+            db.addStreamIntoRecentWatch(it)
+        }
+    }
+
+    /** Removes the current user's episode with this id from the history. */
+    fun deleteSeriesRecentwatch(episodeId: String?) {
+        db.deleteRows(
+            TABLE_RECENT_WATCH, "user_id = ? AND stream_type = ? AND stream_id = ?",
+            arrayOf(db.currentUserId().toString(), EPISODE, episodeId ?: "")
+        )
+    }
+
+    /**
+     * The Continue-watching rows: the current user's movies and, per series, its most recently
+     * watched episode; most recent first.
+     */
+    val allStreamsFromRecentWatchForContinueWatchingAdapter: ArrayList<ContinueWatchingMoviesSeriesClass>
+        get() {
+            val seenSeries = HashSet<String>()
+            return db.getAllStreamsFromRecentWatch("all").filterTo(ArrayList()) {
+                it.streamType != EPISODE || seenSeries.add(it.seriesID ?: it.streamID ?: "")
+            }
+        }
+
+    /** The most recently watched episode of each series the current user watched, most recent first. */
+    fun getContinueWatchingSeries(): List<ContinueWatchingMoviesSeriesClass> =
+        allStreamsFromRecentWatchForContinueWatchingAdapter.filter { it.streamType == EPISODE }
+
+    // ---- recently watched live channels --------------------------------------------------------
+
+    fun getAllRecentlyWatchedLiveStreams(): ArrayList<LiveStreamsDBModel> = db.getAllRecentlyWatchedLiveStreams()
+
+    fun liveRecentlyWatchedCount(): Int = db.countRows(TABLE_LIVE_RECENT_WATCH, "user_id = ?", arrayOf(db.currentUserId().toString()))
+
+    /** Keeps the current user's [limit] most recently watched live channels and deletes the older ones. */
+    fun deleteExtraLiveRecentlyWatched(limit: Int = LIVE_RECENT_LIMIT) {
+        val userId = db.currentUserId().toString()
+        db.deleteRows(
+            TABLE_LIVE_RECENT_WATCH, "user_id = ? AND id NOT IN (SELECT id FROM $TABLE_LIVE_RECENT_WATCH WHERE user_id = ? " +
+                "ORDER BY id DESC LIMIT ?)", arrayOf(userId, userId, limit.toString())
+        )
+    }
+
     private companion object {
         /** Stream types of category and sorting rows. */
         const val LIVE_CATEGORIES = "live"
@@ -579,5 +802,19 @@ class MyCustomRepositoryClass {
 
         /** How many rows the getLastAdded* methods give. */
         const val LAST_ADDED_LIMIT = "10"
+
+        /** Favourite types as the screens pass them to addToFavourite. */
+        const val FAV_MOVIE = "vod"
+        const val FAV_SERIES = "series"
+        const val FAV_LIVE = "live"
+
+        /** streamType of history rows that are series episodes. */
+        const val EPISODE = "series"
+
+        /** How many recently watched live channels deleteExtraLiveRecentlyWatched keeps by default. */
+        const val LIVE_RECENT_LIMIT = 50
+
+        /** How many rows the getRelated*WithCategoryIdLimit reads give at most. */
+        const val RELATED_LIMIT = 50
     }
 }

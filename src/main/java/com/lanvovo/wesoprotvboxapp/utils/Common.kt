@@ -591,6 +591,57 @@ object Common {
         return (left * 100 / (stopMs - startMs)).toInt()
     }
 
+    // ---- catalogue rows and local-database favourites ----------------------------------------------
+
+    /** How many posters a movie or series row of the Movies/Series screens holds (the limit of the repository's row reads). */
+    @JvmStatic
+    var moviesLimit: Int = 20
+
+    /**
+     * Re-reads the current playlist's favourite movies (favourites of type "vod") from the local
+     * database into AppConst.movieFavouritesList and movieFavoriteMapLocalDB (by stream id); a
+     * favourite whose movie is no longer stored is left out. [context] is not needed (the repository
+     * knows the current playlist); does nothing without a repository.
+     */
+    @JvmStatic
+    fun fetchUpdatedMovieFavoritesFromDB(context: Context?) {
+        val repo = repo ?: return
+        val movies = repo.getAllFavourites("vod").mapNotNull { fav ->
+            repo.getSingleLiveMovieInfoFromDB(fav.streamID, "movie").takeIf { !fav.streamID.isNullOrEmpty() && it.streamId == fav.streamID }
+        }
+        fillFavourites(AppConst.movieFavouritesList, AppConst.movieFavoriteMapLocalDB, movies) { it.streamId }
+    }
+
+    /** As fetchUpdatedMovieFavoritesFromDB, for favourite series (type "series", by series id). */
+    @JvmStatic
+    fun fetchUpdatedSeriesFavoritesFromDB(context: Context?) {
+        val repo = repo ?: return
+        val series = repo.getAllFavourites("series").mapNotNull { fav ->
+            repo.getSeriesStreamsWithSeriesId(fav.streamID).takeIf { !fav.streamID.isNullOrEmpty() && it.seriesID == fav.streamID }
+        }
+        fillFavourites(AppConst.seriesFavouritesList, AppConst.seriesFavoriteMapLocalDB, series) { it.seriesID }
+    }
+
+    /** As fetchUpdatedMovieFavoritesFromDB, for favourite live channels (every type but movie and series, by stream id). */
+    @JvmStatic
+    fun fetchUpdatedLiveFavoritesFromDB(context: Context?) {
+        val repo = repo ?: return
+        val channels = repo.getAllFavourites("live").mapNotNull { fav ->
+            repo.getSingleLiveMovieInfoFromDB(fav.streamID, "live").takeIf { !fav.streamID.isNullOrEmpty() && it.streamId == fav.streamID }
+        }
+        fillFavourites(AppConst.liveFavouritesList, AppConst.liveFavoriteMapLocalDB, channels) { it.streamId }
+    }
+
+    /** Replaces the list's and the map's contents with [items] (map keyed by [key]), under the list's lock. */
+    private fun <T> fillFavourites(list: ArrayList<T>, map: HashMap<String, T>, items: List<T>, key: (T) -> String?) {
+        synchronized(list) {
+            list.clear()
+            list.addAll(items)
+            map.clear()
+            items.forEach { item -> key(item)?.let { map[it] = item } }
+        }
+    }
+
     // ---- Retrofit --------------------------------------------------------------------------------
 
     /** A Retrofit for the logged-in panel (requests go to login prefs LOGIN_PREF_SERVER_URL_MAG); null without a context. */
