@@ -93,8 +93,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var mCurrentState = -1
     private var currentVideoTitle: String? = null
     private var stopRetry: Boolean = false
-    private var retrying: Boolean = false
-    private var retryCount = 0
+    var retrying = false
+    var retryCount = 0
 
     private val maxRetry = 5
 
@@ -131,7 +131,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var handlerSaveMovieTime: Handler? = null
     private var runnableSaveMovieTime: Runnable? = null
 
-    private var openedStreamId: String = ""
+    // Tracks
+    var openedStreamId = ""
     private var m3uStreamType: String = ""
     private var openedStreamDuration = 0
     private var fileFormatType: String = ""
@@ -169,7 +170,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var isShowing = false
     private var isDragging = false
     private var instantSeeking = false
-    private var isPlaying = false
+    var isPlaying = false
+        private set
 
     //region Loading Variables
 
@@ -407,7 +409,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var tv_autoplay_next_episode_button: WeakReference<TextView>? = null
 
     private var iv_next_episode: WeakReference<ImageView>? = null
-    private var cancel_autoplay: WeakReference<TextView>? = null
+    var cancel_autoplay: WeakReference<TextView>? = null
     private var autoPlayCancelByUser = false
     private var fade_in: WeakReference<Animation>? = null
     private var ll_auto_play_next_episode: WeakReference<LinearLayout>? = null
@@ -431,8 +433,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var llAspectRatio: WeakReference<LinearLayout>? = null
     private var appAspectRatioText: WeakReference<TextView>? = null
     private var hideBecPictureInPicEnabled = true
-    private var hideShowHeaderFooterHandler: Handler? = null
-    private var hideShowHeaderFooterRunnable: Runnable? = null
+    var hideShowHeaderFooterHandler: Handler? = null
+    var hideShowHeaderFooterRunnable: Runnable? = null
     @JvmField
     var currentlySelectedStreamURL: Uri? = null
     private var episodeCompleteHandler: Handler? = null

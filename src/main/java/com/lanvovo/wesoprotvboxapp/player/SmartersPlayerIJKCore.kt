@@ -111,7 +111,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private val STATE_PLAYBACK_COMPLETED = 5
     private val STATE_BUFFERING_END = 6
 
-    private var progress = false
+    var progress = false
     private var status = STATE_IDLE
 
     private var mCurrentState: Int = STATE_IDLE
@@ -885,7 +885,8 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var iv_next_episode: WeakReference<ImageView>? = null
     private var tv_seconds_left: WeakReference<TextView>? = null
     private var rl_next_episode: WeakReference<RelativeLayout?>? = null
-    private var cancel_autoplay: WeakReference<TextView>? = null
+
+    var cancel_autoplay: WeakReference<TextView>? = null
 
 
     private fun getStreamStatus(
@@ -2289,7 +2290,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         }
     }
     private var mUri: Uri? = null
-    private var currentPositionSeekbar = 0
+    var currentPositionSeekbar = 0
 
     var instantSeeking: Boolean = false
         private set

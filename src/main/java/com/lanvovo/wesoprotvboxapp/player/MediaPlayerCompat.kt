@@ -1,0 +1,31 @@
+package com.lanvovo.wesoprotvboxapp.player
+
+import tv.danmaku.ijk.media.player.AndroidMediaPlayer
+import tv.danmaku.ijk.media.player.IMediaPlayer
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
+
+/**
+ * Track selection on the two player types that support it; any other player ignores the call and
+ * reports no selected track (-1).
+ */
+internal object MediaPlayerCompat {
+
+    fun selectTrack(player: IMediaPlayer?, stream: Int) {
+        when (player) {
+            is IjkMediaPlayer -> player.selectTrack(stream)
+            is AndroidMediaPlayer -> player.selectTrack(stream)
+        }
+    }
+
+    fun deselectTrack(player: IMediaPlayer?, stream: Int) {
+        when (player) {
+            is IjkMediaPlayer -> player.deselectTrack(stream)
+            is AndroidMediaPlayer -> player.deselectTrack(stream)
+        }
+    }
+
+    fun getSelectedTrack(player: IMediaPlayer?, trackType: Int): Int = when (player) {
+        is IjkMediaPlayer -> player.getSelectedTrack(trackType)
+        else -> -1
+    }
+}
