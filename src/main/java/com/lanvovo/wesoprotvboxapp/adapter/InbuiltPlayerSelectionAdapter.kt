@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import theme.ThemeAttrs
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.interfaces.OnInBuiltPlayerSelectionListener
 import com.lanvovo.wesoprotvboxapp.model.InbuiltPlayersModelClass
@@ -78,7 +77,7 @@ class InbuiltPlayerSelectionAdapter(
 				}!!)
 
 			} else {
-				var colorAccordingToTheme = Common.getColorAccordingToTheme(context, ThemeAttrs.itemTextColor)
+				var colorAccordingToTheme = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
 				holder?.tvName?.setTextColor(colorAccordingToTheme)
 				holder?.ivCheckbox?.buttonTintList = ColorStateList.valueOf(colorAccordingToTheme)
 			}

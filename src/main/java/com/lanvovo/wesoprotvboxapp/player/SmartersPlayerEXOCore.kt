@@ -93,7 +93,9 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var mCurrentState = -1
     private var currentVideoTitle: String? = null
     private var stopRetry: Boolean = false
+    @JvmField
     var retrying = false
+    @JvmField
     var retryCount = 0
 
     private val maxRetry = 5
@@ -132,10 +134,11 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var runnableSaveMovieTime: Runnable? = null
 
     // Tracks
+    @JvmField
     var openedStreamId = ""
     private var m3uStreamType: String = ""
     private var openedStreamDuration = 0
-    private var fileFormatType: String = ""
+    @JvmField var fileFormatType: String = ""
     private var brightness = 0f
     private var newPosition = 0L
 
@@ -409,6 +412,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var tv_autoplay_next_episode_button: WeakReference<TextView>? = null
 
     private var iv_next_episode: WeakReference<ImageView>? = null
+    @JvmField
     var cancel_autoplay: WeakReference<TextView>? = null
     private var autoPlayCancelByUser = false
     private var fade_in: WeakReference<Animation>? = null
@@ -2724,4 +2728,25 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
             }
         }
     }
+
+    // Java-style accessors that the class's own code calls on its fields.
+    fun setRetryCount(retryCount: Int) {
+        this.retryCount = retryCount
+    }
+
+    fun setRetrying(retrying: Boolean) {
+        this.retrying = retrying
+    }
+
+    fun getOpenedStreamId(): String = openedStreamId
+
+    fun getInstantSeeking(): Boolean = instantSeeking
+
+    fun isDragging(): Boolean = isDragging
+
+    fun setDragging(dragging: Boolean) {
+        isDragging = dragging
+    }
+
+    fun getRl_next_episode(): WeakReference<RelativeLayout>? = rl_next_episode
 }

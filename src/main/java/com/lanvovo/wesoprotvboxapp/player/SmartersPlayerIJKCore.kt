@@ -105,12 +105,13 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var m3uStreamType = ""
     private val STATE_PREPARING = 1
     private val STATE_PREPARED = 2
-    private var fileFormatType = "video"
+    @JvmField var fileFormatType = "video"
     private val STATE_PLAYING = 3
     private val STATE_PAUSED = 4
     private val STATE_PLAYBACK_COMPLETED = 5
     private val STATE_BUFFERING_END = 6
 
+    @JvmField
     var progress = false
     private var status = STATE_IDLE
 
@@ -153,7 +154,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
      */
     private var brightness = -1f
 
-    private var openedStreamId = ""
+    @JvmField var openedStreamId = ""
     private var mVideoWidth = 0
     private var mVideoHeight = 0
 
@@ -886,6 +887,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var tv_seconds_left: WeakReference<TextView>? = null
     private var rl_next_episode: WeakReference<RelativeLayout?>? = null
 
+    @JvmField
     var cancel_autoplay: WeakReference<TextView>? = null
 
 
@@ -1777,11 +1779,11 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var playerPrepared: Boolean = false
     private var handlerSaveStream: Handler? = null
     private var fullscreen: Boolean = false
+    @JvmField
     var retryCount:Int = 0
-        private set
     private var handler: Handler? = Handler()
+    @JvmField
     var retrying:Boolean = false
-        private set
 
 
     // Opens the subtitle font size dialog in place of the track selection dialog.
@@ -2099,8 +2101,8 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     var hideShowHeaderFooterHandler: Handler? = null
         private set
 
+    @JvmField
     var hideShowHeaderFooterRunnable: Runnable? = null
-        private set
     private var hideShowLockUnlockHandler: Handler? = null
     private var hideShowLockUnlockRunnable: Runnable? = null
     var mMovieListener:MovieListener? = null
@@ -2290,10 +2292,11 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         }
     }
     private var mUri: Uri? = null
+    @JvmField
     var currentPositionSeekbar = 0
 
+    @JvmField
     var instantSeeking: Boolean = false
-        private set
 
     fun fullScreenValue(value: Boolean) {
         fullscreen = value
@@ -5067,4 +5070,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     }
 
     override fun getAudioSessionId(): Int = 0
+
+    // Java-style accessor that the class's own code calls on its field.
+    fun isDragging(): Boolean = isDragging
 }

@@ -277,4 +277,38 @@ object AppConst {
     /** TMDB image base for small pictures (posters, logos, cast photos); a path starting with "/" follows. */
     @JvmField
     var TMDB_IMAGE_BASE_URL_SMALL: String = System.getProperty("tmdb.image.url", "https://image.tmdb.org/t/p/w300")
+
+    // --- VOD player ---
+
+    /** Broadcasts of the VOD player after it saved the position of a movie or an episode. */
+    const val ACTION_UPDATE_RECENTLY_PLAYED_MOVIE_INFO = "com.lanvovo.wesoprotvboxapp.UPDATE_RECENTLY_PLAYED_MOVIE_INFO"
+    const val ACTION_UPDATE_RECENTLY_PLAYED_MOVIE_INFO_IN_MOVIE_DETAIL =
+        "com.lanvovo.wesoprotvboxapp.UPDATE_RECENTLY_PLAYED_MOVIE_INFO_IN_MOVIE_DETAIL"
+    const val ACTION_UPDATE_RECENTLY_PLAYED_EPISODE_INFO = "com.lanvovo.wesoprotvboxapp.UPDATE_RECENTLY_PLAYED_EPISODE_INFO"
+    const val ACTION_UPDATE_RECENTLY_PLAYED_EPISODE_INFO_IN_SERIES_DETAIL =
+        "com.lanvovo.wesoprotvboxapp.UPDATE_RECENTLY_PLAYED_EPISODE_INFO_IN_SERIES_DETAIL"
+
+    /** Login-prefs keys: playback speed ("1x (Normal)" ...), IJK buffer size (Int), season playing. */
+    const val LOGIN_PREF_PLAYBACK_SPEED = "playbackSpeed"
+    const val LOGIN_PREF_BUFFER_SIZE = "bufferSize"
+    const val LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_SEASON = "currentlyPlayingVideoSeason"
+
+    /** IJK player buffer size in KB when the settings give none. */
+    const val defaultBufferSize = 15000
+
+    /** Messages of the IJK player's subtitle handler: start, text, visibility, end of one update. */
+    const val INT_TWO_TWO_THREE_FIVE = 2235
+    const val INT_TWO_TWO_THREE_SIX = 2236
+    const val INT_TWO_TWO_THREE_NINE = 2239
+    const val INT_TWO_TWO_FOUR_ZERO = 2240
+
+    /** A movie or episode is playing and its first save to Firebase is still due. */
+    var isStreamPlaying = false
+
+    /** The last episode watched reached the end of its series. */
+    var seriesWatchedCompletely = false
+
+    /** Watch history of the playlist when it is kept in Firebase (movies, episodes). */
+    var movieRecentList: ArrayList<com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass> = ArrayList()
+    var seriesRecentList: ArrayList<com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass> = ArrayList()
 }

@@ -667,4 +667,174 @@ object Common {
             null
         }
     }
+
+    // --- VOD player ---
+
+    /**
+     * The movie (or episode) the VOD player was started with, as playWithPlayerVOD records it. The
+     * players' continue-watching save loops read these while the stream plays.
+     */
+    var isLive: Boolean = false
+    var gStreamId: String = ""
+    var gStreamNum: String? = null
+    var gStreamTitle: String? = null
+    var gStreamIcon: String? = null
+    var gStreamAdded: String? = null
+    var gStreamCategoryId: String? = null
+    var gStreamContainerExtension: String? = null
+    var gStreamRating: String? = null
+    var gStreamUrl: String? = null
+    var gMovieImage: String? = null
+    var gSeriesImage: String? = null
+
+    /** Length of the stream as the caller gave it ("" when unknown); the save loops skip "". */
+    var gStreamDuration: String? = ""
+
+    /** Last saved position of the stream, a number in text form. */
+    var gStreamCurrentOffset: String = "0"
+
+    /** Pictures the VOD player shows while a movie or an episode is paused or loading. */
+    var moviesPoster: String = ""
+    var seasonsList: ArrayList<com.lanvovo.wesoprotvboxapp.callback.SeasonsDetailCallback?>? = null
+
+    /** The episodes of the season shown in the VOD player's episode list. */
+    private var currentSeasonEpisodeList: ArrayList<GetEpisdoeDetailsCallback>? = null
+
+    @JvmStatic
+    fun getCurrentSeasonEpisodeList(): ArrayList<GetEpisdoeDetailsCallback>? = currentSeasonEpisodeList
+
+    @JvmStatic
+    fun setCurrentSeasonEpisodeList(list: ArrayList<GetEpisdoeDetailsCallback>?) {
+        currentSeasonEpisodeList = list
+    }
+
+    // Function forms of repo, vodList, episodeList and liveStreamDBHandler for the callers that
+    // use them; the JVM names differ from the properties' accessors.
+    @JvmName("repoOrNull")
+    fun getRepo(): MyCustomRepositoryClass? = repo
+
+    @JvmName("vodListOrNull")
+    fun getVodList(): ArrayList<LiveStreamsDBModel>? = vodList
+
+    @JvmName("replaceVodList")
+    fun setVodList(list: ArrayList<LiveStreamsDBModel>?) {
+        vodList = list
+    }
+
+    @JvmName("episodeListOrNull")
+    fun getEpisodeList(): MutableList<GetEpisdoeDetailsCallback?>? = episodeList
+
+    @JvmName("replaceEpisodeList")
+    fun setEpisodeList(list: MutableList<GetEpisdoeDetailsCallback?>?) {
+        episodeList = list
+    }
+
+    @JvmName("liveStreamDBHandlerOrNull")
+    fun getLiveStreamDBHandler(): LiveStreamDBHandler? = liveStreamDBHandler
+
+    /** The built-in players the user can choose between: the native (ExoPlayer) one and IJK. */
+    @JvmStatic
+    fun getInbuiltPlayersList(context: Context?): ArrayList<com.lanvovo.wesoprotvboxapp.model.InbuiltPlayersModelClass> {
+        fun text(id: Int, fallback: String) = context?.getString(id) ?: fallback
+        return arrayListOf(
+            com.lanvovo.wesoprotvboxapp.model.InbuiltPlayersModelClass(
+                text(com.lanvovo.wesoprotvboxapp.R.string.native_player, "Native player"),
+                text(com.lanvovo.wesoprotvboxapp.R.string.native_player_short, "Native"),
+                AppConst.PLAYER_NATIVE
+            ),
+            com.lanvovo.wesoprotvboxapp.model.InbuiltPlayersModelClass(
+                text(com.lanvovo.wesoprotvboxapp.R.string.ijk_player, "IJK player"),
+                text(com.lanvovo.wesoprotvboxapp.R.string.ijk_player_short, "IJK"),
+                AppConst.PLAYER_IJK
+            )
+        )
+    }
+
+    /**
+     * Reads a hidden text. The hidden texts are not part of this build, so there is nothing to read
+     * and the result is always null; callers handle the null themselves.
+     */
+    @JvmStatic
+    fun ukde(encoded: String?): String? = null
+
+    /**
+     * The panel's base URL from the login prefs: protocol, host and port, e.g.
+     * "http://127.0.0.1:8080" (https and rtmp use their own ports).
+     */
+    @JvmStatic
+    fun getServerBaseUrl(context: Context?): String {
+        val host = loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "").trim()
+        val protocol = loginString(context, AppConst.LOGIN_PREF_SERVER_PROTOCOL, "")
+        val port = when (protocol) {
+            AppConst.HTTPS -> loginString(context, AppConst.LOGIN_PREF_SERVER_HTTPS_PORT, "")
+            AppConst.RMTP -> loginString(context, AppConst.LOGIN_PREF_SERVER_RTMP_PORT, "")
+            else -> loginString(context, AppConst.LOGIN_PREF_SERVER_PORT, "")
+        }.trim()
+        val scheme = when (protocol) {
+            AppConst.HTTPS -> "https://"
+            AppConst.RMTP -> "rtmp://"
+            else -> "http://"
+        }
+        val withScheme = if (host.contains("://")) host else scheme + host
+        return if (port.isEmpty()) withScheme else "$withScheme:$port"
+    }
+
+    /** The panel's URL of a movie: <server>/movie/<username>/<password>/<id>.<extension>. */
+    @JvmStatic
+    fun buildVodUrl(server: String?, username: String?, password: String?, streamId: Int, containerExtension: String?): String =
+        "${server.orEmpty().trimEnd('/')}/movie/${username.orEmpty()}/${password.orEmpty()}/$streamId.${containerExtension.orEmpty()}"
+
+    /**
+     * Starts the VOD player on a movie. The movie must be in [vodList] (the player looks it up there
+     * by [streamId]); with an M3U playlist the player plays [url] as given. The movie is also
+     * recorded in the gStream* values for the continue-watching save loops. A [streamType] of
+     * "series" plays the episode [streamId] of [episodeList] instead.
+     */
+    @JvmStatic
+    fun playWithPlayerVOD(
+        context: Context?,
+        videoPath: String?,
+        streamId: String,
+        streamType: String?,
+        containerExtension: String?,
+        num: String?,
+        name: String?,
+        url: String?,
+        movieDuration: Int,
+        calledFrom: String
+    ) {
+        context ?: return
+        val movie = vodList?.firstOrNull { it.streamId == streamId }
+        isLive = false
+        gStreamId = streamId
+        gStreamNum = num
+        gStreamTitle = name
+        gStreamContainerExtension = containerExtension
+        gStreamUrl = url
+        gStreamDuration = movieDuration.toString()
+        gStreamCurrentOffset = "0"
+        gStreamIcon = movie?.streamIcon
+        gStreamAdded = movie?.added
+        gStreamCategoryId = movie?.categoryId
+        gStreamRating = movie?.ratingFromTen
+        gMovieImage = movie?.streamIcon
+        moviesPoster = movie?.streamIcon.orEmpty()
+        // An episode plays from episodeList; a movie from vodList, or from its URL on M3U playlists.
+        val type = when {
+            streamType == "series" -> "series"
+            getCurrentAPPType(context) == AppConst.TYPE_M3U -> "movies_m3u"
+            else -> "movies"
+        }
+        val intent = android.content.Intent(context, com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD::class.java)
+            .putExtra("type", type)
+            .putExtra("OPENED_STREAM_ID", streamId)
+            .putExtra("VIDEO_TITLE", name.orEmpty())
+            .putExtra("VIDEO_URL", url.orEmpty())
+            .putExtra("VIDEO_NUM", parseIntZero(num.orEmpty()))
+            .putExtra("STREAM_TOTAL_DURATION", movieDuration)
+            .putExtra("calledFrom", calledFrom)
+        if (!videoPath.isNullOrEmpty()) intent.putExtra("VIDEO_PATH", videoPath)
+        if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

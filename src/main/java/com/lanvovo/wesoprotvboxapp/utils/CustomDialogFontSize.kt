@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.adapter.FontSizeAdapterPlayer
 import com.lanvovo.wesoprotvboxapp.interfaces.OnFontSizeSelectionListener
@@ -45,7 +45,7 @@ class CustomDialogFontSize(
 
 
     private fun setupFontSizeRecyclerView() {
-        rvFontSize?.setExtraLayoutSpaceStrategy(object : e_2() {
+        rvFontSize?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Read at layout time; e.g. an 800 px wide list lays out 400 px extra before its
                 // start and none past its end.
@@ -60,16 +60,16 @@ class CustomDialogFontSize(
         //Configure Pivot
         val pivotOffset = Common.convertPixeltoDp(35, contextt)
         val CustomPivot =
-            a_2(a_2.b_2.MIN, pivotOffset, 0.45f, true, false)
+            ParentAlignment(ParentAlignment.Edge.MIN, pivotOffset, 0.45f, true, false)
 
 
-        rvFontSize?.d0(CustomPivot, true)
+        rvFontSize?.setParentAlignment(CustomPivot, true)
 
         // Customize smooth scrolling
         val interpolator =
             LinearInterpolator()
         // Every smooth scroll lasts 200 ms at constant speed, whatever the distance.
-        rvFontSize?.setSmoothScrollBehavior(object : DpadRecyclerView.h_2 {
+        rvFontSize?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
             override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
                 return 200
             }
@@ -81,11 +81,11 @@ class CustomDialogFontSize(
 
 
         rvFontSize?.setHasFixedSize(true)
-        rvFontSize?.b0(false, true)
-        rvFontSize?.c0(false, false)
+        rvFontSize?.setFocusOutAllowed(false, true)
+        rvFontSize?.setFocusOutSideAllowed(false, false)
 
         // Focus the list once, after its first layout
-        rvFontSize?.S(object : DpadRecyclerView.d_2 {
+        rvFontSize?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
             override fun onLayoutCompleted(state: RecyclerView.State) {
                 // The string flag lets only the first completed layout take focus; later layouts
                 // leave focus where the user put it.

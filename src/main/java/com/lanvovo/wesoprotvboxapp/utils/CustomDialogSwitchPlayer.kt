@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.adapter.InbuiltPlayerSelectionAdapter
 import com.lanvovo.wesoprotvboxapp.interfaces.OnInBuiltPlayerSelectionListener
@@ -45,7 +45,7 @@ class CustomDialogSwitchPlayer(
 
 
     private fun setupRecyclerView() {
-        rvSwitchPlayer?.setExtraLayoutSpaceStrategy(object : e_2() {
+        rvSwitchPlayer?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // e.g. an 800 px wide list gets 400 px of extra layout before its start and none
                 // after its end.
@@ -60,16 +60,16 @@ class CustomDialogSwitchPlayer(
         //Configure Pivot
         val pivotOffset = Common.convertPixeltoDp(35, contextt)
         val CustomPivot =
-            a_2(a_2.b_2.MIN, pivotOffset, 0.45f, true, false)
+            ParentAlignment(ParentAlignment.Edge.MIN, pivotOffset, 0.45f, true, false)
 
 
-        rvSwitchPlayer?.d0(CustomPivot, true)
+        rvSwitchPlayer?.setParentAlignment(CustomPivot, true)
 
         // Customize smooth scrolling
         val interpolator =
             LinearInterpolator()
         // Every smooth scroll lasts a fixed 200 ms at constant speed, regardless of distance.
-        rvSwitchPlayer?.setSmoothScrollBehavior(object : DpadRecyclerView.h_2 {
+        rvSwitchPlayer?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
             override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
                 return 200
             }
@@ -81,11 +81,11 @@ class CustomDialogSwitchPlayer(
 
 
         rvSwitchPlayer?.setHasFixedSize(true)
-        rvSwitchPlayer?.b0(false, true)
-        rvSwitchPlayer?.c0(false, false)
+        rvSwitchPlayer?.setFocusOutAllowed(false, true)
+        rvSwitchPlayer?.setFocusOutSideAllowed(false, false)
 
         // Focus the list once, after its first layout
-        rvSwitchPlayer?.S(object : DpadRecyclerView.d_2 {
+        rvSwitchPlayer?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
             override fun onLayoutCompleted(state: RecyclerView.State) {
                 // Only the first completed layout takes focus; later layouts leave it alone.
                 if (isLoadedFirstTime == "true") {
@@ -179,7 +179,7 @@ class CustomDialogSwitchPlayer(
             Common.getInbuiltPlayersList(contextt),
             alreadySelectedPlayerModel,
             object : OnInBuiltPlayerSelectionListener {
-                override fun onInBuiltPlayerSelectedByUser(selectedPlayer: InbuiltPlayersModelClass) {
+                override fun onInBuiltPlayerSelectedByUser(selectedPlayer: InbuiltPlayersModelClass?) {
                     // Each pick overwrites the previous one; nothing is saved here.
                     finalSelectedPlayerByUser = selectedPlayer
                 }

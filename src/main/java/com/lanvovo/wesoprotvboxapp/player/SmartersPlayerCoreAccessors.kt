@@ -1,0 +1,31 @@
+package com.lanvovo.wesoprotvboxapp.player
+
+/*
+ * Property forms of the player views' Java-style accessors (getPlayerIsPrepared(),
+ * getNewSeekPosition(), isDragging()/setDragging(), get/setCurrentPositionSeekbar()), for the callers
+ * that use the property syntax (SmartersVodPlayerHelper).
+ */
+
+val SmartersPlayerEXOCore.playerIsPrepared: Boolean
+    get() = getPlayerIsPrepared()
+
+val SmartersPlayerIJKCore.playerIsPrepared: Boolean
+    get() = getPlayerIsPrepared()
+
+val SmartersPlayerEXOCore.newSeekPosition: Int
+    get() = getNewSeekPosition()
+
+val SmartersPlayerIJKCore.newSeekPosition: Int
+    get() = getNewSeekPosition()
+
+var SmartersPlayerEXOCore.dragging: Boolean
+    get() = isDragging()
+    set(value) = setDragging(value)
+
+var SmartersPlayerIJKCore.dragging: Boolean
+    get() = isDragging()
+    set(value) = setDragging(value)
+
+var SmartersPlayerEXOCore.currentPositionSeekbar: Long
+    get() = getCurrentPositionSeekbar()
+    set(value) = setCurrentPositionSeekbar(value)
