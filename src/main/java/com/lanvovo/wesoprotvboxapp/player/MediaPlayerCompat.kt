@@ -1,5 +1,8 @@
 package com.lanvovo.wesoprotvboxapp.player
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -28,4 +31,19 @@ internal object MediaPlayerCompat {
         is IjkMediaPlayer -> player.getSelectedTrack(trackType)
         else -> -1
     }
+
+    /**
+     * Selects [stream] as the track of [trackType] where the player supports it, then reports on
+     * the main thread whether it was selected.
+     */
+    fun selectTrack(
+        player: IMediaPlayer?, trackType: Int, stream: Int, scope: CoroutineScope?,
+        onSelected: (Boolean) -> Unit
+    ) {
+        val supported = player is IjkMediaPlayer || player is AndroidMediaPlayer
+        selectTrack(player, stream)
+        val selected = supported && (player !is IjkMediaPlayer || player.getSelectedTrack(trackType) == stream)
+        if (scope != null) scope.launch(Dispatchers.Main) { onSelected(selected) } else onSelected(selected)
+    }
 }
+

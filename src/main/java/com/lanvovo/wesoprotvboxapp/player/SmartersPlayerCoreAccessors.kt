@@ -29,3 +29,14 @@ var SmartersPlayerIJKCore.dragging: Boolean
 var SmartersPlayerEXOCore.currentPositionSeekbar: Long
     get() = getCurrentPositionSeekbar()
     set(value) = setCurrentPositionSeekbar(value)
+
+var SmartersPlayerVOD.currentStreamMovieOrSeries: String
+    get() = getCurrentStreamMovieOrSeries()
+    set(value) = setCurrentStreamMovieOrSeries(value)
+
+/** The `selected` form of [ExoTrackModel.isSelected] that the IJK track code uses. */
+var com.lanvovo.wesoprotvboxapp.model.ExoTrackModel.selected: Boolean?
+    get() = isSelected
+    set(value) {
+        isSelected = value
+    }

@@ -705,7 +705,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                                 if (Common.episodeList!!.size > 1 && currentWindowIndex <= Common.episodeList!!.size - 1) {
 
                                     val path =
-                                        Common.episodeList!![currentWindowIndex].movieImage!!
+                                        Common.episodeList!![currentWindowIndex]?.movieImage!!
 
                                     try {
                                         Glide.with(mAppContext?.get() ?: context)
@@ -758,7 +758,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private fun buildRenderersFactory(
         context: Context, preferExtensionRenderer: Boolean
     ): RenderersFactory {
-        @ExtensionRendererMode val extensionRendererMode =
+        val extensionRendererMode =
 
 
             if (useExtensionRenderers()) {
@@ -1552,13 +1552,13 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                             // tracks the player is actually using.
                             val isSelected = (trackGroup.isTrackSelected(i) || trackGroup.isSelected)
                             val track = ExoTrackModel(
-                                name = currentTrackName,
-                                isTrackSelected = isSelected,
-                                index = index,
+                                trackName = currentTrackName,
+                                isSelected = isSelected,
+                                rendererIndex = index,
                                 trackIndex = i,
-                                currentTrackGroupIndex = currentTrackGroupIndex,
-                                trackType = trackType,
-                                trackGroup = it
+                                groupIndex = currentTrackGroupIndex,
+                                type = trackType,
+                                mediaTrackGroup = it
                             )
 
                             when (trackType) {
@@ -2388,7 +2388,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     ) {
         // Any exception is swallowed and the speed stays unchanged. A null player is a no-op.
         try {
-            player?.playbackSpeed = speed
+            player?.setPlaybackSpeed(speed)
         } catch (e: Exception) {
         }
     }
@@ -2404,7 +2404,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setMovieWatched() {
-        val stopTimes = streamCheckFunMovies(VideoInfo.myObj.streamid)
+        val stopTimes = streamCheckFunMovies(VideoInfo.myObj.streamid ?: "")
         try {
             // Converts milliseconds to whole seconds, so 5,400,500 ms becomes 5400. Without a
             // player this gives 0.
@@ -2749,4 +2749,30 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun getRl_next_episode(): WeakReference<RelativeLayout>? = rl_next_episode
+
+    private fun autoHideAfterFewSecondsMobileLambda19() {
+        hideHeaderFooterMobile()
+    }
+
+    private fun autoHideLockUnlockAfterFewSecondsMobileLambda18() {
+        hideLockUnlockMobile()
+    }
+
+    /** One round of the movie save loop: saves the position, then comes back after movieSaveTimeDelay. */
+    private fun runSaveMovieTime(core: SmartersPlayerEXOCore) {
+        core.setMovieWatched()
+        core.runnableSaveMovieTime?.let { core.handlerSaveMovieTime?.postDelayed(it, core.movieSaveTimeDelay) }
+    }
+
+    /** One round of the episode save loop: saves the position, then comes back after movieSaveTimeDelay. */
+    private fun runSaveSeriesTime(core: SmartersPlayerEXOCore, scope: CoroutineScope) {
+        val player = core.player
+        if (player != null) {
+            core.seriesRecentClass?.setSeriesRecentWatched(
+                player.currentPosition.toString(), core.loginPreferencesSharedPref, scope,
+                (player.duration / 1000).toInt()
+            )
+        }
+        core.runnableSaveSeriesTime?.let { core.handlerSaveSeriesTime?.postDelayed(it, core.movieSaveTimeDelay) }
+    }
 }

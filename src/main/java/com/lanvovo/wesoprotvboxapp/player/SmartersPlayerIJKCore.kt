@@ -79,7 +79,6 @@ import android.widget.TableLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.WindowManager
 import android.view.Gravity
-import androidx.lifecycle.n_2
 import com.lanvovo.wesoprotvboxapp.utils.SurfaceRenderView
 import com.lanvovo.wesoprotvboxapp.utils.TextureRenderView
 import android.content.DialogInterface.OnDismissListener
@@ -444,76 +443,48 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
             }
         }
 
-    private var mPreparedListener: IMediaPlayer.OnPreparedListener =
-        IMediaPlayer.OnPreparedListener { mp ->
-            mCurrentState = STATE_PREPARED
-            mVideoWidth = mp!!.getVideoWidth()
-            mVideoHeight = mp.getVideoHeight()
+    private var mPreparedListener = IMediaPlayer.OnPreparedListener { iMediaPlayer ->
+        subtitleStatus = true
+        mCurrentState = STATE_PREPARED
 
-            // Any subtitle left over from the previous stream is cleared.
-            setSubTitle("")
+        val seekToPosition = mSeekWhenPrepared
 
+        mVideoWidth = iMediaPlayer.getVideoWidth()
+        mVideoHeight = iMediaPlayer.getVideoHeight()
 
-            mMediaPlayer?.setOnTimedTextListener(mOnTimedTextListener)
-
-            val seekToPosition: Int = mSeekWhenPrepared
-            // A value of 0 means no seek is pending. A saved position is applied before playback
-            // starts.
-            if (seekToPosition != 0) {
-                seekTo(seekToPosition)
-            }
-            if (mVideoWidth != 0 && mVideoHeight != 0) {
-
-                mRenderView?.setVideoSize(mVideoWidth, mVideoHeight)
-                // Playback only starts here if the renderer does not wait for a resize, or if the
-                // surface already matches the video. Otherwise onSurfaceChanged calls start() once
-                // the sizes agree.
-                if (mRenderView?.shouldWaitForResize() == false || mSurfaceWidth == mVideoWidth && mSurfaceHeight == mVideoHeight) {
-
-                    if (mTargetState == STATE_PLAYING) {
-                        start()
-                    }
+        if (mVideoWidth != 0 && mVideoHeight != 0) {
+            mRenderView?.setVideoSize(mVideoWidth, mVideoHeight)
+            mRenderView?.setVideoSampleAspectRatio(iMediaPlayer.getVideoSarNum(), iMediaPlayer.getVideoSarDen())
+            // If the render view must wait for a resize and the surface does not yet match the
+            // video, seek and start are deferred to onSurfaceChanged.
+            if (!mRenderView?.shouldWaitForResize()!! || (mSurfaceWidth == mVideoWidth && mSurfaceHeight == mVideoHeight)) {
+                if (seekToPosition != 0) {
+                    seekTo(seekToPosition)
                 }
-            } else {
-                // If the video size is unknown (0 wide or 0 high), there is nothing to wait for,
-                // so a requested start happens at once.
+
                 if (mTargetState == STATE_PLAYING) {
                     start()
                 }
             }
-
-            if (mActivity?.get() != null) {
-                if (mActivity?.get() is SmartersPlayerVOD) {
-                    (mActivity?.get() as SmartersPlayerVOD).apply {
-                        this.pausePlay()
-                        prepareAudioTracks(m3uStreamType)
-                    }
-                }
+        } else {
+            // No video size was reported, so there is nothing to resize for and playback starts
+            // straight away.
+            if (mTargetState == STATE_PLAYING) {
+                start()
             }
         }
 
-    private val mCompletionListener =
-        IMediaPlayer.OnCompletionListener {
-            autoHidePanelWithoutAnimation()
-            // Completion handling runs on a new background thread. mCurrentState and mTargetState
-            // are therefore written from that thread.
-            val updateProgress: Thread = object : Thread() {
-                override fun run() {
-                    try {
-                        // Autoplay of the next item only begins if playback has actually stopped.
-                        if (mVideoView?.get() != null) if (mVideoView?.get()?.isPlaying() == false) {
-                            stopHeaderFooterRunnable()
-                            startAutoPlayAfterCompletion()
-                        }
+    }
 
-                        mCurrentState = STATE_PLAYBACK_COMPLETED
-                        mTargetState = STATE_PLAYBACK_COMPLETED
-                    } catch (v: Exception) {
-                    }
-                }
-            }
-            updateProgress.start()
+    private val mCompletionListener = IMediaPlayer.OnCompletionListener { iMediaPlayer ->
+        mCurrentState = STATE_PLAYBACK_COMPLETED
+        mTargetState = STATE_PLAYBACK_COMPLETED
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            // Detaches the subtitle callback once playback has ended.
+            mMediaPlayer?.setOnTimedTextListener(null)
         }
+    }
 
     /**
      * Clicks on views using this listener only move focus to them.
@@ -885,7 +856,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var tv_autoplay_next_episode_button: WeakReference<TextView>? = null
     private var iv_next_episode: WeakReference<ImageView>? = null
     private var tv_seconds_left: WeakReference<TextView>? = null
-    private var rl_next_episode: WeakReference<RelativeLayout?>? = null
+    private var rl_next_episode: WeakReference<RelativeLayout>? = null
 
     @JvmField
     var cancel_autoplay: WeakReference<TextView>? = null
@@ -1501,7 +1472,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
 
         @JvmStatic
         fun runSelectTrack(podcast: Boolean, trackID: Int, window: Long, smartersPlayerIJKCore: SmartersPlayerIJKCore, callAPI: Boolean): Unit {
-            return selectTrack(podcast, trackID, window, smartersPlayerIJKCore, callAPI)
+            return MediaPlayerCompat.selectTrack(smartersPlayerIJKCore.mMediaPlayer, trackID)
         }
 
         private fun applySubtitleText(
@@ -1621,7 +1592,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var llNextEpisode: WeakReference<LinearLayout>? = null
     private var dirsDialog: AlertDialog? = null
     private var negativeButton: Button? = null
-    private var subtitleContainer: WeakReference<CardView?>? = null
+    private var subtitleContainer: WeakReference<CardView>? = null
 
     private fun playNextEpisode() {
         try {
@@ -1758,7 +1729,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     ) {
         setDataIntoRecentWatchDB(
             activity,
-            liveListDetailAvailableChannels_temp,
+            liveListDetailAvailableChannels_temp ?: return,
             mSelectedChannel,
             openedStreamDuration,
             streamResults
@@ -2111,7 +2082,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var appVideoStatus: WeakReference<LinearLayout?>? = null
     private var appVideoStatusText: WeakReference<TextView?>? = null
     private var llAspectRatio: WeakReference<LinearLayout?>? = null
-    private var subtitleDisplay: WeakReference<TextView?>? = null
+    private var subtitleDisplay: WeakReference<TextView>? = null
 
     /**
      * The hooks are open no-ops, so a subclass overrides only the events it needs.
@@ -3104,7 +3075,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
 
         }
 
-    private var mHeaders: MutableMap<String, String>? = null
+    private var mHeaders: Map<String, String>? = null
     private var screenWidthPixels = 0
 
 
@@ -3743,7 +3714,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                                     cwmsc.added = Common.gStreamAdded
                                     cwmsc.categoryID = Common.gStreamCategoryId
                                     cwmsc.containerExtension = Common.gStreamContainerExtension
-                                    cwmsc.userID = Common.getUserID(this.context)
+                                    cwmsc.userID = Common.getUserID(this@SmartersPlayerIJKCore.context)
                                     cwmsc.movieElapsedTime =
                                         Common.gStreamCurrentOffset.toLong()
                                     cwmsc.movieDuration = Common.gStreamDuration!!.toLong()
@@ -3797,7 +3768,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                                     cwmsc.added = Common.gStreamAdded
                                     cwmsc.categoryID = Common.gStreamCategoryId
                                     cwmsc.containerExtension = Common.gStreamContainerExtension
-                                    cwmsc.userID = Common.getUserID(this.context)
+                                    cwmsc.userID = Common.getUserID(this@SmartersPlayerIJKCore.context)
                                     cwmsc.movieElapsedTime =
                                         Common.gStreamCurrentOffset.toLong()
                                     cwmsc.movieDuration = Common.gStreamDuration!!.toLong()
@@ -3869,7 +3840,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                                 cwmsc.added = Common.gStreamAdded
                                 cwmsc.categoryID = Common.gStreamCategoryId
                                 cwmsc.containerExtension = Common.gStreamContainerExtension
-                                cwmsc.userID = Common.getUserID(this.context)
+                                cwmsc.userID = Common.getUserID(this@SmartersPlayerIJKCore.context)
                                 cwmsc.movieElapsedTime = Common.gStreamCurrentOffset.toLong()
                                 cwmsc.movieDuration =
                                     Common.gStreamDuration!!.toLong()
@@ -4074,7 +4045,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
 
     // Saves the time of an already known movie, otherwise records it in the recently watched list
     public fun setMovieWatched(): Unit {
-        val streamCheckFunMovies = streamCheckFunMovies(VideoInfo.myObj.streamid)
+        val streamCheckFunMovies = streamCheckFunMovies(VideoInfo.myObj.streamid ?: "")
         try {
             // getDuration() reports milliseconds, so dividing by 1000 stores seconds (5,400,000 ms
             // gives 5400). If the view is gone or the call throws, the previous value stays.
@@ -4568,7 +4539,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
             }
         }
         val dialogBuilder = binder.buildAlertDialogBuilder()
-        dialogBuilder?.f(R.string.media_information)
+        dialogBuilder?.setTitle(R.string.media_information)
         dialogBuilder?.setNegativeButton(R.string.close, null)
         dirsDialog = dialogBuilder?.create()
         dirsDialog?.setOnDismissListener(OnDismissListener {
@@ -4647,7 +4618,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                         getContext(),
                         trackTypList,
                         object : ExoPlayerTrackSelectedListener {
-                            override fun onTrackSelected(selectedTrack: ExoTrackModel) {
+                            override fun onTrackSelected(selectedTrack: ExoTrackModel?) {
                                 makeTrackSelectionByUser(selectedTrack)
                             }
                         }) { allowAuto ->
@@ -5073,4 +5044,137 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
 
     // Java-style accessor that the class's own code calls on its field.
     fun isDragging(): Boolean = isDragging
+
+    fun getInstantSeeking(): Boolean = instantSeeking
+
+    /**
+     * Hides the system bars of the player's window and, while a dialog of the player is showing,
+     * of the dialog's window too.
+     */
+    fun hideSystemUi(dialogShowing: Boolean) {
+        hideSystemUi()
+        if (!dialogShowing) return
+        try {
+            val window = (dirsDialog ?: dialogCustomTrackSelection)?.window ?: return
+            WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+        } catch (_: Exception) {
+        }
+    }
+
+    /** Shows [text] as the current subtitle ("" clears it). */
+    private fun setSubTitle(text: String) {
+        subtitleDisplay?.get()?.text = text
+    }
+
+    /** Starts the timer that hides the header and footer again, 5 s from now. */
+    private fun startHeaderFooterRunnable() {
+        autoHideAfterFewSecondsMobile(5000)
+    }
+
+    private fun autoHideLockUnlockTask(core: SmartersPlayerIJKCore) {
+        core.hideLockUnlockMobile()
+    }
+
+    private fun autoHideAfterFewSecondsMobileTask(core: SmartersPlayerIJKCore) {
+        core.hideHeaderFooterMobile()
+    }
+
+    private fun dispatchFontSizeDialogEvent(core: SmartersPlayerIJKCore, eventInvoked: String) {
+        core.onFontSizeDialogEvent(eventInvoked)
+    }
+
+    /** A retry after a playback error: counts it, tells the user and reopens at [leftTime]. */
+    private fun retryAfterError(core: SmartersPlayerIJKCore, leftTime: Long?) {
+        statusChangeOnRetry(core, leftTime)
+    }
+
+    private fun onAudioFocusGained() {
+        if (mTargetState == STATE_PLAYING && !isPlaying()) start()
+    }
+
+    private fun onAudioFocusLost() {
+        if (isPlaying()) pause()
+    }
+
+    /**
+     * Runs off the main thread before the player opens the stream: follows the HTTP redirects of
+     * [SmartersPlayerIJKCore.mUri] (at most five) so the player gets the final address.
+     */
+    private fun openVideoIo(core: SmartersPlayerIJKCore) {
+        var uri = core.mUri ?: return
+        repeat(5) {
+            val scheme = uri.scheme?.lowercase()
+            if (scheme != "http" && scheme != "https") return
+            val connection = try {
+                java.net.URL(uri.toString()).openConnection() as java.net.HttpURLConnection
+            } catch (e: Exception) {
+                return
+            }
+            try {
+                connection.instanceFollowRedirects = false
+                connection.requestMethod = "HEAD"
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                core.mHeaders?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
+                val code = connection.responseCode
+                val location = connection.getHeaderField("Location")
+                if (code !in 300..399 || location.isNullOrEmpty()) return
+                uri = Uri.parse(java.net.URL(java.net.URL(uri.toString()), location).toString())
+                core.mUri = uri
+            } catch (e: Exception) {
+                return
+            } finally {
+                connection.disconnect()
+            }
+        }
+    }
+
+    /** The first Firebase save of a movie, once it has played for handlerSaveTimeDelayDuration. */
+    private fun saveMovieStreamToFirebase(core: SmartersPlayerIJKCore) {
+        val activity = core.mActivity?.get() as? SmartersPlayerVOD ?: return
+        AppConst.isStreamPlaying = true
+        AppConst.shouldSaveStreamInFirebaseAsPlayedMoreThan10Seconds = true
+        activity.updateRecentlyWatchedMovieStatusInFirebase(
+            core.openedStreamId, (core.getDuration() / 1000).toLong(), Common.gStreamIcon ?: "",
+            core.getCurrentPosition().toLong()
+        )
+    }
+
+    /** The first Firebase save of an episode, once it has played for handlerSaveTimeDelayDuration. */
+    private fun saveSeriesStreamToFirebase(core: SmartersPlayerIJKCore) {
+        val activity = core.mActivity?.get() as? SmartersPlayerVOD ?: return
+        AppConst.isStreamPlaying = true
+        AppConst.shouldSaveStreamInFirebaseAsPlayedMoreThan10Seconds = true
+        activity.updateRecentlyWatchedSeriesStatusInFirebase(
+            VideoInfo.myObj.episodeId ?: "", core.getCurrentPosition().toLong(), true, false
+        )
+    }
+
+    /** The panel and account the continue-watching rows of movies point at (login prefs). */
+    private val server: String
+        get() = Common.getServerBaseUrl(mAppContext?.get() ?: context)
+    private val username: String
+        get() = loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_USERNAME, "") ?: ""
+    private val password: String
+        get() = loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_PASSWORD, "") ?: ""
+
+    /** The URL the movie was started with (used as is for m3u8 streams). */
+    private val gStreamUrl: String?
+        get() = Common.gStreamUrl
+
+    /**
+     * Applies a subtitle update that validateSubtitleText posts as four messages: start (style the
+     * text), the text, its visibility, end (lay the box out again).
+     */
+    private val mUI_Handler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
+                AppConst.INT_TWO_TWO_THREE_NINE -> updateSubtitleViewProperties()
+                AppConst.INT_TWO_TWO_THREE_FIVE -> setSubTitle(msg.obj as? String ?: "")
+                AppConst.INT_TWO_TWO_THREE_SIX ->
+                    subtitleContainer?.get()?.visibility = if (msg.obj == true) VISIBLE else GONE
+                AppConst.INT_TWO_TWO_FOUR_ZERO -> subtitleContainer?.get()?.requestLayout()
+            }
+        }
+    }
 }

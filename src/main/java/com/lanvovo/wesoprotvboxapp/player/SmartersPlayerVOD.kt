@@ -4880,4 +4880,16 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
          */
         var lockEnabled: Boolean = false
     }
+
+    // Accessors the player views call on this screen.
+    fun setSeekbarValueChanged(isSeekbarValueChanged: Boolean) {
+        this.isSeekbarValueChanged = isSeekbarValueChanged
+    }
+
+    fun getCurrentStreamMovieOrSeries(): String = isCurrentStreamMovieOrSeries
+
+    /** The autoplay countdown ran out: the next episode starts as if the user had chosen it. */
+    fun playEpisodeAutoPlay() {
+        proceedWithNextEpisodeClickedByUser()
+    }
 }
