@@ -40,3 +40,19 @@ var com.lanvovo.wesoprotvboxapp.model.ExoTrackModel.selected: Boolean?
     set(value) {
         isSelected = value
     }
+
+val SmartersVodPlayerHelper.isPlaying: Boolean
+    get() = isPlaying()
+
+val SmartersVodPlayerHelper.currentPosition: Long
+    get() = getCurrentPosition()
+
+val SmartersVodPlayerHelper.duration: Int
+    get() = getDuration()
+
+/** The season's episode list of the VOD player screen and the box around it. */
+val com.lanvovo.wesoprotvboxapp.databinding.SmartersPlayerIjkVodSeriesBinding.rvPlayerSeries
+    get() = rvEpisodes
+
+val com.lanvovo.wesoprotvboxapp.databinding.SmartersPlayerIjkVodSeriesBinding.rvEpisodesSeasonsPlayer
+    get() = rlEpisodesBox

@@ -133,6 +133,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
      */
     private var newPosition: Long = -1
 
+    @JvmField
     var hideEPGData = true
 
     private val MESSAGE_SHOW_PROGRESS = 1
@@ -164,9 +165,11 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var tv_brightness: WeakReference<TextView>? = null
     private var tv_volume: WeakReference<TextView>? = null
 
+    @JvmField
     var audioFocusHelper: AudioFocusHelper? = null
 
     private var mMediaPlayer: IMediaPlayer? = null
+    @JvmField
     var mRenderView: IRenderView? = null
     private var mSurfaceHolder: IRenderView.ISurfaceHolder? = null
     /**
@@ -403,6 +406,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     }
 
     // Main-thread handler for delayed seeks and periodic progress updates
+    @JvmField
     var handler1: Handler? = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val what = msg.what

@@ -836,7 +836,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
         try {
             // Removes root/recent/movies/<streamid>. Nothing happens when ref is null, and any
             // failure is ignored, so the caller cannot tell whether the entry was removed.
-            ref?.child(rootNode)?.child(AppConst.PARENT_PATH_RECENT)?.child(AppConst.CHILD_PATH_MOVIES)
+            ref?.child(rootNode ?: "")?.child(AppConst.PARENT_PATH_RECENT)?.child(AppConst.CHILD_PATH_MOVIES)
                 ?.child(streamid)?.removeValue()
         } catch (e: Exception) {
         }
@@ -874,7 +874,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
      * use it.
      */
     private fun initializeVariables() {
-        liveStreamDBHandler = LiveStreamDBHandler(context)
+        liveStreamDBHandler = LiveStreamDBHandler(this)
         seriesRecentClass = SeriesRecentClass()
         // Both handlers are bound to the main looper, so runnables posted to them run on the UI
         // thread and may touch views.
@@ -1070,7 +1070,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
             autoHideAfterFewSeconds(5000)
             // The index returned here is used directly to read from the list, so it must lie
             // within the list's bounds.
-            val currentPosition = getIndexOfMovies(liveListDetailAvailableChannels_temp, opened_stream_id1)
+            val currentPosition = getIndexOfMovies(liveListDetailAvailableChannels_temp, opened_stream_id1 ?: "")
             val currentChannelName = liveListDetailAvailableChannels_temp[currentPosition].name ?: ""
             var channelUrl = ""
             val openedStreamId = liveListDetailAvailableChannels_temp[currentPosition].streamId ?: ""
@@ -1291,7 +1291,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
             binding?.tvEpisodeName?.text = opened_stream_name
 
             //setting episode list to common array list
-            Common.episodeList = liveListDetailAvailableChannels_temp
+            Common.episodeList = liveListDetailAvailableChannels_temp.toMutableList()
             VideoInfo.myObj.availableSeries = liveListDetailAvailableChannels_temp
             VideoInfo.myObj.episodeId = currentProgramStreamID
             VideoInfo.myObj.setstreamid(currentProgramStreamID)
@@ -2474,7 +2474,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
         return try {
             val pm: PackageManager = packageManager
             val packageName: String = context.packageName
-            val packageInfo = getPackageInfoCompat(pm, packageName, 0)
+            val packageInfo = pm.getPackageInfoCompat(packageName, 0)
             packageInfo.firstInstallTime
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -2594,7 +2594,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
                 binding?.llVolume?.visibility = View.GONE
 
         }
-        playerHelper?.isDraggingTriggered
+        playerHelper?.isDraggingTriggered()
 
 
     }
@@ -3698,7 +3698,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable?>?,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean,
                             ): Boolean {
                                 // Returning false lets Glide go on with its own failure handling.
@@ -3733,7 +3733,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable?>?,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean,
                             ): Boolean {
                                 stopSeasonPosterRunnable()
@@ -4892,4 +4892,48 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
     fun playEpisodeAutoPlay() {
         proceedWithNextEpisodeClickedByUser()
     }
+
+    // The Java-style getter of type that the code calls; its JVM name differs from the property's.
+    @JvmName("typeOfStream")
+    fun getType(): String = type
+
+    /** The playback speed the user chose last ("1x (Normal)" until one is chosen). */
+    fun getPlaybackSpeedSharedPref(): String =
+        loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_PLAYBACK_SPEED, "1x (Normal)") ?: "1x (Normal)"
+
+    /** Selects the episode now playing in the episode list. */
+    private fun setPlayerEpisodeSelected() {
+        binding?.rvEpisodes?.setSelectedPosition(VideoInfo.myObj.positionOfPlayingEpisode)
+    }
+
+    private fun updateTrafficSpeedOnUi(vod: SmartersPlayerVOD, speed: Double) {
+        showNetworkSpeed(vod, speed)
+    }
+
+    private fun showSeasonPosterRunnableLambda1(vod: SmartersPlayerVOD) {
+        vod.showSeasonPoster()
+    }
+
+    /** The user chose a player in the switch-player dialog: the stream goes on in that player. */
+    private fun lambdaMade3(vod: SmartersPlayerVOD, selectedPlayer: InbuiltPlayersModelClass?) {
+        vod.updateStreamTimingOnPlayerSwitchedEvent(selectedPlayer)
+    }
+
+    private fun showSwitchPlayerDialogLambda7(vod: SmartersPlayerVOD, dialogInterface: DialogInterface) {
+        vod.binding?.viewDialogShadow?.visibility = View.GONE
+    }
+
+    /**
+     * Saves the episode position in the local history (on the IO dispatcher) and then, on the main
+     * thread, starts the next or the chosen episode.
+     */
+    private suspend fun updateRecentlyWatchedEpisodeInLocalDBSuspend(
+        calledFrom: String, vod: SmartersPlayerVOD, finalName: String, finalStreamId: String,
+        elapsedTime: String, duration: Int
+    ) {
+        withContext(Dispatchers.Main) {
+            SmartersPlayerVODRecentWatchUpdate(calledFrom, vod, finalName, finalStreamId, elapsedTime, duration).update()
+        }
+    }
 }
+

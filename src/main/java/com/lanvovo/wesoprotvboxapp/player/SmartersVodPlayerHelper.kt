@@ -1106,5 +1106,8 @@ class SmartersVodPlayerHelper(
         }
     }
 
-
+    fun autoHideAfterFewSecondsTriggered(sec: Int) {
+        autoHideAfterFewSecondsTriggered(sec.toLong())
+    }
 }
+

@@ -41,7 +41,7 @@ class VideoInfo {
     var availableChannels: ArrayList<LiveStreamsDBModel>? = null
 
     @JvmField
-    var availableSeries: MutableList<GetEpisdoeDetailsCallback?>? = null
+    var availableSeries: List<GetEpisdoeDetailsCallback?>? = null
 
     fun setstreamid(streamid: String?) {
         this.streamid = streamid
@@ -63,7 +63,7 @@ class VideoInfo {
         this.availableChannels = availableChannels
     }
 
-    fun setAvailableSeries(availableSeries: MutableList<GetEpisdoeDetailsCallback?>?) {
+    fun setAvailableSeries(availableSeries: List<GetEpisdoeDetailsCallback?>?) {
         this.availableSeries = availableSeries
     }
 

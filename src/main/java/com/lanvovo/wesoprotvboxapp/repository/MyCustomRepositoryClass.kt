@@ -817,4 +817,23 @@ class MyCustomRepositoryClass {
         /** How many rows the getRelated*WithCategoryIdLimit reads give at most. */
         const val RELATED_LIMIT = 50
     }
+
+    // --- VOD player ---
+
+    /**
+     * Marks every watched episode of the series as no longer the series' last watched one
+     * (recentlyWatchedStatus "0"), in place, before the VOD player stores the episode now playing.
+     */
+    fun updateAllRecordsBySeriesNumRecentWatchDB(seriesId: String?) {
+        seriesId ?: return
+        val userId = db.currentUserId().toString()
+        db.recentWatch(db.currentUserId(), " AND stream_type = ?", EPISODE).filter { it.seriesID == seriesId }.forEach {
+            it.recentlyWatchedStatus = "0"
+            db.updateRows(
+                TABLE_RECENT_WATCH, db.values("data" to db.toJson(it)),
+                "user_id = ? AND stream_type = ? AND stream_id = ?", arrayOf(userId, EPISODE, it.streamID ?: "")
+            )
+        }
+    }
 }
+

@@ -303,6 +303,7 @@ object AppConst {
     const val INT_TWO_TWO_FOUR_ZERO = 2240
 
     /** A movie or episode is playing and its first save to Firebase is still due. */
+    @JvmField
     var isStreamPlaying = false
 
     /** The last episode watched reached the end of its series. */
@@ -310,5 +311,5 @@ object AppConst {
 
     /** Watch history of the playlist when it is kept in Firebase (movies, episodes). */
     var movieRecentList: ArrayList<com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass> = ArrayList()
-    var seriesRecentList: ArrayList<com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass> = ArrayList()
+    var seriesRecentList: ArrayList<com.lanvovo.wesoprotvboxapp.model.SeriesRecentWatchFirebaseModel> = ArrayList()
 }
