@@ -145,7 +145,10 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private var handler: Handler? = null
 
     private var mMaxVolume = 0
-
+    /**
+     * These views, animations and contexts are held through WeakReference, so this player does not
+     * stop them from being garbage collected; every use must handle get() returning null.
+     */
     private var mAppContext: WeakReference<Context>? = null
 
     /**
@@ -187,7 +190,10 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
     private val mUpdateTimeTask: Runnable
     private var vlcSeekbar: WeakReference<SeekBar>? = null
     private var dataSourceFactory: DefaultDataSource.Factory? = null
-
+    /**
+     * Views and the context are held weakly so this player does not keep them alive; a cleared
+     * reference makes each update below skip quietly.
+     */
     private var appVideoStatus: WeakReference<LinearLayout>? = null
     private var appVideoStatusText: WeakReference<TextView>? = null
 

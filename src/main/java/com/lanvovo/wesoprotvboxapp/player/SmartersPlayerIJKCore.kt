@@ -97,9 +97,15 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
      * read them in their initializers. Kotlin initializes properties in declaration order.
      */
     private var RENDER_NONE = 0
+    /**
+     * These values are compared as ordered states: ERROR is -1 and PLAYBACK_COMPLETED is 5.
+     */
     private var STATE_IDLE = 0
 
     private val TAG = "SmartersPlayerCore"
+    /**
+     * All possible internal states
+     */
     private val STATE_ERROR = -1
     private var m3uStreamType = ""
     private val STATE_PREPARING = 1
@@ -121,7 +127,10 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
      */
     private var mTargetState = status
 
-    private var handlerSaveTimeDelayDuration: Long = 10000L
+    /**
+     * Both delays are in milliseconds: 10 s here and 30 s below.
+     */
+    private var handlerSaveTimeDelayDuration: Long = 10 * 1000L
     private var movieSaveTimeDelay: Long = 30000L
 
     private val mCanPause = true
@@ -180,7 +189,11 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var isShowing: Boolean = false
     private var isDragging = false
 
-    private var mSeekWhenPrepared = 0
+
+    /**
+     * Holds a seek requested before preparation finished, applied in handlePrepared.
+     */
+    private var mSeekWhenPrepared: Int = 0  // recording the seek position while preparing
 
     /**
      * Keys are "Video", "Audio" and "Subtitle". The concurrent map allows reads from other threads
@@ -499,28 +512,33 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
 
         }
 
-    private val mInfoListener =
-        IMediaPlayer.OnInfoListener { mp, arg1, arg2 ->
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                try {
-                    mMediaPlayer?.setOnTimedTextListener(mOnTimedTextListener)
-                } catch (ignored: Exception) {
+    private val mInfoListener: IMediaPlayer.OnInfoListener = IMediaPlayer.OnInfoListener { _, arg1, _ ->
+        when (arg1) {
+            // The buffering indicator shows only when the render view is visible, the state is
+            // completed and the target is playing.
+            IMediaPlayer.MEDIA_INFO_BUFFERING_START ->
+                if (mRenderView!!.getView().visibility != GONE
+                    &&
+                    (mCurrentState == STATE_PLAYBACK_COMPLETED) &&
+                    (mTargetState == STATE_PLAYING)) {
+                    videoStatus(true, "buffering_start")
+                    updatePausePlay()
                 }
-            }
-
-            // Returning false leaves the info event unconsumed.
-            false
+            IMediaPlayer.MEDIA_INFO_BUFFERING_END -> videoStatus(false, "buffering_end")
         }
+        // Returning true marks the info event as handled.
+        true
+    }
 
-
-    private val mErrorListener: IMediaPlayer.OnErrorListener =
-        IMediaPlayer.OnErrorListener { mp, what, extra ->
-            mCurrentState = STATE_ERROR
-            mTargetState = STATE_ERROR
-            // Returning true reports the error as handled by this listener.
-            true
-        }
+    /**
+     * Both states go to error so later surface callbacks do not restart playback. Returning true
+     * marks the error as handled.
+     */
+    private val mErrorListener: IMediaPlayer.OnErrorListener = IMediaPlayer.OnErrorListener { _, _, _ ->
+        mCurrentState = STATE_ERROR
+        mTargetState = STATE_ERROR
+        true
+    }
 
     private val mBufferingUpdateListener =
         IMediaPlayer.OnBufferingUpdateListener { mp, percent ->
@@ -615,6 +633,9 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         IRenderView.AR_16_9_FIT_PARENT,
         IRenderView.AR_4_3_FIT_PARENT
     )
+    /**
+     * Index into s_allAspectRatio. 4 corresponds to AR_16_9_FIT_PARENT.
+     */
     private var mCurrentAspectRatioIndex = 4
     private var mCurrentAspectRatio = s_allAspectRatio[0]
 
@@ -659,7 +680,11 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private var episodeCompleteRunnable: Runnable? = null
     private var currentWindowIndex: Int = -1
     private var timeLeftStarted = false
-    private var autoPlayCancelByUser: Boolean = false
+
+    /**
+     * When true, a finished series episode does not go on to the next one.
+     */
+    private var autoPlayCancelByUser = false
     private var hideBecPictureInPicEnabled = false
 
     private fun bindSurfaceHolder(mp: IMediaPlayer?, holder: IRenderView.ISurfaceHolder?) {
