@@ -67,10 +67,17 @@ public final class PanelServer {
         return http.getAddress().getPort();
     }
 
+    /** The paths requested so far, in order. */
+    public List<String> requests() {
+        return requests;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
     }
+
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private PanelServer(int port, Path dir) throws IOException {
         try (var in = Files.newBufferedReader(dir.resolve("settings.properties"))) {
@@ -121,6 +128,7 @@ public final class PanelServer {
     private record Res(int code, String type, byte[] body, Map<String, String> headers) {}
 
     private void handle(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestURI().getPath());
         Res res;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -46,6 +46,8 @@ class StartApp {
             activity = Robolectric.buildActivity(cls, next).setup().get()
             println("started ${activity.javaClass.simpleName}")
         }
+        val settled = System.currentTimeMillis() + 3000
+        AppDriver.waitUntil { System.currentTimeMillis() > settled }
         val root = activity.window.decorView
         println("screen ${activity.javaClass.simpleName}:")
         printTexts(root)

@@ -1,16 +1,258 @@
 package com.lanvovo.wesoprotvboxapp.activity
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 import com.lanvovo.wesoprotvboxapp.R
+import com.lanvovo.wesoprotvboxapp.databinding.ActivityDashboardTvBinding
+import com.lanvovo.wesoprotvboxapp.fragment.HomeFragment
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
+import com.lanvovo.wesoprotvboxapp.utils.Common
+import com.lanvovo.wesoprotvboxapp.utils.Constants
+import com.lanvovo.wesoprotvboxapp.viewmodel.DashboardViewModel
 
 /**
- * The main screen after the import. For now it only shows the app's header; its tabs (Home, Live,
- * Movies, Series, Search) join with the dashboard issue.
+ * The main screen after the import: a header (logo, tabs, announcements, VPN, profile) over the
+ * hosted tab fragment. The fragments and their adapters drive the header and each other through
+ * the members below.
  */
 class DashboardTVActivity : BaseActivity() {
 
+    var binding: ActivityDashboardTvBinding? = null
+    lateinit var viewModelClass: DashboardViewModel
+
+    /** Root of the Firebase database in cloud storage mode, null otherwise. */
+    var ref: DatabaseReference? = null
+
+    private var currentTag = ""
+    private var profileMenu: PopupMenu? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_dashboard_tv)
+        binding = ActivityDashboardTvBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+        viewModelClass = ViewModelProvider(this)[DashboardViewModel::class.java]
+        if (Common.getAppStoragePreferenceMode(this) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
+            ref = FirebaseDatabase.getInstance().reference
+        }
+        Common.fetchUpdatedMovieFavoritesFromDB(this)
+        Common.fetchUpdatedSeriesFavoritesFromDB(this)
+        viewModelClass.loadRecentlyAdded()
+
+        binding?.tabHome?.setOnClickListener { showTab(HOME) }
+        binding?.cvProfile?.setOnClickListener { showProfileMenu() }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = backPressed()
+        })
+        showTab(HOME)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Constants.isActivityOpen = 1
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Constants.isActivityOpen = 0
+    }
+
+    /** D-pad keys go to the shown fragment; back goes through backPressed. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            val fragment = currentFragment()
+            if (fragment is HomeFragment && fragment.onKeyDown(keyCode, event)) return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    private fun showTab(tag: String) {
+        val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
+            else -> HomeFragment()
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_dashboard_content, fragment, tag)
+            .commitNow()
+        currentTag = tag
+        clearSelectedTabBackground()
+        setSelectedTabBackground()
+    }
+
+    private fun currentFragment(): Fragment? = supportFragmentManager.findFragmentByTag(currentTag)
+
+    private fun home(): HomeFragment? = supportFragmentManager.findFragmentByTag(HOME) as HomeFragment?
+
+    private fun tabOf(tag: String): View? = when (tag) {
+        HOME -> binding?.tabHome
+        else -> null
+    }
+
+    fun clearSelectedTabBackground() {
+        listOf(binding?.tabHome, binding?.tabLive, binding?.tabMovies, binding?.tabSeries, binding?.tabSearch)
+            .forEach { it?.isSelected = false; it?.setBackgroundResource(R.drawable.selector_header_titles) }
+    }
+
+    fun setSelectedTabBackground() {
+        tabOf(currentTag)?.isSelected = true
+    }
+
+    fun requestFocusOnSelectedTab() {
+        tabOf(currentTag)?.requestFocus()
+    }
+
+    /** Back closes the profile menu, then returns to Home, then leaves the app. */
+    fun backPressed() {
+        when {
+            checkProfileFragmentIsOpen() -> hideProfileFragment()
+            currentTag != HOME -> showTab(HOME)
+            else -> finish()
+        }
+    }
+
+    private fun showProfileMenu() {
+        val anchor = binding?.cvProfile ?: return
+        profileMenu = PopupMenu(this, anchor).apply {
+            menu.add(0, MENU_PLAYLISTS, 0, R.string.saved_playlists)
+            setOnMenuItemClickListener { item ->
+                when (item.itemId) {
+                    MENU_PLAYLISTS -> startActivity(Intent(this@DashboardTVActivity, MultiUserActivity::class.java))
+                }
+                true
+            }
+            setOnDismissListener { profileMenu = null }
+            show()
+        }
+    }
+
+    fun checkProfileFragmentIsOpen(): Boolean = profileMenu != null
+
+    fun hideProfileFragment() {
+        profileMenu?.dismiss()
+        profileMenu = null
+    }
+
+    fun showHeaderSection() {
+        binding?.containerHeader?.visibility = View.VISIBLE
+    }
+
+    fun hideHeaderSection() {
+        binding?.containerHeader?.visibility = View.GONE
+    }
+
+    fun showDialogShadow() {
+        binding?.viewDialogShadow?.visibility = View.VISIBLE
+    }
+
+    fun hideDialogShadow() {
+        binding?.viewDialogShadow?.visibility = View.GONE
+    }
+
+    fun hideLoader() {
+        binding?.pbLoader?.visibility = View.GONE
+    }
+
+    fun checkLoaderisVisible(): Boolean = binding?.pbLoader?.visibility == View.VISIBLE
+
+    fun enableDisableViewRecursively(view: View?, enable: Boolean) {
+        view?.isEnabled = enable
+        if (view is ViewGroup) for (i in 0 until view.childCount) enableDisableViewRecursively(view.getChildAt(i), enable)
+    }
+
+    /** A row of the shown screen took focus (-2: the slider). */
+    fun onReceiveRowIndex(index: Int) {
+        home()?.onReceiveRowIndex(index)
+    }
+
+    /** Shows the focused top pick's title, genre, date and duration over its backdrop. */
+    fun loadTopPicksMovieInfo(name: String?, streamID: String?, isStreamBlocked: Boolean) {
+        val info = recentInfo(streamID)
+        if (isStreamBlocked || info == null) {
+            home()?.loadTopPicksMovieInfo(name, "", "", "", "", "")
+            return
+        }
+        home()?.loadTopPicksMovieInfo(
+            name, info.genre.orEmpty(), info.releaseDate.orEmpty(), info.duration.orEmpty(),
+            info.backdropPath.orEmpty(), info.tmdbMovieNameFilePath.orEmpty()
+        )
+    }
+
+    /** Shows the focused series' backdrop and its title, date and seasons. */
+    fun loadTopPicksSeriesInfo(name: String?, streamID: String?, backdropPath: String?, isStreamBlocked: Boolean) {
+        val info = recentInfo(streamID)
+        home()?.loadTopPicksSeriesInfoPosterAndName(if (isStreamBlocked) "" else backdropPath.orEmpty())
+        if (isStreamBlocked || info == null) {
+            home()?.loadTopPicksSeriesInfo("", "", name, null)
+            return
+        }
+        home()?.loadTopPicksSeriesInfo(info.releaseDate.orEmpty(), info.seasons.toString(), name, info.tmdbMovieNameFilePath)
+    }
+
+    /** The token panel's series details for the Home slider, from what the import stored. */
+    fun fetchSeriesDetailsOneStreamAPI(seriesId: String, movieName: String) {
+        val info = recentInfo(seriesId) ?: return
+        home()?.loadTopPicksSeriesInfo(info.releaseDate.orEmpty(), info.seasons.toString(), movieName, info.tmdbMovieNameFilePath)
+    }
+
+    private fun recentInfo(streamID: String?) =
+        viewModelClass.homeSliderList.value?.firstOrNull { it.streamID == streamID }
+
+    /** A movie favourite changed in a Home row: the rows redraw their favourite badges. */
+    fun updateMovieFavoritesInAdapterFromLocalDB(categoryID: String?, streamID: String, calledFrom: String, position: Int) {
+        home()?.notifySubAdapterAtPosition(streamID)
+        home()?.notifyMoviesContinueWatchingAdapterFavoritesItem(streamID)
+    }
+
+    fun updateSeriesFavoritesInAdapterFromLocalDB(categoryID: String?, seriesID: String?, calledFrom: String, position: Int) {
+        home()?.notifySubAdapterAtPosition(seriesID)
+        home()?.notifySeriesContinueWatchingAdapterFavoritesItem(seriesID)
+    }
+
+    fun notifyTopPicksAdapter() {
+        home()?.notifyTopPicksAdapterFull()
+    }
+
+    fun notifyTopPicksAdapter(streamID: String?) {
+        home()?.notifySubAdapterAtPosition(streamID)
+    }
+
+    fun notifyTopPicksAdapterAfterResume(ids: ArrayList<String>) {
+        home()?.notifySubAdapterAtPositionAfterResume(ids)
+    }
+
+    fun notifyMoviesContinueWatchingAdapter() {
+        home()?.notifyMoviesContinueWatchingAdapterFull()
+    }
+
+    fun notifySeriesContinueWatchingAdapter() {
+        home()?.notifySeriesContinueWatchingAdapterFull()
+    }
+
+    fun notifyMoviesContinueWatchingAdapterFavorites(streamID: String?) {
+        home()?.notifyMoviesContinueWatchingAdapterFavoritesItem(streamID)
+    }
+
+    fun notifySeriesContinueWatchingAdapterFavorites(streamID: String?) {
+        home()?.notifySeriesContinueWatchingAdapterFavoritesItem(streamID)
+    }
+
+    fun notifyContinueWatchingMoviesAdapterAfterResume(ids: ArrayList<String>) {
+        home()?.notifyMoviesContinueWatchingAtPositionAfterResume(ids)
+    }
+
+    fun notifyContinueWatchingSeriesAdapterAfterResume(ids: ArrayList<String>) {
+        home()?.notifySeriesContinueWatchingAtPositionAfterResume(ids)
+    }
+
+    companion object {
+        const val HOME = "home_frag"
+        private const val MENU_PLAYLISTS = 1
     }
 }

@@ -2,20 +2,20 @@ package com.lanvovo.wesoprotvboxapp.adapter
 
 import android.view.View
 import com.lanvovo.wesoprotvboxapp.adapter.ContinueWatchingMoviesSeriesAdapter.ViewHolder
-import z1.f_2
-import z1.h_2
-import z1.s_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 class PosterRequestListener(
     private val isMovieAdult: Boolean,
     private val holder: ViewHolder
-) : h_2.b_2 {
+) : ImageRequest.Listener {
 
     /**
      * After the poster loads, the secondary name is hidden. When isMovieAdult is true it is left
      * as it was.
      */
-    override fun onSuccess(imageRequest: h_2, successResult: s_2) {
+    override fun onSuccess(imageRequest: ImageRequest, successResult: SuccessResult) {
         super.onSuccess(imageRequest, successResult)
         try {
             if (!isMovieAdult) {
@@ -31,7 +31,7 @@ class PosterRequestListener(
      * On a failed load the secondary name is shown instead. Exceptions in either callback are
      * swallowed.
      */
-    override fun onError(imageRequest: h_2, errorResult: f_2) {
+    override fun onError(imageRequest: ImageRequest, errorResult: ErrorResult) {
         super.onError(imageRequest, errorResult)
         try {
             if (!isMovieAdult) {

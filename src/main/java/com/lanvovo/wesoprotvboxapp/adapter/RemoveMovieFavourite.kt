@@ -1,13 +1,13 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
-import D7.W_2
-import D7.i_2
 import android.view.View
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.adapter.ContinueWatchingMoviesSeriesAdapter.ViewHolder
 import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
 import com.lanvovo.wesoprotvboxapp.utils.Common
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Deletes the favourite for streamID and the current user, then hides the icon and refreshes the
@@ -16,7 +16,7 @@ import com.lanvovo.wesoprotvboxapp.utils.Common
 suspend fun removeMovieFavourite(holder: ViewHolder, mAdapter: ContinueWatchingMoviesSeriesAdapter, movie: ContinueWatchingMoviesSeriesClass, streamID: String, position: Int) {
     // If repo is null nothing is deleted, but favourites are still re-fetched and the icon still
     // hidden.
-    i_2.g(W_2.b()) {
+    withContext(Dispatchers.IO) {
         // Build a FavouriteDBModel for the stream
         val model = FavouriteDBModel().apply {
             categoryID = movie.categoryID

@@ -1,8 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
-import B0.b_2
-import I.h_2
-import W5.A_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.palette.graphics.Palette
 import coil.Coil
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -121,9 +120,9 @@ class TopPicksAdapter(
             val isFavorite =
                 if (appStoragePreferenceMode == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
                     if (!isMovie) {
-                        A_2.I0(AppConst.seriesFavouritesList).any { it.seriesID == streamID }
+                        AppConst.seriesFavouritesList.toList().any { it.seriesID == streamID }
                     } else {
-                        A_2.I0(AppConst.movieFavouritesList).any { it.streamId == streamID }
+                        AppConst.movieFavouritesList.toList().any { it.streamId == streamID }
                     }
                 } else if (Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
                     if (!isMovie) {
@@ -605,7 +604,7 @@ class TopPicksAdapter(
 
         // The notify fields are set before the series screen starts.
         AppConst.seriesCategoryIDToNotify = recentlyAddedList[position].categoryID ?: ""
-        AppConst.seriesFragmentResumedFrom = "Top_Picks_Adapter"
+        AppConst.isSeriesFragmentResumedFrom = "Top_Picks_Adapter"
 
         val intent = Intent(context, SeriesInfoActivity::class.java)
         intent.putExtra("num", recentlyAddedList[position].num.toString())
@@ -659,7 +658,7 @@ class TopPicksAdapter(
         Common.vodList = mTagsList
 
         AppConst.moviesCategoryIDToNotify = recentlyAddedList[position].categoryID ?: ""
-        AppConst.moviesFragmentResumedFrom = "Top_Picks_Adapter"
+        AppConst.isMoviesFragmentResumedFrom = "Top_Picks_Adapter"
         val intent = Intent(context, MoviesInfoActivity::class.java)
         intent.putExtra("from_favorites", "false")
         intent.putExtra("cover", recentlyAddedList[position].cover)
@@ -685,7 +684,7 @@ class TopPicksAdapter(
     private fun updateFavoriteIcon(isFavorite: Boolean) {
         if (isFavorite) {
             iv_add_to_fav?.setColorFilter(
-                h_2.d(
+                ResourcesCompat.getColor(
                     context.resources,
                     R.color.favorite_color,
                     null
@@ -694,7 +693,7 @@ class TopPicksAdapter(
             );
         } else {
             iv_add_to_fav?.setColorFilter(
-                h_2.d(
+                ResourcesCompat.getColor(
                     context.resources,
                     R.color.white,
                     null
@@ -717,8 +716,8 @@ class TopPicksAdapter(
                 when (Common.getAppStoragePreferenceMode(context)) {
                     AppConst.APP_STORAGE_PREF_MODE_FIREBASE -> {
                         when {
-                            !isMovie -> A_2.I0(AppConst.seriesFavouritesList).any { it.seriesID == currentlySelectedStreamID }
-                            else -> A_2.I0(AppConst.movieFavouritesList).any { it.streamId == currentlySelectedStreamID }
+                            !isMovie -> AppConst.seriesFavouritesList.toList().any { it.seriesID == currentlySelectedStreamID }
+                            else -> AppConst.movieFavouritesList.toList().any { it.streamId == currentlySelectedStreamID }
                         }
                     }
 
@@ -775,7 +774,7 @@ class TopPicksAdapter(
                     }
 
                     tv_add_to_fav?.setTextColor(
-                        h_2.d(
+                        ResourcesCompat.getColor(
                             context.resources,
                             R.color.white,
                             null
@@ -784,7 +783,7 @@ class TopPicksAdapter(
 
                 } else if (v.id == R.id.cl_view_details) {
                     iv_view_details?.setColorFilter(
-                        h_2.d(
+                        ResourcesCompat.getColor(
                             context.resources,
                             R.color.white,
                             null
@@ -792,7 +791,7 @@ class TopPicksAdapter(
                         PorterDuff.Mode.SRC_IN
                     );
                     tv_view_details?.setTextColor(
-                        h_2.d(
+                        ResourcesCompat.getColor(
                             context.resources,
                             R.color.white,
                             null
@@ -806,7 +805,7 @@ class TopPicksAdapter(
             } else {
 
                 val defaultColor =
-                    Common.getColorAccordingToTheme(context, V2.a_2.i)
+                    Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
 
                 if (v.id == R.id.cl_watch_now || v.id == R.id.cl_watch_trailer) {
 
@@ -959,7 +958,7 @@ class TopPicksAdapter(
                     // position.
                     val delay: Long = 400
                     handlerGetBitmap!!.postDelayed({
-                        performScaleYAnimation(context.resources.getDimensionPixelSize(q4.a_2.l).toFloat())
+                        performScaleYAnimation(context.resources.getDimensionPixelSize(R.dimen.top_picks_focused_poster_size).toFloat())
 
                         // The drawing cache is null when the view cannot be rendered, for example
                         // before layout. In that case the palette step is skipped.
@@ -969,8 +968,8 @@ class TopPicksAdapter(
 
                             try {
 
-                                b_2.b(drawingCache)
-                                    .b { palette ->
+                                Palette.from(drawingCache)
+                                    .generate { palette ->
                                         // Use generated instance
                                         if (handler != null) {
                                             // The marquee starts 1000 ms after the palette result
@@ -989,7 +988,7 @@ class TopPicksAdapter(
                                                         // the colour animation from 0.
                                                         val colorFrom =
                                                             if (background is ColorDrawable) background.color else 0
-                                                        val colorTo = palette?.g(1)
+                                                        val colorTo = palette?.getDominantColor(1)
                                                         val colorAnimation: ObjectAnimator =
                                                             ObjectAnimator.ofObject(
                                                                 posterBGColorPalleteView,
@@ -1117,7 +1116,7 @@ class TopPicksAdapter(
             // new entry.
             repo?.updateUserConfigTable(userConfigModel)
             repo?.updateFavouritesTable(localFavoritesModel)
-            AppConst.seriesFavoriteMapLocalDB[streamID] = streamID
+            Common.fetchUpdatedSeriesFavoritesFromDB(context)
 
             // Views may only be touched on the main thread.
             CoroutineScope(Dispatchers.IO).launch {
@@ -1187,7 +1186,7 @@ class TopPicksAdapter(
             repo?.updateUserConfigTable(userConfigModel)
             repo?.updateFavouritesTable(localFavoritesModel)
             // The map is updated after both tables, so later favourite checks see the new entry.
-            AppConst.movieFavoriteMapLocalDB.put(streamID, streamID)
+            Common.fetchUpdatedMovieFavoritesFromDB(context)
 
             CoroutineScope(Dispatchers.IO).launch {
                 withContext(Dispatchers.Main) {
@@ -1228,11 +1227,11 @@ class TopPicksAdapter(
      * the whole function at the first match, because the lambdas are inline.
      */
     private fun notifyItemChangedMovie(flag: String?) {
-        if (!AppConst.moviesFavouritesList.isNullOrEmpty()) {
-            AppConst.moviesFavouritesList.map { itmModel ->
-                AppConst.vodCategoryList.mapIndexed { index, catModel ->
-                    if (itmModel.categoryID == catModel.categoryId) {
-                        AppConst.categoryIDToNotify = catModel.categoryId!!
+        if (!AppConst.movieFavouritesList.isNullOrEmpty()) {
+            AppConst.movieFavouritesList.map { itmModel ->
+                repo!!.getAllMovieCategoriesFromMainTable().mapIndexed { index, catModel ->
+                    if (itmModel.categoryId == catModel.liveStreamCategoryID) {
+                        AppConst.moviesCategoryIDToNotify = catModel.liveStreamCategoryID!!
                         return
                     }
                 }
@@ -1246,9 +1245,9 @@ class TopPicksAdapter(
     private fun notifyItemChangedSeries(flag: String?) {
         if (!AppConst.seriesFavouritesList.isNullOrEmpty()) {
             AppConst.seriesFavouritesList.map { itmModel ->
-                AppConst.seriesCategoryList.mapIndexed { index, catModel ->
-                    if (itmModel.categoryID == catModel.categoryId) {
-                        AppConst.seriesCategoryIDToNotify = catModel.categoryId!!
+                repo!!.getAllSeriesCategoriesFromMainTable().mapIndexed { index, catModel ->
+                    if (itmModel.categoryId == catModel.liveStreamCategoryID) {
+                        AppConst.seriesCategoryIDToNotify = catModel.liveStreamCategoryID!!
                         return
                     }
                 }

@@ -361,7 +361,7 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
 
     companion object {
         const val DATABASE_NAME = "app_data.db"
-        const val DATABASE_VERSION = 2
+        const val DATABASE_VERSION = 3
         const val TABLE_MULTI_USER = "multi_user"
 
         /** Live, movie and series categories (stream_type "live", "movies", "series"); data: LiveStreamCategoryIdDBModel. */
@@ -386,6 +386,8 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         const val TABLE_FAVOURITES = "favourites"
         const val TABLE_PARENTAL_PASSWORD = "parental_password"
         const val TABLE_PARENTAL_SKIP_STATUS = "parental_skip_status"
+        /** Last played movie or series of a user (data: UserConfigurationModel). */
+        const val TABLE_USER_CONFIG = "user_config"
 
         /** stream_type of history rows that are series episodes. */
         private const val EPISODE = "series"
@@ -405,6 +407,7 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
             TABLE_FAVOURITES to "user_id INTEGER, login_type TEXT, stream_type TEXT, category_id TEXT, stream_id TEXT, data TEXT",
             TABLE_PARENTAL_PASSWORD to "user_id INTEGER, login_type TEXT, password TEXT",
             TABLE_PARENTAL_SKIP_STATUS to "user_id INTEGER, status TEXT",
+            TABLE_USER_CONFIG to "user_id INTEGER, category_type TEXT, config_id TEXT, data TEXT",
         )
     }
 }

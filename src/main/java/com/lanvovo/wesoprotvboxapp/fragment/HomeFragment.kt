@@ -411,6 +411,15 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                     // the tick does nothing but repost itself every 10 s.
                     if (rq && Constants.isActivityOpen == 1) {
                         if (setSliderImages.isNotEmpty()) {
+                            // Catalogue slides (no banners among them): each tick shows the next
+                            // slide's backdrop and details and moves its dot; setSliderInfo posts
+                            // the next tick.
+                            if (setSliderImages.none { it.isBanner }) {
+                                headerSliderLambda4(this@HomeFragment)
+                                binding?.indicatorGroup?.check(selectedIndex - 1)
+                                setSliderInfo(selectedIndex - 1)
+                                return@Runnable
+                            }
                             // Wraps around: with 3 items, index 2 goes back to 0. The tick
                             // advances before it reads, so starting from 0 the first item handled
                             // is index 1.
@@ -734,6 +743,8 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                 binding?.indicatorGroup?.visibility = View.VISIBLE
                 binding?.buttonContainer?.visibility = View.VISIBLE
                 setupIndicators()
+                startSlider()
+                nextSlide()
             } else {
                 binding?.containerSliderText?.visibility = View.GONE
                 binding?.indicatorGroup?.removeAllViews()
@@ -746,7 +757,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
     }
     private fun observeRecyclerviewTopAdded() {
         (contextt as DashboardTVActivity).viewModelClass.recenttlyAddedVODList.observe(viewLifecycleOwner){
-            observeRecyclerviewTopAddedLambda0(this, it)
+            observeRecyclerviewTopAdded(this, it)
         }
     }
     private fun nextSlide() {
@@ -811,7 +822,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                         scale(Scale.FILL)
                         allowHardware(false)
                         allowConversionToBitmap(true)
-                        listener(loadTopPicksMovieInfoListener(fragment, genere, releaseDate, duration, movieName))
+                        listener(TopPicksMovieInfoListener(fragment, genere, releaseDate, duration, movieName))
 
                     }.build()
                 imageLoader.enqueue(request)
@@ -844,7 +855,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                         scale(Scale.FILL)
                         allowHardware(false)
                         allowConversionToBitmap(true)
-                        listener(loadTopPicksSeriesInfoListener(fragment, movieName, releaseDate, seasons))
+                        listener(TopPicksSeriesInfoListener(fragment, movieName, releaseDate, seasons))
 
                     }.build()
                 imageLoader.enqueue(request)
@@ -870,7 +881,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                 val requestListener = Glide.with(fragment).load(posterPath)
                     .placeholder(R.color.black)
                     .error(R.color.black)
-                    .i()
+                    .centerCrop()
 
                 requestListener.transition(DrawableTransitionOptions.withCrossFade(400)).into(
                     fragment.binding?.imageView2!!
@@ -883,7 +894,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                 val requestListener = Glide.with(fragment).load(posterPath)
                     .placeholder(R.color.white)
                     .error(R.color.white)
-                    .i()
+                    .centerCrop()
                 requestListener.transition(DrawableTransitionOptions.withCrossFade(400)).into(
                     fragment.binding?.imageView2!!
                 )
@@ -904,9 +915,9 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
         if (AppConst.useCustomAppBackgrounds) {
             if (Common.getNightMode(fragment.contextt)) {
                 try {
-                    Glide.with(fragment).load(posterPath).i()
+                    Glide.with(fragment).load(posterPath).centerCrop()
                         .transition(DrawableTransitionOptions.withCrossFade(400))
-                        .listener(customBackgroundNightListener(fragment))
+                        .listener(PosterAndNameOneStreamListener(fragment))
                         .into(
                             fragment.binding?.imageView2!!
                         )
@@ -915,9 +926,9 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                 }
             } else {
                 try {
-                    Glide.with(fragment).load(posterPath).i()
+                    Glide.with(fragment).load(posterPath).centerCrop()
                         .transition(DrawableTransitionOptions.withCrossFade(400))
-                        .listener(customBackgroundDayListener(fragment))
+                        .listener(PosterAndNameOneStreamListenerTwo(fragment))
                         .into(
                             fragment.binding?.imageView2!!
                         )
@@ -932,7 +943,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                     val requestListener = Glide.with(fragment).load(posterPath)
                         .placeholder(R.color.black)
                         .error(R.color.black)
-                        .i()
+                        .centerCrop()
                     requestListener.transition(DrawableTransitionOptions.withCrossFade(400))
                         .into(
                             fragment.binding?.imageView2!!
@@ -945,7 +956,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
                     val requestListener = Glide.with(fragment).load(posterPath)
                         .placeholder(R.color.white)
                         .error(R.color.white)
-                        .i()
+                        .centerCrop()
                     requestListener.transition(DrawableTransitionOptions.withCrossFade(400))
                         .into(
                             fragment.binding?.imageView2!!
@@ -964,7 +975,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
         ObjectAnimator.ofFloat(fragment.binding?.movieNameTopPics, "alpha", 0f, 1f).apply {
             duration = 1000 // 1 second
 
-            addListener(titleFadeListener(fragment)) // Call addListener on the ObjectAnimator
+            addListener(PosterAndNameOneStreamAnimatorListener(fragment)) // Call addListener on the ObjectAnimator
 
             start() // Start the animation
         }
@@ -1177,7 +1188,7 @@ class HomeFragment : Fragment(), CustomKeyboardCallbackListener {
 
             val interpolator = LinearInterpolator()
             binding?.rvContinueWatchingSeries?.setSmoothScrollBehavior(
-                ContinueWatchingSmoothScrollBehavior(interpolator)
+                SetContinueWatchingSeriesSmoothScrollConfig(interpolator)
             )
 
             binding?.rvContinueWatchingSeries?.setFocusOutAllowed(false, false)
@@ -1226,7 +1237,7 @@ private fun setSliderInfo(index: Int) {
             }
             // A non-empty path means the title is shown as an image loaded from the small TMDB
             // base URL. Otherwise the movie name is shown as text.
-            if (setSliderImages[index].tmdbMovieNameFilePath.isNotEmpty()) {
+            if (!setSliderImages[index].tmdbMovieNameFilePath.isNullOrEmpty()) {
                 val slideShowMovieTitleImg =
                     AppConst.TMDB_IMAGE_BASE_URL_SMALL + setSliderImages[index].tmdbMovieNameFilePath
                 binding?.let {
@@ -1549,7 +1560,7 @@ private fun setSliderInfo(index: Int) {
         }
         // One dimension sets the width, the height and the end margin, so the dots are square and
         // spaced by their own size.
-        val size: Int = resources.getDimensionPixelSize(q4.a_2.h)
+        val size: Int = resources.getDimensionPixelSize(R.dimen.home_slider_indicator_size)
         try {
             if (setSliderImages.isNotEmpty()) {
                 for (i in 0 until setSliderImages.size) {
@@ -1725,9 +1736,9 @@ private fun setSliderInfo(index: Int) {
                 // This replaces Common.vodList with a list holding only this one item.
                 Common.vodList = listsong
                 // Compare the days since install with the allowed limit
-                val installDate = simpleDateFormat!!.format(Date(cit(requireContext())))
-                val currentDate = dateFormat?.format(date!!)
-                val daysSinceInstall = df(simpleDateFormat!!, installDate, currentDate)
+                val installDate = fr!!.format(Date(cit(requireContext())))
+                val currentDate = df?.format(dt!!)
+                val daysSinceInstall = df(fr!!, installDate, currentDate)
                 // This block can only clear rq, never set it, so playback below happens only when
                 // rq was already true.
                 if (daysSinceInstall >= ux()) {
@@ -1960,7 +1971,7 @@ private fun setSliderInfo(index: Int) {
                     .load(backdropPathFinal)
                     .placeholder(R.color.black)
                     .error(R.color.black)
-                    .i().transition(
+                    .centerCrop().transition(
                         DrawableTransitionOptions.withCrossFade(400)
                     ).into(binding?.imageView2!!)
             } catch (e: Exception) {
@@ -1972,7 +1983,7 @@ private fun setSliderInfo(index: Int) {
                     .load(backdropPathFinal)
                     .placeholder(R.color.white)
                     .error(R.color.white)
-                    .i().transition(
+                    .centerCrop().transition(
                         DrawableTransitionOptions.withCrossFade(400)
                     ).into(binding?.imageView2!!)
             } catch (e: Exception) {
@@ -2012,7 +2023,7 @@ private fun setSliderInfo(index: Int) {
                         .load(tmdbSeriesNameFilePath)
                         .placeholder(R.color.black)
                         .error(R.color.black)
-                        .i().transition(
+                        .centerCrop().transition(
                             DrawableTransitionOptions.withCrossFade(400)
                         )
                         .into(binding?.imageView2!!)
@@ -2024,7 +2035,7 @@ private fun setSliderInfo(index: Int) {
                         .load(tmdbSeriesNameFilePath)
                         .placeholder(R.color.white)
                         .error(R.color.white)
-                        .i().transition(
+                        .centerCrop().transition(
                             DrawableTransitionOptions.withCrossFade(400)
                         )
                         .into(binding?.imageView2!!)
@@ -2055,10 +2066,10 @@ private fun setSliderInfo(index: Int) {
                         .load(backdropPathFinal)
                         .placeholder(R.color.black)
                         .error(R.color.black)
-                        .i().transition(
+                        .centerCrop().transition(
                             DrawableTransitionOptions.withCrossFade(400)
                         )
-                        .l().into(binding?.imageViewMenuBlur!!)
+                        .dontAnimate().into(binding?.imageViewMenuBlur!!)
                 } catch (e: Exception) {
                 }
             } else {
@@ -2067,10 +2078,10 @@ private fun setSliderInfo(index: Int) {
                         .load(backdropPathFinal)
                         .placeholder(R.color.white)
                         .error(R.color.white)
-                        .i().transition(
+                        .centerCrop().transition(
                             DrawableTransitionOptions.withCrossFade(400)
                         )
-                        .l().into(binding?.imageViewMenuBlur!!)
+                        .dontAnimate().into(binding?.imageViewMenuBlur!!)
                 } catch (e: Exception) {
                 }
             }
@@ -2098,19 +2109,19 @@ private fun setSliderInfo(index: Int) {
                             .load(backdropPathFinal)
                             .placeholder(R.color.black)
                             .error(R.color.black)
-                            .i().transition(
+                            .centerCrop().transition(
                                 DrawableTransitionOptions.withCrossFade(400)
                             )
-                            .l().into(binding?.imageViewMenuBlur!!)
+                            .dontAnimate().into(binding?.imageViewMenuBlur!!)
                     } else {
                         Glide.with(this)
                             .load(backdropPathFinal)
                             .placeholder(R.color.white)
                             .error(R.color.white)
-                            .i().transition(
+                            .centerCrop().transition(
                                 DrawableTransitionOptions.withCrossFade(400)
                             )
-                            .l().into(binding?.imageViewMenuBlur!!)
+                            .dontAnimate().into(binding?.imageViewMenuBlur!!)
                     }
                 } catch (e: Exception) {
                 }
@@ -2121,19 +2132,19 @@ private fun setSliderInfo(index: Int) {
                             .load(getTMDBLogoGlideRequestHandlerSeriesTopPickMsg?.get(finalStreamID))
                             .placeholder(R.color.black)
                             .error(R.color.black)
-                            .i().transition(
+                            .centerCrop().transition(
                                 DrawableTransitionOptions.withCrossFade(400)
                             )
-                            .l().into(binding?.imageViewMenuBlur!!)
+                            .dontAnimate().into(binding?.imageViewMenuBlur!!)
                     } else {
                         Glide.with(this)
                             .load(getTMDBLogoGlideRequestHandlerSeriesTopPickMsg?.get(finalStreamID))
                             .placeholder(R.color.white)
                             .error(R.color.white)
-                            .i().transition(
+                            .centerCrop().transition(
                                 DrawableTransitionOptions.withCrossFade(400)
                             )
-                            .l().into(binding?.imageViewMenuBlur!!)
+                            .dontAnimate().into(binding?.imageViewMenuBlur!!)
                     }
                 } catch (e: Exception) {
                 }
@@ -3669,7 +3680,7 @@ private fun setSliderInfo(index: Int) {
             // empty, which removes the row below.
             withContext(Dispatchers.IO) {
                 try {
-                    seriesList.addAll(Common.repo.getContinueWatchingSeries())
+                    seriesList.addAll(Common.repo!!.getContinueWatchingSeries())
                 } catch (e: Exception) {
                 }
             }
@@ -3779,7 +3790,7 @@ private fun setSliderInfo(index: Int) {
             } else {
                 val textColorPrimary = Common.getColorAccordingToTheme(
                     context,
-                    V2.a_2.i
+                    R.attr.blackAndWhiteText
                 )
 
                 try {
@@ -3816,7 +3827,7 @@ private fun setSliderInfo(index: Int) {
                 fragment.binding?.tvTopPicks?.visibility = View.VISIBLE
                 fragment.binding?.rvTopAdded?.visibility = View.VISIBLE
             }
-            fragment.adapterRecentlyAdded.updateDataSet(recentlyAddedList!!)
+            fragment.adapterRecentlyAdded.updateDataSet(ArrayList(recentlyAddedList!!.filterNotNull()))
         }
     }
 }

@@ -2,18 +2,18 @@ package com.lanvovo.wesoprotvboxapp.fragment
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import i2.e_2
-import j2.h_2
-import Q1.a_2
-import S1.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 // Shows the poster view once the image is ready and hides it when loading fails
-class PosterAndNameOneStreamListener(private val fragment:HomeFragment) : e_2<Drawable> {
+class PosterAndNameOneStreamListener(private val fragment:HomeFragment) : RequestListener<Drawable> {
     /**
      * INVISIBLE rather than GONE, so the poster keeps its layout space while hidden.
      */
     override fun onLoadFailed(
-        e: q_2?, model: Any?, target: h_2<Drawable>?, isFirstResource: Boolean
+        e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         // A null binding skips the update; any exception is dropped, so false is still returned.
         try{
@@ -25,10 +25,10 @@ class PosterAndNameOneStreamListener(private val fragment:HomeFragment) : e_2<Dr
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: h_2<Drawable>?,
-        dataSource: a_2?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         try{

@@ -2,20 +2,20 @@ package com.lanvovo.wesoprotvboxapp.fragment
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import i2.e_2
-import j2.h_2
-import Q1.a_2
-import S1.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 // Shows the poster view once the image is ready and hides it when loading fails
-class PosterAndNameOneStreamListenerTwo(private val fragment:HomeFragment) : e_2<Drawable?> {
+class PosterAndNameOneStreamListenerTwo(private val fragment:HomeFragment) : RequestListener<Drawable?> {
     /**
      * Same as PosterAndNameOneStreamListener except the target type allows a null Drawable.
      */
     override fun onLoadFailed(
-        e: q_2?,
+        e: GlideException?,
         model: Any?,
-        target: h_2<Drawable?>?,
+        target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean {
         // INVISIBLE keeps the poster's layout space; a null binding or any exception leaves
@@ -29,10 +29,10 @@ class PosterAndNameOneStreamListenerTwo(private val fragment:HomeFragment) : e_2
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: h_2<Drawable?>?,
-        dataSource: a_2?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable?>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         try{

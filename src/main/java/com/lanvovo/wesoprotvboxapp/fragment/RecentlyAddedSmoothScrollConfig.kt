@@ -7,7 +7,7 @@ import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 /**
  * Every smooth scroll uses the given linear interpolator and a fixed duration.
  */
-class RecentlyAddedSmoothScrollConfig(private val linearInterpolator:LinearInterpolator) : DpadRecyclerView.h_2{
+class RecentlyAddedSmoothScrollConfig(private val linearInterpolator:LinearInterpolator) : DpadRecyclerView.SmoothScrollByBehavior{
     override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
         return linearInterpolator
     }

@@ -7,7 +7,7 @@ import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 /**
  * Smooth scrolls always use the given linear interpolator with a fixed duration.
  */
-class SetContinueWatchingSeriesSmoothScrollConfig(private val linearInterpolator:LinearInterpolator) : DpadRecyclerView.h_2{
+class SetContinueWatchingSeriesSmoothScrollConfig(private val linearInterpolator:LinearInterpolator) : DpadRecyclerView.SmoothScrollByBehavior{
     override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
         return linearInterpolator
     }

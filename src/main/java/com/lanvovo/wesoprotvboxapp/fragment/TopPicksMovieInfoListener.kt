@@ -3,15 +3,15 @@ package com.lanvovo.wesoprotvboxapp.fragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import z1.f_2
-import z1.h_2
-import z1.s_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 // Listens to the top picks title image request: shows the image on success, the text title on error
 class TopPicksMovieInfoListener(private val fragment: HomeFragment, private val genere:String,private val releaseDate: String,
-                                private val duration:String,private val movieName:String): h_2.b_2{
+                                private val duration:String,private val movieName:String): ImageRequest.Listener{
 
-    override fun onCancel(request: h_2) {
+    override fun onCancel(request: ImageRequest) {
         super.onCancel(request)
     }
 
@@ -19,7 +19,7 @@ class TopPicksMovieInfoListener(private val fragment: HomeFragment, private val 
      * On error the image is hidden and the text title shown, then animated in "text" mode; a null
      * binding skips each view update.
      */
-    override fun onError(request: h_2, result: f_2) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         super.onError(request, result)
         try{
             fragment.binding?.movieTitleImageInfo?.visibility = View.GONE
@@ -36,14 +36,14 @@ class TopPicksMovieInfoListener(private val fragment: HomeFragment, private val 
         }
     }
 
-    override fun onStart(request: h_2) {
+    override fun onStart(request: ImageRequest) {
         super.onStart(request)
     }
 
     /**
      * Mirror of onError: text hidden, image shown, animation in "image" mode.
      */
-    override fun onSuccess(request: h_2, result: s_2) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         super.onSuccess(request, result)
         try{
             fragment.binding?.movieNameTopPics?.visibility = View.GONE

@@ -3,15 +3,15 @@ package com.lanvovo.wesoprotvboxapp.fragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import z1.f_2
-import z1.h_2
-import z1.s_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 // Listens to the top picks series title image request: shows the image on success, the series name on error
 class TopPicksSeriesInfoListener(private val fragment: HomeFragment, private val seriesName:String, private val releaseDate: String,
-                                 private val seasons:String): h_2.b_2{
+                                 private val seasons:String): ImageRequest.Listener{
 
-    override fun onCancel(request: h_2) {
+    override fun onCancel(request: ImageRequest) {
         super.onCancel(request)
     }
 
@@ -19,7 +19,7 @@ class TopPicksSeriesInfoListener(private val fragment: HomeFragment, private val
      * Unlike the movie listener, the title text is filled from seriesName here before the view is
      * shown and animated in "text" mode.
      */
-    override fun onError(request: h_2, result: f_2) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         super.onError(request, result)
         try{
             fragment.binding?.movieNameTopPics?.text = seriesName
@@ -38,11 +38,11 @@ class TopPicksSeriesInfoListener(private val fragment: HomeFragment, private val
         }
     }
 
-    override fun onStart(request: h_2) {
+    override fun onStart(request: ImageRequest) {
         super.onStart(request)
     }
 
-    override fun onSuccess(request: h_2, result: s_2) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         super.onSuccess(request, result)
         try{
             // Clears the name so the hidden view does not keep an earlier series title.

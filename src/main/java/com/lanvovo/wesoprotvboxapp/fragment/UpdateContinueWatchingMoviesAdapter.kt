@@ -2,7 +2,6 @@ package com.lanvovo.wesoprotvboxapp.fragment
 
 import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.utils.Common
-import W5.y_2
 
 // Collects every recently watched stream that is not a series into the given list
 fun HomeFragment.updateContinueWatchingMoviesAdapter(finalContinueWatchingMoviesList: ArrayList<ContinueWatchingMoviesSeriesClass>) {
@@ -18,7 +17,7 @@ fun HomeFragment.updateContinueWatchingMoviesAdapter(finalContinueWatchingMovies
                 }
             }
         }
-        y_2.R(finalContinueWatchingMoviesList)
+        finalContinueWatchingMoviesList.reverse()
     }catch (exception:Exception){
 
     }

@@ -2,7 +2,6 @@ package com.lanvovo.wesoprotvboxapp.fragment
 
 import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.utils.Common
-import W5.y_2
 
 // Collects every recently watched series stream into the given list
 fun HomeFragment.updateContinueWatchingSeriesAdapter(finalContinueWatchingSeriesList: ArrayList<ContinueWatchingMoviesSeriesClass>) {
@@ -19,7 +18,7 @@ fun HomeFragment.updateContinueWatchingSeriesAdapter(finalContinueWatchingSeries
                 }
             }
         }
-        y_2.R(finalContinueWatchingSeriesList)
+        finalContinueWatchingSeriesList.reverse()
     }catch (exception:Exception){
 
     }

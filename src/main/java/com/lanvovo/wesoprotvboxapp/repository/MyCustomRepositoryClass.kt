@@ -25,8 +25,10 @@ import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_SERIES
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_SORTING
 import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_STREAMS
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler.Companion.TABLE_USER_CONFIG
 import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
+import com.lanvovo.wesoprotvboxapp.model.FavouritesLocalDBModel
 import com.lanvovo.wesoprotvboxapp.model.ImportStatusModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
@@ -35,6 +37,7 @@ import com.lanvovo.wesoprotvboxapp.model.RecentMoviesInfoModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModelOneStream
 import com.lanvovo.wesoprotvboxapp.model.SortingModelClass
+import com.lanvovo.wesoprotvboxapp.model.UserConfigurationModel
 import com.lanvovo.wesoprotvboxapp.model.VodStreamDBModelOneStream
 import com.lanvovo.wesoprotvboxapp.pojo.XMLTVProgrammePojo
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -477,6 +480,15 @@ class MyCustomRepositoryClass {
         db.deleteRows(TABLE_LIVE_RECENT_WATCH, "user_id = ?", arrayOf(db.currentUserId().toString()))
     }
 
+    /** The current playlist's parental PIN, null before one is set up. */
+    fun getParentalPassword(): String? {
+        val owner = owner()
+        return db.readableDatabase.query(
+            TABLE_PARENTAL_PASSWORD, arrayOf("password"), "user_id = ? AND login_type = ?",
+            arrayOf(owner.id, owner.loginType), null, null, "id DESC", "1"
+        ).use { if (it.moveToFirst()) it.getString(0) else null }
+    }
+
     fun deletePasswordDataForUser(userID: Int, currentUserLoginType: String) {
         db.deleteRows(
             TABLE_PARENTAL_PASSWORD, "user_id = ? AND login_type = ?", arrayOf(userID.toString(), currentUserLoginType)
@@ -575,6 +587,15 @@ class MyCustomRepositoryClass {
     /** See LiveStreamDBHandler.getAllLiveStreasWithCategoryId ("0" all, "-1" favourites, "-2"/"-3" uncategorized; flag: home-row limit). */
     fun getAllLiveStreasWithCategoryId(categoryId: String?, streamType: String, limitToRow: Boolean): ArrayList<LiveStreamsDBModel> =
         db.getAllLiveStreasWithCategoryId(categoryId, streamType, limitToRow)
+
+    /** The live channels of a category ("0": all), handed to [onLiveStreamsFetched]. */
+    fun getLiveStream(categoryId: String, onLiveStreamsFetched: (ArrayList<LiveStreamsDBModel>?) -> Unit) =
+        onLiveStreamsFetched(getAllLiveStreasWithCategoryId(categoryId, LIVE, false))
+
+    /** The panel category of a stream listed under a custom category ("series" looks the series id up). */
+    fun getOriginalCatIDFromCustomID(customCategoryId: String?, type: String?, streamId: String?): String? =
+        if (type == "series") getSeriesStreamsWithSeriesId(streamId).categoryId
+        else getSingleLiveMovieInfoFromDB(streamId, type ?: MOVIE).categoryId
 
     fun getChannelDetails(num: String?, type: String): ArrayList<LiveStreamsDBModel> = db.getChannelDetails(num, type)
 
@@ -712,6 +733,31 @@ class MyCustomRepositoryClass {
         } else {
             db.readData(TABLE_FAVOURITES, FavouriteDBModel::class.java, "user_id = ? AND stream_type = ?", arrayOf(userId, type))
         }
+    }
+
+    /** The top-picks row's favourite: kept in the favourites table like every other favourite. */
+    fun updateFavouritesTable(model: FavouritesLocalDBModel) {
+        val isMovie = model.categoryType == AppConst.CATEGORY_MOVIE
+        addToFavourite(
+            FavouriteDBModel(streamID = if (isMovie) model.streamId else model.seriesID, categoryID = model.categoryID),
+            if (isMovie) FAV_MOVIE else FAV_SERIES
+        )
+    }
+
+    fun deleteFromFavouritesTable(id: String, serverUserMap: String, categoryType: String) {
+        db.deleteRows(
+            TABLE_FAVOURITES, "user_id = ? AND stream_type = ? AND stream_id = ?",
+            arrayOf(db.currentUserId().toString(), if (categoryType == AppConst.CATEGORY_MOVIE) FAV_MOVIE else FAV_SERIES, id)
+        )
+    }
+
+    /** Replaces the user's row of this movie or series. */
+    fun updateUserConfigTable(model: UserConfigurationModel) {
+        val userId = db.currentUserId().toString()
+        db.deleteRows(TABLE_USER_CONFIG, "user_id = ? AND category_type = ? AND config_id = ?", arrayOf(userId, model.categoryType, model.id))
+        db.insertRows(TABLE_USER_CONFIG, listOf(db.values(
+            "user_id" to userId, "category_type" to model.categoryType, "config_id" to model.id, "data" to db.toJson(model),
+        )))
     }
 
     // ---- watch history (movies and episodes; see LiveStreamDBHandler) ---------------------------

@@ -1,5 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
+import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
 
@@ -124,6 +125,24 @@ object AppConst {
     var isSeriesFavoritesRowShowing = false
     /** Position of the poster last opened from a row. */
     var CURRENT_ITEM_INDEX = 0
+    /** Continue-watching movies read from Firebase (cloud storage mode). */
+    val movieRecentList = ArrayList<ContinueWatchingMoviesSeriesClass>()
+    /** Continue-watching series read from Firebase (cloud storage mode). */
+    val continueWatchingSeriesListFromFirebase = ArrayList<ContinueWatchingMoviesSeriesClass>()
+    /** Recently watched episodes read from Firebase (cloud storage mode). */
+    val seriesRecentList = ArrayList<ContinueWatchingMoviesSeriesClass>()
+    /** Row index that Home's continue-watching rows report when they take focus. */
+    const val rowIndexContinueWatching = 2
+    /** "true": Home's slider moves on at once when Home resumes. */
+    var resumeHomeSliderInstantly = ""
+    /** Set when focus leaves Home's rows for the header. */
+    var shouldRefreshHomeSectionAdapters = false
+    /** categoryType of a top-picks favourite. */
+    const val CATEGORY_MOVIE = "movie"
+    const val CATEGORY_SERIES = "series"
+    /** Owner parts of a top-picks favourite ("server_user"). */
+    var SERVER_ID = ""
+    var USER_ID = ""
 
     // ---- screen and player state flags ---------------------------------------------------------
 

@@ -3,6 +3,7 @@ package com.lanvovo.wesoprotvboxapp.utils
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
@@ -15,9 +16,16 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import android.text.InputType
+import android.widget.EditText
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.core.content.ContextCompat
+import com.lanvovo.wesoprotvboxapp.R
+import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
 import com.lanvovo.wesoprotvboxapp.callback.APIResult
+import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
 import com.lanvovo.wesoprotvboxapp.callback.GetEpisdoeDetailsCallback
 import com.lanvovo.wesoprotvboxapp.di.AppModule
 import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorTMDBAPI
@@ -28,6 +36,7 @@ import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.PlaylistPictureFilePathExistsModel
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -120,6 +129,87 @@ object Common {
 
     /** The episodes the VOD player can step through; the player keeps this same list object. */
     var episodeList: MutableList<GetEpisdoeDetailsCallback?>? = null
+
+    /** The live channels the live player steps through. */
+    var liveArray: ArrayList<LiveStreamsDBModel>? = null
+
+    /** The app's settings preferences, set when the application starts. */
+    var sharedPreferences: SharedPreferences? = null
+
+    /** Whether a top-picks favourite change also marks the movies or series screen's category to refresh. */
+    var refreshMovieAfterLocaltvFavUpdate = false
+    var refreshSeriesAfterLocaltvFavUpdate = false
+
+    /** The last part of a stream URL's file name (its extension), "" without one. */
+    fun getDoublet(url: String): String = url.substringAfterLast('/').substringAfterLast('.', "")
+
+    /**
+     * Decodes the app's encoded texts. No decoder is part of this build, so there is no decoded
+     * value: null.
+     */
+    fun ukde(encoded: String?): String? = null
+
+    /** As ukde, for the encoded messages. */
+    fun decodeMessage(encoded: String?): String? = null
+
+    /**
+     * Asks for the parental PIN before locked (adult) content opens: the right PIN answers
+     * onSubmitButtonPressed, a wrong one says so and asks again, cancel (or no PIN set up yet)
+     * answers onCancelButtonPressed.
+     */
+    fun showPasswordDialog(context: Context?, listener: CustomKeyboardCallbackListener, scope: LifecycleCoroutineScope) {
+        context ?: return
+        scope.launch {
+            val pin = withContext(Dispatchers.IO) { repo?.getParentalPassword() }
+            if (pin.isNullOrEmpty()) {
+                Toast.makeText(context, R.string.parental_pin_not_set, Toast.LENGTH_LONG).show()
+                listener.onCancelButtonPressed()
+                return@launch
+            }
+            val input = EditText(context).apply {
+                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            }
+            val dialog = AlertDialog.Builder(context)
+                .setTitle(R.string.parental_pin_title)
+                .setView(input)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel) { _, _ -> listener.onCancelButtonPressed() }
+                .setOnCancelListener { listener.onCancelButtonPressed() }
+                .create()
+            dialog.setOnShowListener {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                    if (input.text.toString() == pin) {
+                        dialog.dismiss()
+                        listener.onSubmitButtonPressed()
+                    } else {
+                        input.text = null
+                        input.error = context.getString(R.string.parental_pin_wrong)
+                    }
+                }
+            }
+            dialog.show()
+        }
+    }
+
+    /**
+     * Plays a movie: its URL is built from the saved login
+     * (<server>/movie/<user>/<password>/<streamID>.<extension>) and handed to the player.
+     */
+    fun playWithPlayerVOD(
+        context: Context?, opened: String, streamID: String, streamType: String?, containerExtension: String?,
+        num: String?, name: String?, url: String?, movieDuration: Int, calledFrom: String,
+    ) {
+        context ?: return
+        val protocol = loginString(context, AppConst.LOGIN_PREF_SERVER_PROTOCOL, "").ifEmpty { AppConst.HTTP }
+        val port = loginString(context, if (protocol == AppConst.HTTPS) AppConst.LOGIN_PREF_SERVER_HTTPS_PORT else AppConst.LOGIN_PREF_SERVER_PORT, "")
+        val host = loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "").trimEnd('/')
+        val server = (if (host.contains("://")) host else "$protocol://$host") + if (port.isEmpty()) "" else ":$port"
+        val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
+        val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
+        PlayerActivity.playing_url = "$server/movie/$user/$password/$streamID.${containerExtension ?: "mp4"}"
+        PlayerActivity.streamId = streamID
+        context.startActivity(Intent(context, PlayerActivity::class.java))
+    }
 
     // ---- preference files ------------------------------------------------------------------------
 

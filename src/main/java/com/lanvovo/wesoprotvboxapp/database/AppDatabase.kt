@@ -1,0 +1,30 @@
+package com.lanvovo.wesoprotvboxapp.database
+
+import android.content.Context
+import com.lanvovo.wesoprotvboxapp.utils.Common
+
+/**
+ * The watch positions of played movies, by "<streamID>.<extension>" key, read from the local
+ * database's watch history.
+ */
+class AppDatabase private constructor() {
+
+    fun LocalVODDao(): VODDao = VODDao()
+
+    class VODDao {
+        /** The saved positions (ms) of the movie of [key]; empty when it was not played. */
+        fun getMoviesByStreamID(key: String): List<String> {
+            val streamId = key.substringBeforeLast('.')
+            val userId = Common.liveStreamDBHandler?.currentUserId() ?: return emptyList()
+            return Common.repo?.getStreamStatusInRecentWatch(streamId, userId).orEmpty()
+                .map { it.movieElapsedTime.toString() }
+        }
+    }
+
+    companion object {
+        private val instance = AppDatabase()
+
+        @JvmStatic
+        fun getAppDatabase(context: Context): AppDatabase? = instance
+    }
+}
