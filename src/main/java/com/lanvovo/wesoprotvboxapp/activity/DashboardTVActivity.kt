@@ -48,6 +48,9 @@ class DashboardTVActivity : BaseActivity() {
         viewModelClass.loadRecentlyAdded()
 
         binding?.tabHome?.setOnClickListener { showTab(HOME) }
+        // movies
+        // series
+        // live
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = backPressed()
@@ -76,6 +79,9 @@ class DashboardTVActivity : BaseActivity() {
 
     private fun showTab(tag: String) {
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
+            // movies
+            // series
+            // live
             else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction()
@@ -92,6 +98,9 @@ class DashboardTVActivity : BaseActivity() {
 
     private fun tabOf(tag: String): View? = when (tag) {
         HOME -> binding?.tabHome
+        // movies
+        // series
+        // live
         else -> null
     }
 
@@ -121,9 +130,11 @@ class DashboardTVActivity : BaseActivity() {
         val anchor = binding?.cvProfile ?: return
         profileMenu = PopupMenu(this, anchor).apply {
             menu.add(0, MENU_PLAYLISTS, 0, R.string.saved_playlists)
+            // settings
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MENU_PLAYLISTS -> startActivity(Intent(this@DashboardTVActivity, MultiUserActivity::class.java))
+                    // settings
                 }
                 true
             }
@@ -250,6 +261,12 @@ class DashboardTVActivity : BaseActivity() {
     fun notifyContinueWatchingSeriesAdapterAfterResume(ids: ArrayList<String>) {
         home()?.notifySeriesContinueWatchingAtPositionAfterResume(ids)
     }
+
+    // --- movies ---
+
+    // --- series ---
+
+    // --- live ---
 
     companion object {
         const val HOME = "home_frag"

@@ -863,4 +863,12 @@ class MyCustomRepositoryClass {
         /** How many rows the getRelated*WithCategoryIdLimit reads give at most. */
         const val RELATED_LIMIT = 50
     }
-}
+}    // --- movies ---
+
+    // --- series ---
+
+    // --- settings ---
+
+    // --- live ---
+
+

@@ -296,4 +296,13 @@ object AppConst {
     /** TMDB image base for small pictures (posters, logos, cast photos); a path starting with "/" follows. */
     @JvmField
     var TMDB_IMAGE_BASE_URL_SMALL: String = System.getProperty("tmdb.image.url", "https://image.tmdb.org/t/p/w300")
+
+    // --- movies ---
+
+    // --- series ---
+
+    // --- settings ---
+
+    // --- live ---
+
 }

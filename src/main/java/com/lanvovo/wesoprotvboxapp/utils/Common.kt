@@ -757,4 +757,13 @@ object Common {
             null
         }
     }
+
+    // --- movies ---
+
+    // --- series ---
+
+    // --- settings ---
+
+    // --- live ---
+
 }
