@@ -51,6 +51,7 @@ class DashboardTVActivity : BaseActivity() {
         // movies
         // series
         // live
+        // search
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = backPressed()
@@ -82,6 +83,8 @@ class DashboardTVActivity : BaseActivity() {
             // movies
             // series
             // live
+        // search
+            // search
             else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction()
@@ -131,10 +134,12 @@ class DashboardTVActivity : BaseActivity() {
         profileMenu = PopupMenu(this, anchor).apply {
             menu.add(0, MENU_PLAYLISTS, 0, R.string.saved_playlists)
             // settings
+            // tvguide
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MENU_PLAYLISTS -> startActivity(Intent(this@DashboardTVActivity, MultiUserActivity::class.java))
                     // settings
+                    // tvguide
                 }
                 true
             }
@@ -267,6 +272,8 @@ class DashboardTVActivity : BaseActivity() {
     // --- series ---
 
     // --- live ---
+
+    // --- search ---
 
     companion object {
         const val HOME = "home_frag"

@@ -871,4 +871,8 @@ class MyCustomRepositoryClass {
 
     // --- live ---
 
+    // --- tvguide ---
+
+    // --- search ---
+
 

@@ -305,4 +305,8 @@ object AppConst {
 
     // --- live ---
 
+    // --- tvguide ---
+
+    // --- search ---
+
 }

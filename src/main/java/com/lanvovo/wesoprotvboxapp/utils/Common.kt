@@ -766,4 +766,8 @@ object Common {
 
     // --- live ---
 
+    // --- tvguide ---
+
+    // --- search ---
+
 }
