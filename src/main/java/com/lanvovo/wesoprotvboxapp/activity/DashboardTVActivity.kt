@@ -83,7 +83,6 @@ class DashboardTVActivity : BaseActivity() {
             // movies
             // series
             // live
-        // search
             // search
             else -> HomeFragment()
         }
@@ -104,6 +103,7 @@ class DashboardTVActivity : BaseActivity() {
         // movies
         // series
         // live
+        // search
         else -> null
     }
 
