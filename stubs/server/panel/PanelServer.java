@@ -2,7 +2,8 @@
 // it was written from the app's callers, and every answer is computed from the small files in the
 // data folder beside it (settings.properties, and TSV files whose first row names the columns).
 // It also answers the DNS-list call, the token ("OneStream") calls and the TMDB v3 calls the app
-// makes. JDK only; listens on 127.0.0.1 only.
+// makes, and stands in for the speed-test service (configuration, server list, download files of
+// random bytes, uploads). JDK only; listens on 127.0.0.1 only.
 //   java stubs/server/panel/PanelServer.java <port> <dataDir>      (port 0 = any free port)
 //   PanelServer s = PanelServer.start(0, dataDir); ... s.port() ... s.stop();
 package panel;
@@ -155,8 +156,37 @@ public final class PanelServer {
         if (p.equals("/xmltv.php")) return xmltv(r);
         if (p.startsWith(B2C)) return b2c(r, p.substring(B2C.length()));
         if (p.equals("/api/dns")) return appDns(r);
+        if (p.startsWith("/speedtest")) return speedTest(r);
         if (p.startsWith(TMDB)) return tmdb(r, p.substring(TMDB.length()).split("/"));
         return media(p.substring(1).split("/"));
+    }
+
+    // ------------------------------------------------------------------ speed test
+
+    /**
+     * The client's place (settings speedtest_lat/_lon), one server on this stand-in, and its files:
+     * random<W>x<H>.jpg is W*H/8 random bytes; upload.php takes any body and says how much it got.
+     */
+    private Res speedTest(Req r) {
+        String lat = cfg.getProperty("speedtest_lat", "0"), lon = cfg.getProperty("speedtest_lon", "0");
+        String host = "127.0.0.1:" + port();
+        switch (r.path) {
+            case "/speedtest-config.php":
+                return text(200, "<settings>\n<client ip=\"127.0.0.1\" lat=\"" + lat + "\" lon=\"" + lon
+                        + "\" isp=\"Stand-in\" />\n</settings>\n");
+            case "/speedtest-servers-static.php":
+                return text(200, "<settings>\n<servers>\n<server url=\"http://" + host + "/speedtest/upload.php\" lat=\""
+                        + lat + "\" lon=\"" + lon + "\" name=\"Local\" country=\"Here\" cc=\"XX\" sponsor=\"Stand-in\" id=\"1\" host=\""
+                        + host + "\" />\n</servers>\n</settings>\n");
+            case "/speedtest/upload.php":
+                return text(200, "size=" + r.body.length());
+            default:
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("/speedtest/random(\\d+)x(\\d+)\\.jpg").matcher(r.path);
+                if (!m.matches()) return text(404, "Not Found");
+                byte[] data = new byte[Integer.parseInt(m.group(1)) * Integer.parseInt(m.group(2)) / 8];
+                new java.util.Random().nextBytes(data);
+                return new Res(200, "image/jpeg", data, Map.of());
+        }
     }
 
     // ------------------------------------------------------------------ player_api.php

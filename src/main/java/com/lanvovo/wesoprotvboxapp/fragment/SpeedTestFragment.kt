@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentSpeedTestBinding
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import com.lanvovo.wesoprotvboxapp.utils.DownloadTestCoroutine
 import com.lanvovo.wesoprotvboxapp.utils.PingTestCoroutine
@@ -31,7 +32,10 @@ import java.text.DecimalFormat
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Arrays
-import s2.i_2
+import androidx.core.content.res.ResourcesCompat
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
 class SpeedTestFragment : Fragment() {
 
@@ -60,9 +64,9 @@ class SpeedTestFragment : Fragment() {
     private var fetchLatLongJob: Job? = null
 
     // Chart datasets
-    private lateinit var datasetPing: i_2
-    private lateinit var datasetUpload: i_2
-    private lateinit var datasetDownload: i_2
+    private lateinit var datasetPing: LineDataSet
+    private lateinit var datasetUpload: LineDataSet
+    private lateinit var datasetDownload: LineDataSet
 
     private fun destroyThread() {
         try {
@@ -80,7 +84,7 @@ class SpeedTestFragment : Fragment() {
 
 
             try {
-                val url = URL("https://www.speedtest.net/speedtest-config.php")
+                val url = URL(AppConst.SPEED_TEST_BASE_URL + "speedtest-config.php")
                 val urlConnection = url.openConnection() as HttpURLConnection
                 val responseCode = urlConnection.responseCode
                 // On a non-200 response the location is left unchanged and parsing of the server
@@ -111,7 +115,7 @@ class SpeedTestFragment : Fragment() {
             }
 
             try {
-                val url = URL("https://www.speedtest.net/speedtest-servers-static.php")
+                val url = URL(AppConst.SPEED_TEST_BASE_URL + "speedtest-servers-static.php")
                 val urlConnection = url.openConnection() as HttpURLConnection
                 val responseCode = urlConnection.responseCode
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -201,114 +205,114 @@ class SpeedTestFragment : Fragment() {
         // context is set in onCreateView, so charts are only configured once the view has been
         // created.
         if (context != null) {
-            binding?.pingChart?.axisLeft?.E(false)
-            binding?.pingChart?.axisLeft?.D(false)
-            binding?.pingChart?.axisLeft?.C(false)
-            binding?.pingChart?.axisLeft?.g(false)
+            binding?.pingChart?.axisLeft?.setDrawLabels(false)
+            binding?.pingChart?.axisLeft?.setDrawGridLines(false)
+            binding?.pingChart?.axisLeft?.setDrawAxisLine(false)
+            binding?.pingChart?.axisLeft?.setEnabled(false)
 
-            binding?.pingChart?.axisRight?.E(false)
-            binding?.pingChart?.axisRight?.D(false)
-            binding?.pingChart?.axisRight?.C(false)
-            binding?.pingChart?.axisRight?.g(false)
+            binding?.pingChart?.axisRight?.setDrawLabels(false)
+            binding?.pingChart?.axisRight?.setDrawGridLines(false)
+            binding?.pingChart?.axisRight?.setDrawAxisLine(false)
+            binding?.pingChart?.axisRight?.setEnabled(false)
 
-            binding?.downloadChart?.axisLeft?.E(false)
-            binding?.downloadChart?.axisLeft?.D(false)
-            binding?.downloadChart?.axisLeft?.C(false)
-            binding?.downloadChart?.axisLeft?.g(false)
+            binding?.downloadChart?.axisLeft?.setDrawLabels(false)
+            binding?.downloadChart?.axisLeft?.setDrawGridLines(false)
+            binding?.downloadChart?.axisLeft?.setDrawAxisLine(false)
+            binding?.downloadChart?.axisLeft?.setEnabled(false)
 
-            binding?.downloadChart?.axisRight?.E(false)
-            binding?.downloadChart?.axisRight?.D(false)
-            binding?.downloadChart?.axisRight?.C(false)
-            binding?.downloadChart?.axisRight?.g(false)
+            binding?.downloadChart?.axisRight?.setDrawLabels(false)
+            binding?.downloadChart?.axisRight?.setDrawGridLines(false)
+            binding?.downloadChart?.axisRight?.setDrawAxisLine(false)
+            binding?.downloadChart?.axisRight?.setEnabled(false)
 
-            binding?.uploadChart?.axisLeft?.E(false)
-            binding?.uploadChart?.axisLeft?.D(false)
-            binding?.uploadChart?.axisLeft?.C(false)
-            binding?.uploadChart?.axisLeft?.g(false)
+            binding?.uploadChart?.axisLeft?.setDrawLabels(false)
+            binding?.uploadChart?.axisLeft?.setDrawGridLines(false)
+            binding?.uploadChart?.axisLeft?.setDrawAxisLine(false)
+            binding?.uploadChart?.axisLeft?.setEnabled(false)
 
-            binding?.uploadChart?.axisRight?.E(false)
-            binding?.uploadChart?.axisRight?.D(false)
-            binding?.uploadChart?.axisRight?.C(false)
-            binding?.uploadChart?.axisRight?.g(false)
+            binding?.uploadChart?.axisRight?.setDrawLabels(false)
+            binding?.uploadChart?.axisRight?.setDrawGridLines(false)
+            binding?.uploadChart?.axisRight?.setDrawAxisLine(false)
+            binding?.uploadChart?.axisRight?.setEnabled(false)
 
 
-            binding?.pingChart?.legend?.g(false)
-            binding?.pingChart?.description?.g(false)
+            binding?.pingChart?.legend?.setEnabled(false)
+            binding?.pingChart?.description?.setEnabled(false)
             binding?.pingChart?.setDrawBorders(false)
 
-            binding?.downloadChart?.legend?.g(false)
-            binding?.downloadChart?.description?.g(false)
+            binding?.downloadChart?.legend?.setEnabled(false)
+            binding?.downloadChart?.description?.setEnabled(false)
             binding?.downloadChart?.setDrawBorders(false)
 
-            binding?.uploadChart?.legend?.g(false)
-            binding?.uploadChart?.description?.g(false)
+            binding?.uploadChart?.legend?.setEnabled(false)
+            binding?.uploadChart?.description?.setEnabled(false)
             binding?.uploadChart?.setDrawBorders(false)
 
-            val ds1 = i_2(arrayListOf(), "Ping (ms)")
-            ds1.n0(i_2.a_2.LINEAR)
-            ds1.l0(2f)
-            ds1.m0(false)
-            ds1.c0(false)
-            ds1.b0(colorStroke)
-            ds1.k0(colorFill)
-            ds1.j0(true)
+            val ds1 = LineDataSet(arrayListOf(), "Ping (ms)")
+            ds1.setMode(LineDataSet.Mode.LINEAR)
+            ds1.setLineWidth(2f)
+            ds1.setDrawCircles(false)
+            ds1.setDrawValues(false)
+            ds1.setColor(colorStroke)
+            ds1.setFillColor(colorFill)
+            ds1.setDrawFilled(true)
             datasetPing = ds1
 
-            val data1 = s2.h_2(ds1)
+            val data1 = LineData(ds1)
 
             binding?.pingChart?.let { chart ->
                 chart.data = data1
-                chart.description.g(false)
-                chart.axisRight.g(false)
-                chart.xAxis.g(false)
+                chart.description.setEnabled(false)
+                chart.axisRight.setEnabled(false)
+                chart.xAxis.setEnabled(false)
                 chart.invalidate()
             }
 
-            val ds2 = i_2(arrayListOf(), "Upload (Mbps)")
-            ds2.n0(i_2.a_2.LINEAR)
-            ds2.l0(2f)
-            ds2.m0(false)
-            ds2.c0(false)
-            ds2.b0(colorStroke)
-            ds2.k0(colorFill)
-            ds2.j0(true)
+            val ds2 = LineDataSet(arrayListOf(), "Upload (Mbps)")
+            ds2.setMode(LineDataSet.Mode.LINEAR)
+            ds2.setLineWidth(2f)
+            ds2.setDrawCircles(false)
+            ds2.setDrawValues(false)
+            ds2.setColor(colorStroke)
+            ds2.setFillColor(colorFill)
+            ds2.setDrawFilled(true)
             datasetUpload = ds2
 
-            val data2 = s2.h_2(ds2)
+            val data2 = LineData(ds2)
             binding?.uploadChart?.let { chart ->
                 chart.data = data2
-                chart.description.g(false)
-                chart.axisRight.g(false)
-                chart.xAxis.g(false)
+                chart.description.setEnabled(false)
+                chart.axisRight.setEnabled(false)
+                chart.xAxis.setEnabled(false)
                 chart.invalidate()
             }
 
 
-            val ds3 = i_2(arrayListOf(), "Download (Mbps)")
-            ds3.n0(i_2.a_2.LINEAR)
-            ds3.l0(2f)
-            ds3.m0(false)
-            ds3.c0(false)
-            ds3.b0(colorStroke)
-            ds3.k0(colorFill)
-            ds3.j0(true)
+            val ds3 = LineDataSet(arrayListOf(), "Download (Mbps)")
+            ds3.setMode(LineDataSet.Mode.LINEAR)
+            ds3.setLineWidth(2f)
+            ds3.setDrawCircles(false)
+            ds3.setDrawValues(false)
+            ds3.setColor(colorStroke)
+            ds3.setFillColor(colorFill)
+            ds3.setDrawFilled(true)
             datasetDownload = ds3
 
-            val data3 = s2.h_2(ds3)
+            val data3 = LineData(ds3)
             binding?.downloadChart?.let { chart ->
                 chart.data = data3
-                chart.description.g(false)
-                chart.axisRight.g(false)
-                chart.xAxis.g(false)
+                chart.description.setEnabled(false)
+                chart.axisRight.setEnabled(false)
+                chart.xAxis.setEnabled(false)
                 chart.invalidate()
             }
         }
     }
 
     private fun initialize() {
-        binding?.pingChart?.setNoDataTextColor(I.h_2.d(resources, R.color.transparent, null))
-        binding?.downloadChart?.setNoDataTextColor(I.h_2.d(resources, R.color.transparent, null))
-        binding?.uploadChart?.setNoDataTextColor(I.h_2.d(resources, R.color.transparent, null))
+        binding?.pingChart?.setNoDataTextColor(ResourcesCompat.getColor(resources, R.color.transparent, null))
+        binding?.downloadChart?.setNoDataTextColor(ResourcesCompat.getColor(resources, R.color.transparent, null))
+        binding?.uploadChart?.setNoDataTextColor(ResourcesCompat.getColor(resources, R.color.transparent, null))
 
         if (Common.getNightMode(activity)) {
             binding?.ivSpeedtestMeter?.setImageResource(R.drawable.speedtest_meter)
@@ -508,13 +512,13 @@ class SpeedTestFragment : Fragment() {
                     lastPosition = position
                 } catch (_: Exception) {}
                 try {
-                    val dataSetList = datasetDownload.h0()
+                    val dataSetList = datasetDownload.values
                     // The x value is the entry count before adding, so points are placed at 0, 1,
                     // 2 and so on in arrival order.
-                    dataSetList.add(s2.g_2(dataSetList.size.toFloat(), curRate.toFloat()))
-                    datasetDownload.Z()
-                    binding?.downloadChart?.data?.r()
-                    binding?.downloadChart?.m()
+                    dataSetList.add(Entry(dataSetList.size.toFloat(), curRate.toFloat()))
+                    datasetDownload.notifyDataSetChanged()
+                    binding?.downloadChart?.data?.notifyDataChanged()
+                    binding?.downloadChart?.notifyDataSetChanged()
                     binding?.downloadChart?.invalidate()
                 } catch (_: Exception) {}
             }
@@ -532,11 +536,11 @@ class SpeedTestFragment : Fragment() {
             try {
                 val v = value ?: 0.0
                 binding?.pingText?.text = dec?.format(value ?: 0.0).toString() + " ms"
-                val dataSetList = datasetPing.h0()
-                dataSetList.add(s2.g_2(dataSetList.size.toFloat(), v.toFloat()))
-                datasetPing.Z()
-                binding?.pingChart?.data?.r()
-                binding?.pingChart?.m()
+                val dataSetList = datasetPing.values
+                dataSetList.add(Entry(dataSetList.size.toFloat(), v.toFloat()))
+                datasetPing.notifyDataSetChanged()
+                binding?.pingChart?.data?.notifyDataChanged()
+                binding?.pingChart?.notifyDataSetChanged()
                 binding?.pingChart?.invalidate()
             } catch (_: Exception) {}
         }
@@ -566,11 +570,11 @@ class SpeedTestFragment : Fragment() {
                 binding?.uplText?.text = dec?.format(curRate).toString() + " Mbps"
                 lastPosition = position
 
-                val dataSetList = datasetUpload.h0()
-                dataSetList.add(s2.g_2(dataSetList.size.toFloat(), curRate.toFloat()))
-                datasetUpload.Z()
-                binding?.uploadChart?.data?.r()
-                binding?.uploadChart?.m()
+                val dataSetList = datasetUpload.values
+                dataSetList.add(Entry(dataSetList.size.toFloat(), curRate.toFloat()))
+                datasetUpload.notifyDataSetChanged()
+                binding?.uploadChart?.data?.notifyDataChanged()
+                binding?.uploadChart?.notifyDataSetChanged()
                 binding?.uploadChart?.invalidate()
             } catch (_: Exception) {}
         }
@@ -581,12 +585,12 @@ class SpeedTestFragment : Fragment() {
             if (hasFocus) {
                 try {
                     if (view?.tag == "ll_button") {
-                        binding?.testButton?.setTextColor(I.h_2.d(resources, R.color.white, null))
+                        binding?.testButton?.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
                     }
                 } catch (_: Exception) {}
             } else {
                 try {
-                    val colorGrey = Common.getColorAccordingToTheme(context, V2.a_2.i)
+                    val colorGrey = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
                     if (view?.tag == "ll_button") {
                         binding?.testButton?.setTextColor(colorGrey)
                     }

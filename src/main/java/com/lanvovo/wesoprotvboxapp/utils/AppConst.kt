@@ -293,6 +293,10 @@ object AppConst {
     /** The error text of a request the server refused or answered with nothing. */
     const val INVALID_REQUEST = "Invalid Request"
 
+    /** Base of the speed test's configuration and server list (a setting: -Dspeedtest.url=...). */
+    @JvmField
+    var SPEED_TEST_BASE_URL: String = System.getProperty("speedtest.url", "https://www.speedtest.net/")
+
     /** TMDB image base for small pictures (posters, logos, cast photos); a path starting with "/" follows. */
     @JvmField
     var TMDB_IMAGE_BASE_URL_SMALL: String = System.getProperty("tmdb.image.url", "https://image.tmdb.org/t/p/w300")
