@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,13 +99,13 @@ public final class FragmentSpeedTestBinding {
     int id;
     missingId: {
       id = ResourceIds.id.bar_speed;
-      ImageView barSpeed = (ImageView) a_2.a(rootView, id);
+      ImageView barSpeed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (barSpeed == null) {
         break missingId;
       }
 
       id = ResourceIds.id.down_text;
-      TextView downText = (TextView) a_2.a(rootView, id);
+      TextView downText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downText == null) {
         break missingId;
       }
@@ -113,67 +113,67 @@ public final class FragmentSpeedTestBinding {
       id = ResourceIds.id.downloadChart;
       // The chart views must really be LineChart instances in the layout, or this cast throws
       // ClassCastException rather than reporting a missing view.
-      LineChart downloadChart = (LineChart) a_2.a(rootView, id);
+      LineChart downloadChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (downloadChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.graph_chart;
-      LinearLayout graphChart = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout graphChart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_speedtest_meter;
-      ImageView ivSpeedtestMeter = (ImageView) a_2.a(rootView, id);
+      ImageView ivSpeedtestMeter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpeedtestMeter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_button;
-      LinearLayout llButton = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_location;
-      LinearLayout llLocation = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLocation == null) {
         break missingId;
       }
 
       id = ResourceIds.id.pingChart;
-      LineChart pingChart = (LineChart) a_2.a(rootView, id);
+      LineChart pingChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (pingChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ping_text;
-      TextView pingText = (TextView) a_2.a(rootView, id);
+      TextView pingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pingText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.test_button;
-      TextView testButton = (TextView) a_2.a(rootView, id);
+      TextView testButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_location;
-      TextView tvLocation = (TextView) a_2.a(rootView, id);
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = ResourceIds.id.upl_text;
-      TextView uplText = (TextView) a_2.a(rootView, id);
+      TextView uplText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uplText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.uploadChart;
-      LineChart uploadChart = (LineChart) a_2.a(rootView, id);
+      LineChart uploadChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (uploadChart == null) {
         break missingId;
       }
