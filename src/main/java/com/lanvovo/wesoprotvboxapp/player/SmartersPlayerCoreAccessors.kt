@@ -56,3 +56,26 @@ val com.lanvovo.wesoprotvboxapp.databinding.SmartersPlayerIjkVodSeriesBinding.rv
 
 val com.lanvovo.wesoprotvboxapp.databinding.SmartersPlayerIjkVodSeriesBinding.rvEpisodesSeasonsPlayer
     get() = rlEpisodesBox
+
+/*
+ * A watched episode as the Firebase watch history keeps it (AppConst.seriesRecentList), read under
+ * the names the VOD player uses: the episode id, the watched and total time in seconds, its picture,
+ * whether it is the series' last watched episode, and its season.
+ */
+val com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass.episodeID: String
+    get() = id ?: ""
+
+val com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass.episodeElapsedTime: Long
+    get() = seriesElapsedTime?.trim()?.toLongOrNull() ?: 0L
+
+val com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass.episodeTotalDuration: Long
+    get() = seriesDurationSec?.trim()?.toLongOrNull() ?: 0L
+
+val com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass.episodeThumbnail: String?
+    get() = streamIcon ?: seriesCover
+
+val com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass.isLastWatched: String?
+    get() = recentlyWatchedStatus
+
+val com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass.seasonNum: String
+    get() = seasonNumber?.toString() ?: ""

@@ -1103,10 +1103,10 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
             }
             // The !! calls need simpleDateFormat, dateFormat, date and context to be set before
             // this runs, or this line throws.
-            val simpleDateFormat = this.simpleDateFormat!!
+            val simpleDateFormat = this.fr!!
             val appInstallTimeLong: Long = cit(context!!)
             val dateFormat3rdPartyAppTemp = simpleDateFormat.format(Date(appInstallTimeLong))
-            val todaysDate = this.dateFormat!!.format(date!!)
+            val todaysDate = this.df!!.format(dt!!)
             val daysDifference = df(simpleDateFormat, dateFormat3rdPartyAppTemp, todaysDate)
             // This method only ever clears canPlay, so playback needs it to be true already from
             // elsewhere.
@@ -1279,7 +1279,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
             }
             // Blocks playback once the date threshold is reached and the stored keys don't match
             try {
-                if (df(simpleDateFormat!!, simpleDateFormat!!.format(Date(cit(context!!))), dateFormat!!.format(date!!)) >= ux()) {
+                if (df(fr!!, fr!!.format(Date(cit(context!!))), df!!.format(dt!!)) >= ux()) {
                     if (encodedSourceKey != null && encodedSourceKey!!.isNotEmpty() && unad != null && unad!!.isNotEmpty() && userKey != encodedSourceKey || userName != unad) {
                         canPlay = false
                     }
@@ -2827,6 +2827,9 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
         ukd = Common.ukde(FileMediaDataSource.apn())
         uk = Common.getApplicationName(context)
         una = applicationContext.packageName
+        // Playback is allowed as the screen's own flag rq says; the integrity checks before each
+        // stream can only clear it.
+        canPlay = rq
 
         elv = Common.ukde(IjkListPreference.pZGV()+IjkListPreference.mv())
         dku = Common.ukde(TableLayoutBinder.aW5nIGl()+TableLayoutBinder.mu())
