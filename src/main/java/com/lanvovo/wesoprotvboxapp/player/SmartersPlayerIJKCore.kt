@@ -418,32 +418,40 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         }
     }
 
-    // Main-thread handler for delayed seeks and periodic progress updates
+    /**
+     * This handler is bound to the main looper because its messages update views.
+     */
     @JvmField
     var handler1: Handler? = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            val what = msg.what
-            // Fade-out and hide-center-box messages are accepted but do nothing here.
-            if (what != MESSAGE_FADE_OUT && what != MESSAGE_HIDE_CENTER_BOX) {
-                if (what == MESSAGE_SEEK_NEW_POSITION) {
-                    // A newPosition of -1 means no seek is pending. It is reset after use, so a
-                    // repeated message does not seek again.
-                    if (newPosition >= 0L) {
+            when (msg.what) {
+                MESSAGE_FADE_OUT -> {
+                }
+                MESSAGE_SEEK_NEW_POSITION -> {
+                    // A newPosition of -1 means no seek is pending. It is reset after use so that
+                    // a repeated message does not seek again.
+                    if (newPosition >= 0) {
                         mVideoView?.get()?.seekTo(newPosition.toInt())
-                        newPosition = -1L
+                        newPosition = -1
                     }
-                } else if (what == MESSAGE_SHOW_PROGRESS) {
+                }
+                MESSAGE_SHOW_PROGRESS -> {
                     setProgress()
-                    // The 300 ms progress loop only reposts itself while the panel is showing and
-                    // no drag is active. Otherwise it stops until a new MESSAGE_SHOW_PROGRESS is
-                    // sent.
-                    if (!isDragging() && isShowing) {
+                    // The loop reschedules itself every 300 ms only while the controls are shown
+                    // and nothing is being dragged. Otherwise it stops until the message is sent
+                    // again.
+                    if (!isDragging && isShowing) {
+
                         val message = obtainMessage(MESSAGE_SHOW_PROGRESS)
-                        sendMessageDelayed(message, 300L)
+                        sendMessageDelayed(message, 300)
                         updatePausePlay()
                     }
                 }
+                MESSAGE_HIDE_CENTER_BOX -> {
+                }
             }
+
+
         }
     }
 
