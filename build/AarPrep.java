@@ -178,7 +178,9 @@ public class AarPrep {
         Path apk = Paths.get(opt.get("apk"));
         Path appRes = Paths.get(opt.get("res"));
         Path manifest = Paths.get(opt.get("manifest"));
-        long newest = Math.max(newestTime(appRes), Files.getLastModifiedTime(manifest).toMillis());
+        // The app's assets (fonts/...) sit beside res/ and go into the same resource apk.
+        Path assets = appRes.resolveSibling("assets");
+        long newest = Math.max(Math.max(newestTime(appRes), newestTime(assets)), Files.getLastModifiedTime(manifest).toMillis());
         if (!force && Files.exists(apk) && Files.getLastModifiedTime(apk).toMillis() > newest && Files.isDirectory(gen)) return;
         deleteTree(gen);
         Files.createDirectories(gen);
@@ -186,6 +188,7 @@ public class AarPrep {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest.toString(), "-I", opt.get("framework"), "-S", appRes.toString()));
         for (Path r : libRes) { cmd.add("-S"); cmd.add(r.toString()); }
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.addAll(List.of("-J", gen.toString(), "-F", apk.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");

@@ -9,8 +9,8 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.MultiUserActivity
-import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
 import com.lanvovo.wesoprotvboxapp.fragment.HomeFragment
+import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,8 +53,8 @@ class DashboardTest : PanelTestBase() {
         // "Watch now" plays the shown item; a movie's URL is built from the login
         AppDriver.waitUntil { dashboard.text(R.id.slider_movie_title) == "The Test Movie" }
         dashboard.findViewById<View>(R.id.button).performClick()
-        val player = launch(PlayerActivity::class.java, dashboard)
-        assertEquals("$url/movie/demo/demo123/201.mp4", PlayerActivity.playing_url)
+        val player = launch(SmartersPlayerVOD::class.java, dashboard)
+        assertEquals("The Test Movie", player.findViewById<TextView>(R.id.tv_episode_name).text.toString())
         AppDriver.waitUntil { "/movie/demo/demo123/201.mp4" in panel.requests() }
         assertTrue("/movie/demo/demo123/201.mp4" in panel.requests())
         player.finish()

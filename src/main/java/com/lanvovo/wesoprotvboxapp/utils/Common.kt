@@ -879,11 +879,23 @@ object Common {
     ) {
         context ?: return
         val movie = vodList?.firstOrNull { it.streamId == streamId }
+        // The player builds the URL from the list entry's extension; one the caller did not know
+        // comes from the imported catalogue.
+        var extension = containerExtension
+        if (extension.isNullOrEmpty()) extension = movie?.contaiinerExtension
+        if (extension.isNullOrEmpty() && streamType != "series") {
+            extension = try {
+                repo?.getSingleLiveMovieInfoFromDB(streamId, "movie")?.contaiinerExtension
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (movie != null && movie.contaiinerExtension.isNullOrEmpty()) movie.contaiinerExtension = extension
         isLive = false
         gStreamId = streamId
         gStreamNum = num
         gStreamTitle = name
-        gStreamContainerExtension = containerExtension
+        gStreamContainerExtension = extension
         gStreamUrl = url
         gStreamDuration = movieDuration.toString()
         gStreamCurrentOffset = "0"
