@@ -23,7 +23,8 @@ public class LiveStreamsDBModel {
     private String seriesNo;
     private String live;
     private String contaiinerExtension;
-    private String url;
+    /** The stream's own link (M3U, OneStream); "" for panel channels, whose URL is built from the login. */
+    private String url = "";
     private String tsLink;
     private String m3u8Link;
     private String isAdult;

@@ -306,6 +306,20 @@ object AppConst {
     // --- live ---
 
     // --- tvguide ---
+    /** Player API action of a channel's catch-up listing (TvArchivePresenter). */
+    const val ACTION_GET_SIMPLE_DATA_TABLE = "get_simple_data_table"
+    /** Login-prefs key: which channels the TV guide lists; "only_having_epg" leaves out channels without programmes. */
+    const val LOGIN_PREF_EPG_TIMELINE_OPTION = "epgTimelineOption"
+    const val default_EPG_TIMELINE_OPTION = "only_having_epg"
+    /** Login-prefs keys (String, whole days) of how many days before and after today the guide's day filter offers. */
+    const val LOGIN_PREF_EPG_PAST_DAYS = "epgPastDays"
+    const val LOGIN_PREF_EPG_FUTURE_DAYS = "epgFutureDays"
+    const val DEFAULT_EPG_PAST_DAYS = 3
+    const val DEFAULT_EPG_FUTURE_DAYS = 3
+    /** How many channels the guide reads from the database at a time. */
+    const val CHUNK_SIZE_DEFAULT = 20
+    /** True until the guide has shown its first programmes after opening or a category change (it then jumps to now). */
+    var TVGuideLoadedFirstTime = true
 
     // --- search ---
 

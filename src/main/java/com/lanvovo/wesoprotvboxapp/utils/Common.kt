@@ -768,6 +768,78 @@ object Common {
 
     // --- tvguide ---
 
+    /** How many channels the TV guide reads in its next chunk (AppConst.CHUNK_SIZE_DEFAULT, less for the last one). */
+    @JvmStatic
+    var chunkSize: Int = AppConst.CHUNK_SIZE_DEFAULT
+
+    /** Days before today that the guide's day filter offers (login prefs LOGIN_PREF_EPG_PAST_DAYS); null when not set. */
+    @JvmStatic
+    fun getEPGPastDays(context: Context?): String? = loginString(context, AppConst.LOGIN_PREF_EPG_PAST_DAYS, "").ifEmpty { null }
+
+    /** Days after today that the guide's day filter offers (login prefs LOGIN_PREF_EPG_FUTURE_DAYS); null when not set. */
+    @JvmStatic
+    fun getEPGFutureDays(context: Context?): String? = loginString(context, AppConst.LOGIN_PREF_EPG_FUTURE_DAYS, "").ifEmpty { null }
+
+    /** A panel listing time "yyyy-MM-dd HH:mm:ss" (in getTimeZoneName's zone) in epoch ms; 0 for unreadable text. */
+    @JvmStatic
+    fun epgTimeConverterNew(time: String, context: Context?): Long =
+        try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
+                timeZone = TimeZone.getTimeZone(getTimeZoneName(context))
+            }.parse(time.trim())?.time ?: 0L
+        } catch (e: ParseException) {
+            0L
+        }
+
+    fun showLongToast(context: Context?, message: String?) {
+        context ?: return
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
+
+    /** The saved login's stream server: "<protocol>://<host>[:<port>]" (https takes the https port). */
+    private fun streamServer(context: Context?): String {
+        val protocol = loginString(context, AppConst.LOGIN_PREF_SERVER_PROTOCOL, "").ifEmpty { AppConst.HTTP }
+        val port = loginString(context, if (protocol == AppConst.HTTPS) AppConst.LOGIN_PREF_SERVER_HTTPS_PORT else AppConst.LOGIN_PREF_SERVER_PORT, "")
+        val host = loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "").trimEnd('/')
+        return (if (host.contains("://")) host else "$protocol://$host") + if (port.isEmpty()) "" else ":$port"
+    }
+
+    /** ".m3u8" when the stream format setting is m3u8, else ".ts" (the extension of catch-up and guide URLs). */
+    @JvmStatic
+    fun getPlaybackExtension(context: Context?): String =
+        if (settingsPrefs(context)?.getString(AppConst.LOGIN_PREF_ALLOWED_FORMAT, "") == "m3u8") ".m3u8" else ".ts"
+
+    /**
+     * A live channel's URL: <server>/<type>/<user>/<password>/<streamId><allowedFormat>, or without
+     * the type segment when [allowedFormat] (".ts", ".m3u8" or "") is empty.
+     */
+    @JvmStatic
+    fun getUrlLive(context: Context?, streamId: Int, allowedFormat: String?, type: String): String {
+        val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
+        val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
+        val kind = if (allowedFormat.isNullOrEmpty()) "" else "/$type"
+        return "${streamServer(context)}$kind/$user/$password/$streamId${allowedFormat.orEmpty()}"
+    }
+
+    /**
+     * Plays a past programme of a channel with archive: the URL is
+     * <server>/timeshift/<user>/<password>/<duration minutes>/<start yyyy-MM-dd:HH-mm>/<streamId>.<ts|m3u8>,
+     * handed to the player.
+     */
+    fun playWithPlayerArchive(
+        context: Context?, url: String, streamId: String, num: String?, name: String?, epgChannelId: String?,
+        logo: String?, startTime: String, archiveDuration: String?, duration: String, position: Int, type: String,
+        selectedChannelIndex: Int,
+    ) {
+        context ?: return
+        val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
+        val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
+        PlayerActivity.playing_url =
+            "${streamServer(context)}/timeshift/$user/$password/$duration/$startTime/$streamId${getPlaybackExtension(context)}"
+        PlayerActivity.streamId = streamId
+        context.startActivity(Intent(context, PlayerActivity::class.java))
+    }
+
     // --- search ---
 
 }
