@@ -135,11 +135,13 @@ class DashboardTVActivity : BaseActivity() {
             menu.add(0, MENU_PLAYLISTS, 0, R.string.saved_playlists)
             // settings
             // tvguide
+            menu.add(0, R.string.tv_guide, 0, R.string.tv_guide)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MENU_PLAYLISTS -> startActivity(Intent(this@DashboardTVActivity, MultiUserActivity::class.java))
                     // settings
                     // tvguide
+                    R.string.tv_guide -> startActivity(Intent(this@DashboardTVActivity, TVGuideActivity::class.java))
                 }
                 true
             }

@@ -105,31 +105,31 @@ public final class FragmentTVGuideOptionsBinding {
     // tried.
     missingId: {
       id = ResourceIds.id.cl_container;
-      ConstraintLayout clContainer = ViewBindings.findView(rootView, id);
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cl_day_filter;
-      ConstraintLayout clDayFilter = ViewBindings.findView(rootView, id);
+      ConstraintLayout clDayFilter = ViewBindings.findChildViewById(rootView, id);
       if (clDayFilter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cl_jump_to_live;
-      ConstraintLayout clJumpToLive = ViewBindings.findView(rootView, id);
+      ConstraintLayout clJumpToLive = ViewBindings.findChildViewById(rootView, id);
       if (clJumpToLive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cl_time_of_day;
-      ConstraintLayout clTimeOfDay = ViewBindings.findView(rootView, id);
+      ConstraintLayout clTimeOfDay = ViewBindings.findChildViewById(rootView, id);
       if (clTimeOfDay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_center;
-      Guideline guidelineCenter = ViewBindings.findView(rootView, id);
+      Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
@@ -140,19 +140,19 @@ public final class FragmentTVGuideOptionsBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.tv_day_filter;
-      TextView tvDayFilter = ViewBindings.findView(rootView, id);
+      TextView tvDayFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvDayFilter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_jump_to_live;
-      TextView tvJumpToLive = ViewBindings.findView(rootView, id);
+      TextView tvJumpToLive = ViewBindings.findChildViewById(rootView, id);
       if (tvJumpToLive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_time_of_day;
-      TextView tvTimeOfDay = ViewBindings.findView(rootView, id);
+      TextView tvTimeOfDay = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeOfDay == null) {
         break missingId;
       }

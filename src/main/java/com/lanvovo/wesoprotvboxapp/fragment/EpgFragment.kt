@@ -185,7 +185,7 @@ class EpgFragment : ProgramGuideFragment<EPGEvent>(), LiveStreamsEpgInterface,
                 performScaleXAnimation(1.15f, v)
                 performScaleYAnimation(1.15f, v)
             } else {
-                val defaultTextColor = Common.getColorAccordingToTheme(context, V2.a_2.i)
+                val defaultTextColor = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
                 if (v.id == R.id.cl_add_to_fav) {
                     if (addOrRemoveFavorite == "remove") {
                         updateFavoriteIcon(isAdded = true)
@@ -1792,7 +1792,7 @@ class EpgFragment : ProgramGuideFragment<EPGEvent>(), LiveStreamsEpgInterface,
 
                 if (!liveStreamDbModelListNew.isNullOrEmpty()) {
 
-                    val wm = Common.getColorAccordingToTheme(context, V2.a_2.i)
+                    val wm = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
                     // Initialize a new TextView to put in table row
                     val myrow = TableRow(context)
                     myrow.isFocusable = false
@@ -2098,7 +2098,7 @@ class EpgFragment : ProgramGuideFragment<EPGEvent>(), LiveStreamsEpgInterface,
                 if (requireContext() is TVGuideActivity) {
                     // The programme image replaces the detail image only while no channel is
                     // playing; during playback the image view is hidden.
-                    if (!(requireContext() as TVGuideActivity).isChannelPlaying) {
+                    if (!(requireContext() as TVGuideActivity).isChannelPlaying()) {
                         if (tvg_imageURL.isNotEmpty()) {
                             val logoImageView = binding?.programguideDetailImage
                             logoImageView?.let {
