@@ -12,6 +12,7 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
+import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD
 import com.lanvovo.wesoprotvboxapp.activity.TVGuideActivity
 import com.lanvovo.wesoprotvboxapp.fragment.EpgFragment
 import org.junit.Assert.assertEquals
@@ -97,8 +98,7 @@ class TvGuideTest : PanelTestBase() {
         AppDriver.waitUntil { shadowOf(guide).peekNextStartedActivity() != null }
         val shift = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val path = "/timeshift/demo/demo123/30/${shift.format(Date(start * 1000))}/101.ts"
-        val player = launch(PlayerActivity::class.java, guide)
-        assertEquals("$url$path", PlayerActivity.playing_url)
+        val player = launch(SmartersPlayerVOD::class.java, guide)
         AppDriver.waitUntil { path in panel.requests() }
         assertTrue(path in panel.requests())
         player.finish()

@@ -801,9 +801,8 @@ object Common {
     }
 
     /**
-     * Plays a past programme of a channel with archive: the URL is
-     * <server>/timeshift/<user>/<password>/<duration minutes>/<start yyyy-MM-dd:HH-mm>/<streamId>.<ts|m3u8>,
-     * handed to the player.
+     * Plays a past programme of a channel with archive in the VOD player's catch-up mode, which
+     * requests <server>/timeshift/<user>/<password>/<duration minutes>/<start yyyy-MM-dd:HH-mm>/<streamId>.<ts|m3u8>.
      */
     fun playWithPlayerArchive(
         context: Context?, url: String, streamId: String, num: String?, name: String?, epgChannelId: String?,
@@ -811,12 +810,15 @@ object Common {
         selectedChannelIndex: Int,
     ) {
         context ?: return
-        val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
-        val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
-        PlayerActivity.playing_url =
-            "${streamServer(context)}/timeshift/$user/$password/$duration/$startTime/$streamId${getPlaybackExtension(context)}"
-        PlayerActivity.streamId = streamId
-        context.startActivity(Intent(context, PlayerActivity::class.java))
+        val intent = Intent(context, com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD::class.java)
+            .putExtra("type", "catch_up")
+            .putExtra("OPENED_STREAM_ID", streamId)
+            .putExtra("VIDEO_TITLE", name.orEmpty())
+            .putExtra("VIDEO_NUM", num?.toIntOrNull() ?: 0)
+            .putExtra("STREAM_START_TIME", startTime)
+            .putExtra("STREAM_STOP_TIME", duration)
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     // --- search ---
