@@ -14,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.databinding.ActivityDashboardTvBinding
 import com.lanvovo.wesoprotvboxapp.fragment.HomeFragment
+import com.lanvovo.wesoprotvboxapp.fragment.MoviesFragment
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import com.lanvovo.wesoprotvboxapp.utils.Constants
@@ -49,6 +50,7 @@ class DashboardTVActivity : BaseActivity() {
 
         binding?.tabHome?.setOnClickListener { showTab(HOME) }
         // movies
+        binding?.tabMovies?.setOnClickListener { showTab(MOVIES) }
         // series
         // live
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
@@ -73,6 +75,7 @@ class DashboardTVActivity : BaseActivity() {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             val fragment = currentFragment()
             if (fragment is HomeFragment && fragment.onKeyDown(keyCode, event)) return true
+            if (fragment is MoviesFragment && fragment.onKeyDown(keyCode, event)) return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -80,6 +83,7 @@ class DashboardTVActivity : BaseActivity() {
     private fun showTab(tag: String) {
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
             // movies
+            MOVIES -> MoviesFragment()
             // series
             // live
             else -> HomeFragment()
@@ -99,6 +103,7 @@ class DashboardTVActivity : BaseActivity() {
     private fun tabOf(tag: String): View? = when (tag) {
         HOME -> binding?.tabHome
         // movies
+        MOVIES -> binding?.tabMovies
         // series
         // live
         else -> null
@@ -180,6 +185,7 @@ class DashboardTVActivity : BaseActivity() {
     /** A row of the shown screen took focus (-2: the slider). */
     fun onReceiveRowIndex(index: Int) {
         home()?.onReceiveRowIndex(index)
+        movies()?.onReceiveRowIndex(index)
     }
 
     /** Shows the focused top pick's title, genre, date and duration over its backdrop. */
@@ -219,6 +225,7 @@ class DashboardTVActivity : BaseActivity() {
     fun updateMovieFavoritesInAdapterFromLocalDB(categoryID: String?, streamID: String, calledFrom: String, position: Int) {
         home()?.notifySubAdapterAtPosition(streamID)
         home()?.notifyMoviesContinueWatchingAdapterFavoritesItem(streamID)
+        movies()?.updateMovieFavoritesInAdapterFromLocalDB(calledFrom, categoryID, streamID, position)
     }
 
     fun updateSeriesFavoritesInAdapterFromLocalDB(categoryID: String?, seriesID: String?, calledFrom: String, position: Int) {
@@ -264,12 +271,77 @@ class DashboardTVActivity : BaseActivity() {
 
     // --- movies ---
 
+    private fun movies(): MoviesFragment? = supportFragmentManager.findFragmentByTag(MOVIES) as MoviesFragment?
+
+    /** While the Movies tab (re)loads its rows, D-pad DOWN on it is ignored. */
+    @set:JvmName("updateLoadingMoviesContent")
+    var loadingMoviesContent = false
+
+    val isLoadingMoviesContent: Boolean get() = loadingMoviesContent
+
+    fun setLoadingMoviesContent(loading: Boolean) {
+        loadingMoviesContent = loading
+    }
+
+    /** A tab ("movies_frag", "series_frag") finished its first load: the loader goes and the tab keeps focus. */
+    fun isFragmentLoadedCompletely(fragmentTag: String) {
+        hideLoader()
+        if (fragmentTag == currentTag) requestFocusOnSelectedTab()
+    }
+
+    /** A category chosen in a tab's categories popup ("vod": Movies) opens in the view-all screen. */
+    fun handleCategoryClick(categoryID: String?, categoryName: String?, shouldLockCategory: String, adapterType: String) {
+        if (adapterType == "vod") movies()?.handleCategoryClick(categoryID, categoryName, shouldLockCategory)
+    }
+
+    fun scrollRecyclerviewToTop(type: String) {
+        if (type == "movies") movies()?.scrollRecyclerviewToTop()
+    }
+
+    fun favoriteRowInsertedMoviesFirstTime(calledFrom: String?, streamIDs: ArrayList<String>, categoryID: String?) {
+        movies()?.favoriteRowInsertedFirstTime(calledFrom, streamIDs, categoryID ?: "")
+    }
+
+    fun favoriteRowRemovedMovies(index: Int) {
+        movies()?.favoriteRowRemoved(index)
+    }
+
+    fun notifyMoviesRowWithCategoryID(categoryID: String) {
+        movies()?.notifyRowWithCategoryID(categoryID)
+    }
+
+    fun notifyAllRowsWithMatchingStreamIDMovies(ids: ArrayList<String>) {
+        movies()?.notifyAllRowsWithMatchingStreamID(ids)
+    }
+
+    fun notifySubAdapterWithStreamIDAfterResumeMovies(ids: ArrayList<String>) {
+        movies()?.notifySubAdapterWithStreamIDAfterResume(ids)
+    }
+
+    /** A long press removed a movie from the favourites row, [remaining] are left: the row's title and the movie's other posters follow. */
+    fun itemRemovedFromFavoriteRowOnLongPress(remaining: Int, streamID: String, type: String) {
+        if (type != "movies") return
+        movies()?.notifyFavoriteRowTitle(remaining)
+        movies()?.notifyAllRowsWithMatchingStreamID(arrayListOf(streamID))
+    }
+
+    /** The favourites row's last movie was removed: the row goes and the movie's posters follow. */
+    fun onLastItemRemovedFromFavoriteRowOnLongPress(categoryID: String?, streamID: String, calledFrom: String, position: Int, type: String) {
+        if (type == "movies") movies()?.updateMovieFavoritesInAdapterFromLocalDB(calledFrom, categoryID, streamID, position)
+    }
+
+    /** A movie left the favourites from another row: the favourites row is rebuilt (or removed). */
+    fun onItemRemovedFromMoviesAdapterNotFromFavoriteRow(streamID: String, categoryID: String?, position: Int, type: String) {
+        if (type == "movies") movies()?.updateMovieFavoritesInAdapterFromLocalDB("", categoryID, streamID, position)
+    }
+
     // --- series ---
 
     // --- live ---
 
     companion object {
         const val HOME = "home_frag"
+        const val MOVIES = "movies_frag"
         private const val MENU_PLAYLISTS = 1
     }
 }

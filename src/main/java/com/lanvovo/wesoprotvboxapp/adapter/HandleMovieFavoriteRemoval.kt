@@ -35,7 +35,7 @@ suspend fun handleMovieFavoriteRemoval(
 
     // Row 0 counts as the favorites row only while that row is showing. There the movie leaves the
     // list; in any other row only the icon is hidden.
-    if (adapter.rowIndex == 0 && AppConst.isMovieFavoritesRowShowing()) {
+    if (adapter.rowIndex == 0 && AppConst.isMovieFavoritesRowShowing) {
         // An out-of-range position makes removeAt throw, and the exception is swallowed here.
         try {
             // The item is removed before the empty check, so removing the last item goes to the

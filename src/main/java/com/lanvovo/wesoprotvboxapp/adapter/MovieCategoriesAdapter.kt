@@ -105,7 +105,7 @@ class MovieCategoriesAdapter(
 
             // Every horizontal smooth scroll runs linearly for a fixed 200 ms, whatever the
             // distance (dx, dy).
-            mainRecyclerView.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollBehavior {
+            mainRecyclerView.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
                 override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
                     return linearInterpolator
                 }
@@ -119,11 +119,11 @@ class MovieCategoriesAdapter(
             // Tells the row that adapter changes never change its own size, so content updates do
             // not request a new layout.
             mainRecyclerView.setHasFixedSize(true)
-            mainRecyclerView.b0(
+            mainRecyclerView.setFocusOutAllowed(
                 false,
                 false
             )
-            mainRecyclerView.c0(
+            mainRecyclerView.setFocusOutSideAllowed(
                 true,
                 true,
             )
@@ -136,6 +136,11 @@ class MovieCategoriesAdapter(
             // without change animations.
             mainRecyclerView.setItemAnimator(null)
 
+        }
+
+        /** The list went back to the top: with [resetPosition] this row shows its first poster again. */
+        fun erasePlayingVideo(resetPosition: Boolean) {
+            if (resetPosition) mainRecyclerView.setSelectedPosition(0)
         }
 
         fun bind(category: MoviesModelClass) {
@@ -389,6 +394,11 @@ class MovieCategoriesAdapter(
         }
     }
 
+    /** Every row starts again at its first poster when it is next bound. */
+    fun revertHolderZoomOUTOLD() {
+        clearChildIndexFocusMap()
+    }
+
     /**
      * After this, every category restores focus to position 0 on its next bind.
      */
@@ -461,7 +471,7 @@ class MovieCategoriesAdapter(
             categoriesList.removeAt(0)
             notifyItemRemoved(0)
             moviePosterAdapterMap.remove("-1")
-            AppConst.movieFavoritesRowShowing = false
+            AppConst.isMovieFavoritesRowShowing = false
             if (rowIndex == 1) {
                 (context as DashboardTVActivity).favoriteRowRemovedMovies(
                     indexPosition

@@ -424,7 +424,7 @@ class MoviePosterAdapter(
                         .allowConversionToBitmap(true)
                         .memoryCachePolicy(CachePolicy.ENABLED)
                         .diskCachePolicy(CachePolicy.ENABLED)
-                        .listener(posterRequestListener(isMovieAdult, viewHolder))
+                        .listener(PosterLoadListener(isMovieAdult, viewHolder))
                         .build()
 
                     imageLoader.enqueue(request)
@@ -571,7 +571,7 @@ class MoviePosterAdapter(
                     .crossfade(750)
                     .allowHardware(false)
                     .allowConversionToBitmap(true)
-                    .listener(posterPopupRequestListener(isAdultMovie, tv_movie_name_secondary))
+                    .listener(FavPopupLoadListener(isAdultMovie, tv_movie_name_secondary))
                     .build()
 
                 imageLoader.enqueue(request)
@@ -601,7 +601,7 @@ class MoviePosterAdapter(
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            removeFavoriteFromLocalDb(
+                            handleMovieFavoriteRemoval(
                                 this@MoviePosterAdapter,
                                 position,
                                 movie,
@@ -618,7 +618,7 @@ class MoviePosterAdapter(
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            addFavoriteToLocalDb(holder, this@MoviePosterAdapter, movie, position)
+                            handleMovieFavoriteAdd(holder, this@MoviePosterAdapter, movie, position)
                         }
                     }
                 }
@@ -732,7 +732,7 @@ class MoviePosterAdapter(
             favData[streamID] = System.currentTimeMillis() / 1000
             refFav?.updateChildren(
                 favData,
-                favoriteUpdateListener(holder)
+                FavoriteDatabaseCompletionListener(holder)
             )
         } catch (_: Exception) {
         }
@@ -969,9 +969,9 @@ class MoviePosterAdapter(
      */
     private fun proceedToMovieInfoActivity(movie: LiveStreamsDBModel?) {
         try {
-            AppConst.moviesFragmentResumedFrom = ""
+            AppConst.isMoviesFragmentResumedFrom = ""
             AppConst.moviesCategoryIDToNotify = movie?.categoryId ?: ""
-            Common.setVodList(currentMovieCategoryList?.moviesList)
+            Common.vodList = currentMovieCategoryList?.moviesList
             val intent = Intent(context, MoviesInfoActivity::class.java).apply {
                 putExtra("cover", movie?.streamIcon)
                 putExtra("title", movie?.name)

@@ -64,10 +64,10 @@ class TopPicksAdapter(
 ) : RecyclerView.Adapter<TopPicksAdapter.ViewHolder>(),
     CustomKeyboardCallbackListener {
 
-    private val context: Context = context
-    private val recentlyAddedList: ArrayList<RecentMoviesInfoModel> = recentlyAddedList
+    val context: Context = context
+    val recentlyAddedList: ArrayList<RecentMoviesInfoModel> = recentlyAddedList
     private val lifecycleScope: LifecycleCoroutineScope = lifecycleScope
-    private val repo: MyCustomRepositoryClass? = repo
+    val repo: MyCustomRepositoryClass? = repo
 
     private var selectedCategoryID: String = ""
     private var selectedStreamType: String = ""

@@ -203,11 +203,23 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
     fun getAllLiveStreasWithCategoryId(categoryId: String?, streamType: String, limitToRow: Boolean): ArrayList<LiveStreamsDBModel> {
         val (where, args) = streamsInCategory(categoryId, streamKind(streamType))
         val radioOnly = streamType == "radio_streams"
-        val rows = readData(TABLE_STREAMS, LiveStreamsDBModel::class.java, where, args, "id",
+        val rows = readData(TABLE_STREAMS, LiveStreamsDBModel::class.java, where, args, streamOrder(streamKind(streamType)),
             if (limitToRow && !radioOnly) Common.moviesLimit.toString() else null)
         if (!radioOnly) return rows
         return rows.filterTo(ArrayList()) { it.streamType == "radio_streams" }
             .let { if (limitToRow) ArrayList(it.take(Common.moviesLimit)) else it }
+    }
+
+    /**
+     * ORDER BY of a category's streams: live channels in import order; movies as chosen in the
+     * Movies tab's sort dialog (Common.getVODSubCatSort: "1" recently added first, "2" A-Z, "3" Z-A,
+     * otherwise import order).
+     */
+    private fun streamOrder(kind: String): String = if (kind != "movie") "id" else when (Common.getVODSubCatSort(appContext)) {
+        "1" -> "added DESC, id"
+        "2" -> "name COLLATE NOCASE, id"
+        "3" -> "name COLLATE NOCASE DESC, id"
+        else -> "id"
     }
 
     /** How many streams getAllLiveStreasWithCategoryId(categoryId, streamType, false) gives ("live" counts radio too). */

@@ -1,9 +1,9 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
-class CategoriesLayoutSpaceCallback(val categories: MoviesFragment.CustomDialogMovieCategories) : e_2 {
+class CategoriesLayoutSpaceCallback(val categories: MoviesFragment.CustomDialogMovieCategories) : ExtraLayoutSpaceStrategy {
     override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
         // Pre-lays out half the list width before the start, e.g. width 400 gives 200. Throws if
         // rvCategories is null.

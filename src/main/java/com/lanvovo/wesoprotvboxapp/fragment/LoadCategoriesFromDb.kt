@@ -32,7 +32,7 @@ internal suspend fun MoviesFragment.loadCategoriesFromDb(
             this.movieSeriesCategoryAdapter = MovieSeriesCategoryAdapter(
                 fragment.contextt, "vod",
                 finalCategoryList,
-                streamIdToExclude = "", fragment.lifecycleScope, Common.repo
+                "", fragment.lifecycleScope, Common.repo
             )
 
             setupCategoriesRecyclerView()

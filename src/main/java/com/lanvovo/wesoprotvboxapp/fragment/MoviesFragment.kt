@@ -60,8 +60,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.Colors
-import theme.ThemeAttributes
 
 /**
  * Movies Fragment class that shows Movies content
@@ -133,7 +131,7 @@ class MoviesFragment : Fragment() {
                     if (contextt != null) {
                         categoryNameTextView?.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                        contextt!!, Colors.selectedCategoryTextColor
+                                        contextt!!, R.color.white
                                 )
                             )
                         categoryNameTextView?.alpha = 1f
@@ -203,7 +201,7 @@ class MoviesFragment : Fragment() {
                         if (contextt != null) {
                             categoryNameTxtview?.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    contextt!!, Colors.selectedCategoryTextColor
+                                    contextt!!, R.color.white
                                 )
                             )
                             // Resetting padding and animation and setting alpha to 0.5 makes this
@@ -236,7 +234,7 @@ class MoviesFragment : Fragment() {
                     if (contextt != null) {
                         categoryNameTxtview?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                contextt!!, Colors.selectedCategoryTextColor
+                                contextt!!, R.color.white
                             )
                         )
                         categoryNameTxtview?.setPadding(0, 0, 0, 0)
@@ -280,7 +278,7 @@ class MoviesFragment : Fragment() {
      */
     private fun createAndReturnFavoriteModel(): MoviesModelClass {
 
-        AppConst.movieFavoritesRowShowing = true
+        AppConst.isMovieFavoritesRowShowing = true
         val favoriteModelClass = MoviesModelClass()
         favoriteModelClass.currentIndexPosition = 0
         favoriteModelClass.liveStreamCategoryID = "-1"
@@ -357,7 +355,7 @@ class MoviesFragment : Fragment() {
                     if (contextt != null) {
                         categoryNameTxtview?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                contextt!!, Colors.selectedCategoryTextColor
+                                contextt!!, R.color.white
                             )
                         )
                         categoryNameTxtview?.alpha = 1.0f
@@ -513,7 +511,7 @@ class MoviesFragment : Fragment() {
      */
     internal fun removeFavoriteRowAndNotifyAdapter(streamIDList: ArrayList<String>) {
         AppConst.movieFavouritesList.clear()
-        AppConst.movieFavoritesRowShowing = false
+        AppConst.isMovieFavoritesRowShowing = false
         try {
             movieCategoriesAdapter?.removeFavoritesRowFromAdapter(rowIndex, 0)
         } catch (_: Exception) {
@@ -787,6 +785,80 @@ class MoviesFragment : Fragment() {
         )
     }
 
+    /** The next page of category rows, read by fetchMoreMoviesFromDb. */
+    private suspend fun loadMoreMoviesInto(moreMoviesList: ArrayList<MoviesModelClass>, fragment: MoviesFragment) {
+        fetchMoreMoviesFromDb(moreMoviesList, fragment)
+    }
+
+    /**
+     * Reads the movie categories (Uncategorized last, when some movies have no stored category)
+     * and builds the first page of rows into [tempMoviesList]. The repository gives each row's
+     * movies in the order chosen in the sort dialog.
+     */
+    private suspend fun loadMoviesIntoList(tempMoviesList: ArrayList<MoviesModelClass>) {
+        try {
+            movieCategoryList = Common.repo?.allMovieCategoriesHavingParentIdZero ?: ArrayList()
+            if (!isUncatCategoryAlreadyExists()) {
+                val uncatCount = Common.repo?.getUncatCount("-3", "movie", Common.getCurrentAPPType(contextt), false) ?: 0
+                if (uncatCount > 0) {
+                    movieCategoryList.add(LiveStreamCategoryIdDBModel().apply {
+                        liveStreamCategoryID = "-3"
+                        liveStreamCategoryName = getString(R.string.uncategories)
+                        liveStreamCounter = uncatCount
+                    })
+                }
+            }
+            totalCount = movieCategoryList.size
+            tempMoviesList.addAll(traverseDataAndReturnList())
+        } catch (_: Exception) {
+        }
+    }
+
+    /**
+     * Cloud storage: the favourite movies under the user's Firebase node changed. The favourites
+     * row is rebuilt from them (newest first), or removed when none is left.
+     */
+    private suspend fun movieFavoriteDataChange(fragment: MoviesFragment, rootSnapshot: DataSnapshot) {
+        val favouriteTimes = HashMap<String?, Long>()
+        val favouriteIDs = ArrayList<String?>()
+        val favourites = ArrayList<LiveStreamsDBModel>()
+        withContext(Dispatchers.IO) {
+            fragment.loadMovieFavourites(rootSnapshot, favouriteTimes, favouriteIDs, favourites)
+        }
+        AppConst.movieFavouritesList.clear()
+        AppConst.movieFavouritesList.addAll(favourites)
+        val streamIDList = ArrayList(favourites.mapNotNull { it.streamId })
+        if (favourites.isEmpty()) {
+            removeFavoriteRowAndNotifyAdapter(streamIDList)
+            return
+        }
+        AppConst.isMovieFavoritesRowShowing = true
+        val favoriteRow = MoviesModelClass(
+            liveStreamCategoryID = "-1",
+            liveStreamCategoryName = getString(R.string.favorites_camel_case),
+            liveStreamCounter = favourites.size,
+            moviesList = favourites
+        )
+        movieCategoriesAdapter?.addFavoritesInAdapter(favoriteRow, rowIndex, "updateFromfirebase", "", streamIDList.firstOrNull())
+    }
+
+    /** The favourites row was just inserted above the focused row: that row's posters follow the change. */
+    private fun favoriteRowInsertedFirstTimeDelayed(fragment: MoviesFragment, streamIDList: ArrayList<String>, categoryID: String) {
+        fragment.notifyAllRowsWithMatchingStreamID(streamIDList)
+        fragment.notifyRowWithCategoryID(categoryID)
+    }
+
+    /** The focused favourites row went away: focus goes to the first row, at the same poster when it has one. */
+    private fun favoriteRowRemovedDelayed(fragment: MoviesFragment, itemPosition: Int) {
+        try {
+            fragment.binding?.rvMainContent?.setSelectedPosition(0)
+            val row = fragment.binding?.rvMainContent?.getChildAt(0)?.findViewById<DpadRecyclerView>(R.id.mainRecyclerView)
+            val last = (row?.adapter?.itemCount ?: 0) - 1
+            if (last >= 0) row?.setSelectedPosition(itemPosition.coerceIn(0, last))
+        } catch (_: Exception) {
+        }
+    }
+
     fun hideLoader() {
         // The loader is only hidden when it is showing.
         if (binding?.progressBar != null && binding?.progressBar?.visibility == View.VISIBLE) {
@@ -827,13 +899,7 @@ class MoviesFragment : Fragment() {
                         // Add a "view all" card when the category holds more movies than listed
                         if (movieListOfSameCategoryID.size < movieCategoryList[aps].liveStreamCounter ?: Common.moviesLimit) {
                             movieListOfSameCategoryID.add(
-                                LiveStreamsDBModel(
-                                    0, "", "",
-                                    AppConst.POSTER_TYPE_VIEW_ALL, "", "", "", "", "", "", "", "", "",
-                                    0, 0, 0, "", "", "", "", "", "", "",
-                                    "", 0, 0, 0, "", "", "", "", "", "",
-                                    "", "", "", "", ""
-                                )
+                                LiveStreamsDBModel().apply { streamType = AppConst.POSTER_TYPE_VIEW_ALL }
                             )
                         }
                     } catch (_: Exception) {
@@ -991,7 +1057,7 @@ class MoviesFragment : Fragment() {
                         // the local favorites map has entries.
                         tempMoviesList.add(0, createAndReturnFavoriteModel())
                     } else {
-                        AppConst.movieFavoritesRowShowing = false
+                        AppConst.isMovieFavoritesRowShowing = false
                     }
                 }
 
@@ -1530,6 +1596,21 @@ class MoviesFragment : Fragment() {
             }
         } catch (e: Exception) {
         }
+        refreshFavouritesAfterReturn()
+    }
+
+    /**
+     * Back from a screen that changed movie favourites (an info page, the category grid): in local
+     * storage the favourites row is rebuilt and the changed movies' posters redrawn (in cloud
+     * storage the Firebase listener does it).
+     */
+    private fun refreshFavouritesAfterReturn() {
+        if (!AppConst.shouldCheckFavoriteStatusInMovies) return
+        AppConst.shouldCheckFavoriteStatusInMovies = false
+        val streamIDList = ArrayList(AppConst.moviesStreamIDsToNotify)
+        AppConst.moviesStreamIDsToNotify.clear()
+        if (Common.getAppStoragePreferenceMode(contextt) != AppConst.APP_STORAGE_PREF_MODE_LOCAL) return
+        updateMoviesAdapterAfterResume(AppConst.moviesCategoryIDToNotify, streamIDList)
     }
 
     override fun onStart() {
@@ -1593,7 +1674,7 @@ class MoviesFragment : Fragment() {
                             categoryNameTitle?.setTextColor(
                                 Common.getColorAccordingToTheme(
                                     contextt!!,
-                                    Colors.primaryText
+                                    R.attr.blackAndWhiteText
                                 )
                             )
                             // setting Paddings to 0dp for Title
@@ -1693,7 +1774,7 @@ class MoviesFragment : Fragment() {
                 // is skipped.
                 if (currentlyZoomRecyclerViewIndex == 4) {
                     movieCategoriesAdapter!!.revertHolderZoomOUTOLD()
-                    val hh: MovieCategoriesAdapter.ItemRowHolder = binding!!.rvMainContent.getChildViewHolder(binding!!.rvMainContent.getChildAt(0)) as MovieCategoriesAdapter.ItemRowHolder
+                    val hh: MovieCategoriesAdapter.ViewHolder = binding!!.rvMainContent.getChildViewHolder(binding!!.rvMainContent.getChildAt(0)) as MovieCategoriesAdapter.ViewHolder
                     hh.erasePlayingVideo(true)
                 }
             } catch (ignored: Exception) {
@@ -1829,7 +1910,7 @@ class MoviesFragment : Fragment() {
                         if (contextt is DashboardTVActivity) {
                             (contextt as DashboardTVActivity?)!!.notifyTopPicksAdapter(streamID)
                             (contextt as DashboardTVActivity?)!!.notifyMoviesContinueWatchingAdapterFavorites(streamID)
-                            (contextt as DashboardTVActivity?)!!.notifyAllRowsWithMatchingStreamIDSeries(arrayListOf(streamID ?: "", categoryID ?: ""))
+                            (contextt as DashboardTVActivity?)!!.notifyAllRowsWithMatchingStreamIDMovies(arrayListOf(streamID ?: "", categoryID ?: ""))
                         }
                     }
                     "top_picks" -> {
@@ -1871,7 +1952,7 @@ class MoviesFragment : Fragment() {
             }
         }
         // Clears the resume source so the next resume does not repeat this update.
-        AppConst.moviesFragmentResumedFrom = ""
+        AppConst.isMoviesFragmentResumedFrom = ""
         (context as DashboardTVActivity?)!!.notifyTopPicksAdapter()
         (context as DashboardTVActivity?)!!.notifyMoviesContinueWatchingAdapter()
     }
@@ -1937,7 +2018,7 @@ class MoviesFragment : Fragment() {
             }
         } else {
             // Marks the favourites row as hidden, since there are no favourites left to show.
-            AppConst.movieFavoritesRowShowing = false
+            AppConst.isMovieFavoritesRowShowing = false
             // The search and top-picks sources are checked before rowIndex, so they win even when
             // rowIndex is 0 or 1.
             if (AppConst.isMoviesFragmentResumedFrom == "search" || AppConst.isMoviesFragmentResumedFrom == "Top_Picks_Adapter") {
@@ -1994,7 +2075,7 @@ class MoviesFragment : Fragment() {
                             categoryName.setTextColor(
                                 Common.getColorAccordingToTheme(
                                     contextt!!,
-                                    ThemeAttributes.categoryTitleColor
+                                    R.attr.blackAndWhiteText
                                 )
                             )
                             categoryName.alpha = 1f
@@ -2035,7 +2116,7 @@ class MoviesFragment : Fragment() {
                         categoryName.setTextColor(
                             Common.getColorAccordingToTheme(
                                 contextt!!,
-                                ThemeAttributes.categoryTitleColor
+                                R.attr.blackAndWhiteText
                             )
                         )
                         categoryName.startAnimation(zoom_out_categories_title)
@@ -2096,7 +2177,7 @@ class MoviesFragment : Fragment() {
             // destroyed.
             this@MoviesFragment.lifecycleScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
-                    setupCategoriesRecyclerView()
+                    loadCategoriesFromDb(this@CustomDialogMovieCategories, this@MoviesFragment)
                 }
             }
         }
@@ -2133,6 +2214,10 @@ class MoviesFragment : Fragment() {
             rvCategories?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
                 override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
                     return interpolator
+                }
+
+                override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
+                    return RecyclerView.UNDEFINED_DURATION
                 }
             })
 

@@ -760,6 +760,13 @@ object Common {
 
     // --- movies ---
 
+    /**
+     * How the movies of a category are ordered (settings prefs "VODSort", set in the Movies tab's
+     * sort dialog): "0" as the panel lists them (default), "1" recently added first, "2" A-Z, "3" Z-A.
+     */
+    @JvmStatic
+    fun getVODSubCatSort(context: Context?): String? = settingsPrefs(context)?.getString("VODSort", "0") ?: "0"
+
     // --- series ---
 
     // --- settings ---
