@@ -600,7 +600,7 @@ class MoviePosterAdapter(
                     }
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             handleMovieFavoriteRemoval(
                                 this@MoviePosterAdapter,
                                 position,
@@ -617,7 +617,7 @@ class MoviePosterAdapter(
                     }
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             handleMovieFavoriteAdd(holder, this@MoviePosterAdapter, movie, position)
                         }
                     }
