@@ -40,7 +40,6 @@ import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.ViewAllVODActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
-import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -54,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AllMoviesAdapter(
-    private val context: Context,
+    val context: Context,
     private var movieList: ArrayList<LiveStreamsDBModel>,
     private val seriesList: ArrayList<SeriesDBModel>,
     private val posterBGColorPalleteView: View?,
@@ -927,7 +926,7 @@ class AllMoviesAdapter(
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
-                storeFavouriteInLocalDB(true, selectedMovie, null)
+                AddFavoriteMovieTask(holder, selectedMovie, this@AllMoviesAdapter).run()
                 if (selectedMovie != null) {
                     holder.ivFavorite?.visibility = View.VISIBLE
                 }
@@ -946,7 +945,7 @@ class AllMoviesAdapter(
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
-                storeFavouriteInLocalDB(true, null, selectedSeries)
+                AddFavoriteSeriesTask(holder, selectedSeries, this@AllMoviesAdapter).run()
                 if (selectedSeries != null) {
                     holder.ivFavorite?.visibility = View.VISIBLE
                 }
@@ -971,7 +970,7 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    storeFavouriteInLocalDB(false, selectedMovie, null)
+                    DeleteFavoriteMovieTask(selectedMovie, this@AllMoviesAdapter).run()
                 }
                 // "-1" is the favorites category: remove the item from the list
                 if (currentlySelectedParentCategoryID == "-1") {
@@ -1006,7 +1005,7 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    storeFavouriteInLocalDB(false, null, selectedSeries)
+                    DeleteFavoriteSeriesTask(selectedSeries, this@AllMoviesAdapter).run()
                 }
                 if (currentlySelectedParentCategoryID == "-1") {
                     filteredSeriesList?.removeAt(position)
@@ -1027,27 +1026,6 @@ class AllMoviesAdapter(
         }
     }
 
-
-    /**
-     * Writes a favourite change of the movie or series to the local database (user of the login)
-     * and reloads the favourites maps that the screens read.
-     */
-    private suspend fun storeFavouriteInLocalDB(add: Boolean, selectedMovie: LiveStreamsDBModel?, selectedSeries: SeriesDBModel?) =
-        withContext(Dispatchers.IO) {
-            val repo = Common.repo ?: return@withContext
-            val userID = Common.getUserID(context)
-            if (selectedMovie != null) {
-                if (add) repo.addToFavourite(FavouriteDBModel(streamID = selectedMovie.streamId, categoryID = selectedMovie.categoryId,
-                    name = selectedMovie.name, userID = userID, num = selectedMovie.num), "vod")
-                else repo.deleteFavourite(selectedMovie.streamId, userID)
-                Common.fetchUpdatedMovieFavoritesFromDB(context)
-            } else if (selectedSeries != null) {
-                if (add) repo.addToFavourite(FavouriteDBModel(streamID = selectedSeries.seriesID, categoryID = selectedSeries.categoryId,
-                    name = selectedSeries.name, userID = userID, num = selectedSeries.num), "series")
-                else repo.deleteFavourite(selectedSeries.seriesID, userID)
-                Common.fetchUpdatedSeriesFavoritesFromDB(context)
-            }
-        }
 
     /**
      * Add to fav
