@@ -1,7 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
-import B0.b_2
-
+import androidx.palette.graphics.Palette
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -54,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AllMoviesAdapter(
-    private val context: Context,
+    val context: Context,
     private var movieList: ArrayList<LiveStreamsDBModel>,
     private val seriesList: ArrayList<SeriesDBModel>,
     private val posterBGColorPalleteView: View?,
@@ -561,7 +560,7 @@ class AllMoviesAdapter(
                 selectedCategoryID = selectedMovie?.categoryId ?: ""
                 selectedStreamID = selectedMovie?.streamId ?: ""
 
-                AppConst.moviesFragmentResumedFrom = ""
+                AppConst.isMoviesFragmentResumedFrom = ""
                 AppConst.moviesCategoryIDToNotify = selectedMovie?.categoryId ?: ""
                 // The info screen is preceded by handing the currently visible, possibly filtered,
                 // movie list to Common.vodList.
@@ -590,7 +589,7 @@ class AllMoviesAdapter(
                 context.startActivity(intent)
                 popupWindow?.dismiss()
             } else {
-                AppConst.seriesFragmentResumedFrom = ""
+                AppConst.isSeriesFragmentResumedFrom = ""
                 selectedStreamType = selectedSeries?.streamType ?: ""
                 selectedCategoryID = selectedSeries?.categoryId ?: ""
                 selectedStreamID = selectedSeries?.seriesID ?: ""
@@ -763,7 +762,7 @@ class AllMoviesAdapter(
                 performScaleXAnimation(1.15f, view)
                 performScaleYAnimation(1.15f, view)
             } else {
-                val color = Common.getColorAccordingToTheme(context, V2.a_2.i)
+                val color = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
                 if (view.id == R.id.cl_watch_now || view.id == R.id.cl_watch_trailer) {
                 } else if (view.id == R.id.cl_add_to_fav) {
                     if (addOrRemoveFavorite == "remove") {
@@ -848,7 +847,7 @@ class AllMoviesAdapter(
                 // this row that long. The marquee then starts about 1000 ms later, roughly 1.4 s
                 // after focus arrives.
                 handlerGetBitmap.postDelayed({
-                    performScaleYAnimation(context.resources.getDimensionPixelSize(q4.a_2.l).toFloat())
+                    performScaleYAnimation(context.resources.getDimensionPixelSize(R.dimen.top_picks_focused_poster_size).toFloat())
                     if (AppConst.useColorPickerEffect) {
                         iv_playlist_icon?.isDrawingCacheEnabled = true
                         // If the cache is null, the !! below throws and the catch skips the tint
@@ -856,7 +855,7 @@ class AllMoviesAdapter(
                         val drawingCache: Bitmap? = iv_playlist_icon?.drawingCache
                         try {
                             // tint the background with a color taken from the focused poster
-                            b_2.b(drawingCache!!).b { palette ->
+                            Palette.from(drawingCache!!).generate { palette ->
                                 handler.postDelayed({
                                     try {
                                         // A TextView only scrolls its marquee while selected.
@@ -878,7 +877,7 @@ class AllMoviesAdapter(
                                             "backgroundColor",
                                             ArgbEvaluator(),
                                             startColor,
-                                            palette?.g(1)
+                                            palette?.getDominantColor(1)
                                         )
                                         colorAnimator.duration = 1000
                                         colorAnimator.start()
@@ -927,6 +926,7 @@ class AllMoviesAdapter(
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
+                AddFavoriteMovieTask(holder, selectedMovie, this@AllMoviesAdapter).run()
                 if (selectedMovie != null) {
                     holder.ivFavorite?.visibility = View.VISIBLE
                 }
@@ -945,6 +945,7 @@ class AllMoviesAdapter(
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
+                AddFavoriteSeriesTask(holder, selectedSeries, this@AllMoviesAdapter).run()
                 if (selectedSeries != null) {
                     holder.ivFavorite?.visibility = View.VISIBLE
                 }
@@ -969,6 +970,7 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
+                    DeleteFavoriteMovieTask(selectedMovie, this@AllMoviesAdapter).run()
                 }
                 // "-1" is the favorites category: remove the item from the list
                 if (currentlySelectedParentCategoryID == "-1") {
@@ -1003,6 +1005,7 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
+                    DeleteFavoriteSeriesTask(selectedSeries, this@AllMoviesAdapter).run()
                 }
                 if (currentlySelectedParentCategoryID == "-1") {
                     filteredSeriesList?.removeAt(position)

@@ -424,7 +424,7 @@ class MoviePosterAdapter(
                         .allowConversionToBitmap(true)
                         .memoryCachePolicy(CachePolicy.ENABLED)
                         .diskCachePolicy(CachePolicy.ENABLED)
-                        .listener(posterRequestListener(isMovieAdult, viewHolder))
+                        .listener(PosterLoadListener(isMovieAdult, viewHolder))
                         .build()
 
                     imageLoader.enqueue(request)
@@ -571,7 +571,7 @@ class MoviePosterAdapter(
                     .crossfade(750)
                     .allowHardware(false)
                     .allowConversionToBitmap(true)
-                    .listener(posterPopupRequestListener(isAdultMovie, tv_movie_name_secondary))
+                    .listener(FavPopupLoadListener(isAdultMovie, tv_movie_name_secondary))
                     .build()
 
                 imageLoader.enqueue(request)
@@ -600,8 +600,8 @@ class MoviePosterAdapter(
                     }
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            removeFavoriteFromLocalDb(
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            handleMovieFavoriteRemoval(
                                 this@MoviePosterAdapter,
                                 position,
                                 movie,
@@ -617,8 +617,8 @@ class MoviePosterAdapter(
                     }
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            addFavoriteToLocalDb(holder, this@MoviePosterAdapter, movie, position)
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            handleMovieFavoriteAdd(holder, this@MoviePosterAdapter, movie, position)
                         }
                     }
                 }
@@ -732,7 +732,7 @@ class MoviePosterAdapter(
             favData[streamID] = System.currentTimeMillis() / 1000
             refFav?.updateChildren(
                 favData,
-                favoriteUpdateListener(holder)
+                FavoriteDatabaseCompletionListener(holder)
             )
         } catch (_: Exception) {
         }
@@ -969,9 +969,9 @@ class MoviePosterAdapter(
      */
     private fun proceedToMovieInfoActivity(movie: LiveStreamsDBModel?) {
         try {
-            AppConst.moviesFragmentResumedFrom = ""
+            AppConst.isMoviesFragmentResumedFrom = ""
             AppConst.moviesCategoryIDToNotify = movie?.categoryId ?: ""
-            Common.setVodList(currentMovieCategoryList?.moviesList)
+            Common.vodList = currentMovieCategoryList?.moviesList
             val intent = Intent(context, MoviesInfoActivity::class.java).apply {
                 putExtra("cover", movie?.streamIcon)
                 putExtra("title", movie?.name)
