@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.presenter
 
-import K3.f_2
+import com.google.gson.JsonElement
 
 import android.content.Context
 
@@ -18,8 +18,8 @@ import retrofit2.Response
  * cancelAllCallsIfRunning.
  */
 class SeriesPresenter(val context: Context, val seriesInterface: SeriesInterface) {
-    private var callSeriesEpisodeInfo: Call<f_2>? = null
-    private var callSeriesEpisodeInfoOneStream: Call<f_2>? = null
+    private var callSeriesEpisodeInfo: Call<JsonElement>? = null
+    private var callSeriesEpisodeInfoOneStream: Call<JsonElement>? = null
     fun cancelAllCallsIfRunning() {
         try {
             callSeriesEpisodeInfo?.cancel()
@@ -46,16 +46,16 @@ class SeriesPresenter(val context: Context, val seriesInterface: SeriesInterface
                 AppConst.ACTION_GET_SERIES_INFO,
                 seriesId
             )
-            callSeriesEpisodeInfo?.enqueue(object : Callback<f_2> {
-                override fun onFailure(call: Call<f_2>, error: Throwable) {
+            callSeriesEpisodeInfo?.enqueue(object : Callback<JsonElement> {
+                override fun onFailure(call: Call<JsonElement>, error: Throwable) {
                     // onFinish is called only on transport failure, never from onResponse.
                     seriesInterface.onFinish()
                     seriesInterface.seriesError(error.message)
                 }
 
                 override fun onResponse(
-                    call: Call<f_2>,
-                    response: Response<f_2>
+                    call: Call<JsonElement>,
+                    response: Response<JsonElement>
                 ) {
                     // A non-2xx status and a 2xx with an empty body both report seriesError with
                     // an empty message.
@@ -83,15 +83,15 @@ class SeriesPresenter(val context: Context, val seriesInterface: SeriesInterface
             }
             val service = retrofit.create(RetrofitPost::class.java)
             callSeriesEpisodeInfoOneStream = service.seasonsEpisodeOneStream(seriesID, token)
-            callSeriesEpisodeInfoOneStream?.enqueue(object : Callback<f_2> {
-                override fun onFailure(call: Call<f_2>, error: Throwable) {
+            callSeriesEpisodeInfoOneStream?.enqueue(object : Callback<JsonElement> {
+                override fun onFailure(call: Call<JsonElement>, error: Throwable) {
                     seriesInterface.onFinish()
                     seriesInterface.seriesErrorOneStream(error.message)
                 }
 
                 override fun onResponse(
-                    call: Call<f_2>,
-                    response: Response<f_2>
+                    call: Call<JsonElement>,
+                    response: Response<JsonElement>
                 ) {
                     // A non-2xx status and a 2xx with an empty body both report an empty error.
                     if (response.isSuccessful && response.body() != null) {
