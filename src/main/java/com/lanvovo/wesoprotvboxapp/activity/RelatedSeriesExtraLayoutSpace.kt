@@ -1,11 +1,11 @@
 package com.lanvovo.wesoprotvboxapp.activity
 
 import androidx.recyclerview.widget.RecyclerView
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 class RelatedSeriesExtraLayoutSpace(
     private val activity: SeriesInfoActivity
-) : e_2 {
+) : ExtraLayoutSpaceStrategy {
     /**
      * Extra start space is half the list width, e.g. 1000 px gives 500; end gets none.
      */

@@ -5,7 +5,7 @@ import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 
 class RelatedSeriesLayoutListener(
     private val activity: SeriesInfoActivity
-) : DpadRecyclerView.d_2 {
+) : DpadRecyclerView.OnLayoutCompletedListener {
     /**
      * After each completed layout, passes the related list's layout manager to the activity,
      * possibly null.

@@ -2,11 +2,11 @@ package com.lanvovo.wesoprotvboxapp.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 class SeasonsExtraLayoutSpace(
     private val rvSeasons: DpadRecyclerView
-) : e_2 {
+) : ExtraLayoutSpaceStrategy {
     /**
      * Start gets half the seasons list width, e.g. 800 px gives 400; end none.
      */

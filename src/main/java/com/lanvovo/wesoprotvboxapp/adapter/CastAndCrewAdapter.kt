@@ -68,7 +68,7 @@ class CastAndCrewAdapter(
         Glide.with(context!!)
             .asBitmap()
             .load(imgURL)
-            .Z(R.drawable.bg_poster_loading_failed)
+            .placeholder(R.drawable.bg_poster_loading_failed)
             .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap,
@@ -84,7 +84,7 @@ class CastAndCrewAdapter(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap?>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves failure handling to Glide.

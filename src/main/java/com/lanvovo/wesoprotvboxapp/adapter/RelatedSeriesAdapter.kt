@@ -135,7 +135,7 @@ class RelatedSeriesAdapter(private val context: Context,
     }
 
     private fun proceedToSeriesInfoActivity(position: Int) {
-        AppConst.seriesFragmentResumedFrom = ""
+        AppConst.isSeriesFragmentResumedFrom = ""
         // The category is recorded before the activity starts. The !! throws if this row has no
         // categoryId.
         AppConst.seriesCategoryIDToNotify = seriesList[position]?.categoryId!!

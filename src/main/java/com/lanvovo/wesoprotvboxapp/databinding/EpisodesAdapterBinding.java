@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +121,7 @@ public final class EpisodesAdapterBinding {
     int id;
     missingId: {
       id = ResourceIds.id.cardView;
-      CardView cardView = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -129,43 +129,43 @@ public final class EpisodesAdapterBinding {
       id = ResourceIds.id.constraintLayout_rating;
       // Found by id like the other children. It is a separate view from rootView even though both
       // are ConstraintLayouts.
-      ConstraintLayout constraintLayoutRating = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayoutRating = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutRating == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_episode_title;
-      LinearLayout containerEpisodeTitle = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerEpisodeTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerEpisodeTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_start;
-      Guideline guidelineStart = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_episode_play_hover;
-      ImageView ivEpisodePlayHover = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivEpisodePlayHover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEpisodePlayHover == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_playlist_icon;
-      ImageView ivPlaylistIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlaylistIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaylistIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_rating;
-      ImageView ivRating = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivRating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRating == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class EpisodesAdapterBinding {
       id = ResourceIds.id.pb_watched_episode;
       // The view must be a SeekBar specifically. Any other progress view under this id fails with
       // ClassCastException here.
-      SeekBar pbWatchedEpisode = (SeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      SeekBar pbWatchedEpisode = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (pbWatchedEpisode == null) {
         break missingId;
       }
@@ -181,31 +181,31 @@ public final class EpisodesAdapterBinding {
       id = ResourceIds.id.rl_outer;
       // rlOuter comes from a lookup, not from the root, so a layout without this id fails binding
       // even though its root is a ConstraintLayout.
-      ConstraintLayout rlOuter = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rlOuter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlOuter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_episode_description;
-      TextView tvEpisodeDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvEpisodeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeDescription == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_episode_name;
-      TextView tvEpisodeName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvEpisodeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_episode_rating;
-      TextView tvEpisodeRating = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvEpisodeRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeRating == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_episode_time;
-      TextView tvEpisodeTime = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvEpisodeTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeTime == null) {
         break missingId;
       }

@@ -762,6 +762,31 @@ object Common {
 
     // --- series ---
 
+    /**
+     * The panel's URL of a series episode, from the saved login as playWithPlayerVOD reads it:
+     * <protocol>://<host>:<port>/series/<user>/<password>/<episodeId>.<extension> ("mp4" without one).
+     */
+    fun getSeriesEpisodeUrl(context: Context?, episodeId: String?, containerExtension: String?): String {
+        val protocol = loginString(context, AppConst.LOGIN_PREF_SERVER_PROTOCOL, "").ifEmpty { AppConst.HTTP }
+        val port = loginString(context, if (protocol == AppConst.HTTPS) AppConst.LOGIN_PREF_SERVER_HTTPS_PORT else AppConst.LOGIN_PREF_SERVER_PORT, "")
+        val host = loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "").trimEnd('/')
+        val server = (if (host.contains("://")) host else "$protocol://$host") + if (port.isEmpty()) "" else ":$port"
+        val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
+        val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
+        return "$server/series/$user/$password/$episodeId.${containerExtension?.ifEmpty { null } ?: "mp4"}"
+    }
+
+    /** The saved login's username and password (login prefs), for the panel calls of the series page. */
+    fun getLoginUsernameAndPassword(context: Context?): Pair<String, String> =
+        loginString(context, AppConst.LOGIN_PREF_USERNAME, "") to loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
+
+    /** The series sort the user chose on the Series screen: "0" default, "1" recently added, "2" A-Z, "3" Z-A (settings prefs "SeriesSort"). */
+    @JvmStatic
+    fun getSeriesSubCatSort(context: Context?): String =
+        settingsPrefs(context)?.getString(SERIES_SORT_KEY, "0") ?: "0"
+
+    private const val SERIES_SORT_KEY = "SeriesSort"
+
     // --- settings ---
 
     // --- live ---
