@@ -50,6 +50,7 @@ class DashboardTVActivity : BaseActivity() {
         binding?.tabHome?.setOnClickListener { showTab(HOME) }
         // movies
         // series
+        binding?.tabSeries?.setOnClickListener { showTab(SERIES_TAG) }
         // live
         // search
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
@@ -74,6 +75,7 @@ class DashboardTVActivity : BaseActivity() {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             val fragment = currentFragment()
             if (fragment is HomeFragment && fragment.onKeyDown(keyCode, event)) return true
+            if (fragment is com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment && fragment.onKeyDown(keyCode, event)) return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -82,6 +84,7 @@ class DashboardTVActivity : BaseActivity() {
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
             // movies
             // series
+            SERIES_TAG -> com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment().also { setLoadingSeriesContent(true) }
             // live
             // search
             else -> HomeFragment()
@@ -102,6 +105,7 @@ class DashboardTVActivity : BaseActivity() {
         HOME -> binding?.tabHome
         // movies
         // series
+        SERIES_TAG -> binding?.tabSeries
         // live
         // search
         else -> null
@@ -185,6 +189,7 @@ class DashboardTVActivity : BaseActivity() {
     /** A row of the shown screen took focus (-2: the slider). */
     fun onReceiveRowIndex(index: Int) {
         home()?.onReceiveRowIndex(index)
+        series()?.onReceiveRowIndex(index)
     }
 
     /** Shows the focused top pick's title, genre, date and duration over its backdrop. */
@@ -227,6 +232,7 @@ class DashboardTVActivity : BaseActivity() {
     }
 
     fun updateSeriesFavoritesInAdapterFromLocalDB(categoryID: String?, seriesID: String?, calledFrom: String, position: Int) {
+        series()?.updateSeriesFavoritesInAdapterFromLocalDB(calledFrom, categoryID, seriesID, position)
         home()?.notifySubAdapterAtPosition(seriesID)
         home()?.notifySeriesContinueWatchingAdapterFavoritesItem(seriesID)
     }
@@ -270,6 +276,90 @@ class DashboardTVActivity : BaseActivity() {
     // --- movies ---
 
     // --- series ---
+
+    private val SERIES_TAG = "series_frag"
+
+    /** True from opening the Series tab (or re-sorting it) until its rows are in; D-pad down waits for it. */
+    private var loadingSeriesContent = false
+
+    val isLoadingSeriesContent: Boolean
+        get() = loadingSeriesContent
+
+    fun setLoadingSeriesContent(loading: Boolean) {
+        loadingSeriesContent = loading
+    }
+
+    private fun series(): com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment? =
+        supportFragmentManager.findFragmentByTag(SERIES_TAG) as com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment?
+
+    /**
+     * A tab's fragment ("movies_frag", "series_frag" ...) has its rows in: the dashboard's loader goes
+     * when that tab is the one shown, and the Series tab's rows can be entered.
+     */
+    fun isFragmentLoadedCompletely(fragmentTag: String) {
+        if (fragmentTag == currentTag) hideLoader()
+        if (fragmentTag == SERIES_TAG) setLoadingSeriesContent(false)
+    }
+
+    /** The tab of [type] ("series"; "movies" for the Movies tab) scrolls its rows back to the first one. */
+    fun scrollRecyclerviewToTop(type: String) {
+        when (type) {
+            "series" -> series()?.scrollRecyclerviewToTop()
+        }
+    }
+
+    /**
+     * A category of a tab's categories popup was chosen: its view-all grid opens ([adapterType]
+     * "series" for the Series tab).
+     */
+    fun handleCategoryClick(categoryID: String?, categoryName: String?, shouldLockCategory: String, adapterType: String) {
+        when (adapterType) {
+            "series" -> series()?.handleCategoryClick(categoryID, categoryName, shouldLockCategory)
+        }
+    }
+
+    fun favoriteRowInsertedSeriesFirstTime(calledFrom: String?, streamIDs: ArrayList<String>, categoryID: String?) {
+        series()?.favoriteRowInsertedFirstTime(calledFrom, streamIDs, categoryID)
+    }
+
+    fun favoriteRowRemovedSeries(index: Int) {
+        series()?.favoriteRowRemoved(index)
+    }
+
+    fun notifyFavoriteRowTitleSeries(size: Int) {
+        series()?.notifyFavoriteRowTitle(size)
+    }
+
+    fun notifySeriesRowWithCategoryID(categoryID: String) {
+        series()?.notifyRowWithCategoryID(categoryID)
+    }
+
+    fun notifyAllRowsWithMatchingStreamIDSeries(ids: ArrayList<String>) {
+        series()?.notifyAllRowsWithMatchingStreamID(ids)
+    }
+
+    fun notifySubAdapterWithStreamIDAfterResumeSeries(ids: ArrayList<String>) {
+        series()?.notifySubAdapterWithStreamIDAfterResume(ids)
+    }
+
+    /** The last favourite of the Series tab's favourites row went: focus moves on in the rows. */
+    fun resetFocusOnFavoritesRowRemovalSeries() {
+        series()?.resetFocus()
+    }
+
+    /** The header tabs take focus again (after the rows blocked them). */
+    fun setTabsFocusableAgain() {
+        listOf(binding?.tabHome, binding?.tabLive, binding?.tabMovies, binding?.tabSeries, binding?.tabSearch)
+            .forEach { it?.isFocusable = true }
+    }
+
+    /** Marks the tab [tabId] as the shown one and zooms its text in; [textView] / [tab] are that tab when the caller has it. */
+    fun setZoomAnimationOnSelectedTabText(textView: View?, tab: View?, tabId: Int) {
+        val selected = tab ?: findViewById<View>(tabId) ?: return
+        selected.isSelected = true
+        selected.setBackgroundResource(R.drawable.shape_header_titles_active)
+        (textView ?: selected).startAnimation(android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom_in))
+    }
 
     // --- live ---
 

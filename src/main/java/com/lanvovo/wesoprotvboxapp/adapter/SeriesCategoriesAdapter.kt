@@ -21,7 +21,7 @@ import com.lanvovo.wesoprotvboxapp.model.SeriesPosterAdapterModel
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
-import dpad.ExtraLayoutSpaceCalculator
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 class SeriesCategoriesAdapter(
     private val context: Context,
@@ -46,6 +46,9 @@ class SeriesCategoriesAdapter(
      */
     private var childIndexMap = mutableMapOf<String?, Int>()
 
+    /** Set while the rows scroll back to the top (SeriesFragment.scrollRecyclerviewToTop). */
+    var isAdapterBusyDownloadingData = false
+
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Each holder owns one poster adapter, created with an empty model and refilled in bind.
@@ -53,7 +56,7 @@ class SeriesCategoriesAdapter(
         // childIndexMap.
         val adapter = SeriesPosterAdapter(
                 context,
-                SeriesPosterAdapterModel(mutableListOf(), "", 0, ""),
+                SeriesPosterAdapterModel(ArrayList(), "", 0, ""),
                 posterBGColorPalleteView,
                 0,
                 lifecycleScope,
@@ -75,7 +78,7 @@ class SeriesCategoriesAdapter(
             rootContainer = itemView.findViewById<View>(R.id.rootContainer) as ConstraintLayout
 
 
-            mainRecyclerView.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceCalculator {
+            mainRecyclerView.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
                 override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                     // Lays out an extra half-width of content before the start edge, so items
                     // behind the focused one are ready when scrolling back. No extra space is
@@ -117,7 +120,7 @@ class SeriesCategoriesAdapter(
                         return 200
                     }
                 })
-            mainRecyclerView.b0(false, false)
+            mainRecyclerView.setFocusOutAllowed(false, false)
 
 
 

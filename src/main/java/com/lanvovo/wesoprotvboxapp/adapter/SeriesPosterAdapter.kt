@@ -1,6 +1,5 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
-import A1.Scale
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -40,23 +39,24 @@ import com.lanvovo.wesoprotvboxapp.utils.Common
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o1.Coil
-import z1.CachePolicy
-import z1.ErrorResult
-import z1.ImageRequest
-import z1.SuccessResult
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.size.Scale
 
 class SeriesPosterAdapter(
-    private val context: Context,
-    private var currentSeriesCategoryList: SeriesPosterAdapterModel?,
+    val context: Context,
+    var currentSeriesCategoryList: SeriesPosterAdapterModel?,
     private val posterBGColorPalleteView: View,
-    private var rowIndex: Int,
+    var rowIndex: Int,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val repo: MyCustomRepositoryClass?,
+    val repo: MyCustomRepositoryClass?,
     private val firebaseDBReference: DatabaseReference?,
     private val rootNode: String,
     private var categoryName: String?,
-    private var categoryID: String?,
+    var categoryID: String?,
     private var childFocusIndexUpdateListener: ChildFocusListenerCategoriesAdapter?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), CustomKeyboardCallbackListener
 {
@@ -293,7 +293,7 @@ class SeriesPosterAdapter(
     private fun proceedToSeriesInfoActivity(series: SeriesDBModel?) {
         try {
             // The category ID is stored globally before launch. A null ID is stored as "".
-            AppConst.seriesFragmentResumedFrom = ""
+            AppConst.isSeriesFragmentResumedFrom = ""
             AppConst.seriesCategoryIDToNotify = series?.categoryId ?: ""
             val intent = Intent(context, SeriesInfoActivity::class.java)
                 .putExtra("num", series?.num)
@@ -419,6 +419,8 @@ class SeriesPosterAdapter(
                         // up matching that map. position is the one taken at long press.
                         lifecycleScope.launch(Dispatchers.IO) {
                             withContext(Dispatchers.Main) {
+                                // The favourite goes from the database; the rows follow.
+                                holder.finishSeriesFavoriteToggle(this@SeriesPosterAdapter, position, series, holder)
                                 holder.ivFavorite?.visibility = View.GONE
                                 notifyItemChanged(position)
                             }
@@ -434,9 +436,14 @@ class SeriesPosterAdapter(
 
                     AppConst.APP_STORAGE_PREF_MODE_LOCAL -> {
                         lifecycleScope.launch(Dispatchers.IO) {
+                            // The favourite is stored, then the favourites row and the other rows follow.
+                            addSeriesToFavourite(series, position)
                             withContext(Dispatchers.Main) {
                                 holder.ivFavorite?.visibility = View.VISIBLE
                                 notifyItemChanged(position)
+                                (context as? DashboardTVActivity)?.updateSeriesFavoritesInAdapterFromLocalDB(
+                                    categoryID, series?.seriesID, "", position
+                                )
                             }
                         }
                     }
@@ -685,7 +692,7 @@ class SeriesPosterAdapter(
             } else {
                 val originalScale = 1.0f
                 // The unfocused text and icon colour come from the current theme.
-                val textColor = Common.getColorAccordingToTheme(context, V2.a_2.i)
+                val textColor = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
 
                 if ((view.id == R.id.cl_watch_now) || (view.id == R.id.cl_watch_trailer)
                 ) {
@@ -823,7 +830,7 @@ class SeriesPosterAdapter(
             }
 
             val parallaxTranslation =
-                context.resources.getDimensionPixelSize(q4.a_2.l).toFloat()
+                context.resources.getDimensionPixelSize(R.dimen.focused_poster_translation_y).toFloat()
 
             if (hasFocus) {
                 // positionItems is bindingAdapterPosition taken at bind time. -1 (NO_POSITION)

@@ -2,16 +2,15 @@ package com.lanvovo.wesoprotvboxapp.callback
 
 import com.google.gson.annotations.SerializedName
 
-/** Answer of TMDB's `movie/{id}/videos` and `tv/{id}/videos` calls. */
+/** Answer of TMDB's `movie/{id}/videos` and `tv/{id}/videos` calls: trailers and clips by site and key. */
 class TMDBTrailerCallback {
     @SerializedName("id")
     var id: Int? = null
 
     @SerializedName("results")
-    var results: List<Video>? = null
+    var results: List<Result>? = null
 
-    /** One video: its YouTube key when site is "YouTube", and its type ("Trailer", "Teaser" ...). */
-    class Video {
+    class Result {
         @SerializedName("key")
         var key: String? = null
 

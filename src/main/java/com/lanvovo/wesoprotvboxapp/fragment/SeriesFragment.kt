@@ -1,6 +1,5 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import V2.a_2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -60,8 +59,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.ThemeColor
-import theme.ThemeColors
 import kotlin.math.abs
 
 /**
@@ -151,7 +148,7 @@ class SeriesFragment : Fragment() {
                     contextt?.let {
                         headerCategoryTitle?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                it, a_2.i
+                                it, R.attr.blackAndWhiteText
                             )
                         )
                         headerCategoryTitle?.alpha = 1f
@@ -213,7 +210,7 @@ class SeriesFragment : Fragment() {
                         contextt?.let {
                             headerCategoryTitle?.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    it, a_2.i
+                                    it, R.attr.blackAndWhiteText
                                 )
                             )
                             // This undoes the highlight from
@@ -245,7 +242,7 @@ class SeriesFragment : Fragment() {
                     contextt?.let {
                         headerCategoryTitlePrevious?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                it, a_2.i
+                                it, R.attr.blackAndWhiteText
                             )
                         )
                         // This is the same reset as for the next row, applied to the row above.
@@ -301,7 +298,7 @@ class SeriesFragment : Fragment() {
         val seriesModelClass = SeriesModelClass()
         // Building the model also sets the global flag that the favorites row is showing, on every
         // call.
-        AppConst.seriesFavoritesRowShowing = true
+        AppConst.isSeriesFavoritesRowShowing = true
         seriesModelClass.currentIndexPosition = 0
         // The favorites row uses the fixed category ID "-1" instead of a real category.
         seriesModelClass.liveStreamCategoryID = "-1"
@@ -344,7 +341,7 @@ class SeriesFragment : Fragment() {
         }
         fetchMoreSeriesFromDBJob = lifecycleScope.launch(Dispatchers.Main) {
 
-            val seriesList = arrayListOf<LiveStreamCategoryIdDBModel?>()
+            val seriesList = arrayListOf<SeriesModelClass>()
             // The DB read runs on IO. The adapter is only touched back on Main.
             withContext(Dispatchers.IO) {
                 loadMoreSeries(seriesList, this@SeriesFragment)
@@ -400,6 +397,87 @@ class SeriesFragment : Fragment() {
             }
         }
     }
+
+    /** Set by the sorting dialog's Submit; its dismissal then takes the rows back to the top. */
+    private var isSortingDialogBoxButtonClicked = false
+
+    /** Position the focused row's posters were last scrolled back to. */
+    private var firstPositionFromAdapter = 0
+
+    /** What the categories popup lists: All, Favourites, then the categories of the rows. */
+    private var categoriesList: ArrayList<LiveStreamCategoryIdDBModel> = ArrayList()
+
+    /**
+     * Reads the series categories that hold series (the user's category order when there is one,
+     * else the panel's; series without a stored category as the "-5" row), then the first page of
+     * rows into [seriesModels], each row's series in the chosen sort.
+     */
+    private fun fillSeriesList(seriesModels: ArrayList<SeriesModelClass>) {
+        val repo = Common.repo ?: return
+        val withCounts = repo.allSeriesCategoriesMain
+        val order = repo.allSeriesCategoriesForParental.mapIndexed { index, category -> category.liveStreamCategoryID to index }.toMap()
+        val categories = ArrayList(withCounts.filter { (it.liveStreamCounter ?: 0) > 0 }
+            .sortedBy { order[it.liveStreamCategoryID] ?: Int.MAX_VALUE })
+        seriesCategoryList = categories
+        if (!isUncatCategoryAlreadyExists()) {
+            val uncategorised = repo.getUncatCountSeries("-5", false, Common.getCurrentAPPType(contextt))
+            if (uncategorised > 0) {
+                seriesCategoryList.add(LiveStreamCategoryIdDBModel().apply {
+                    liveStreamCategoryID = "-5"
+                    liveStreamCategoryName = getString(R.string.uncategories)
+                    liveStreamCounter = uncategorised
+                })
+            }
+        }
+        totalCount = seriesCategoryList.size
+        categoriesList = ArrayList<LiveStreamCategoryIdDBModel>().apply {
+            add(LiveStreamCategoryIdDBModel().apply {
+                liveStreamCategoryID = "0"
+                liveStreamCategoryName = getString(R.string.all)
+                liveStreamCounter = repo.allSeriesStreamsCount
+            })
+            add(LiveStreamCategoryIdDBModel().apply {
+                liveStreamCategoryID = "-1"
+                liveStreamCategoryName = getString(R.string.favourites)
+                liveStreamCounter = AppConst.seriesFavoriteMapLocalDB.size
+            })
+            addAll(seriesCategoryList)
+        }
+        addTraversedSeries(seriesModels)
+        sortRows(seriesModels)
+    }
+
+    /** The next page of rows, each row's series in the chosen sort. */
+    private fun loadMoreSeries(seriesList: ArrayList<SeriesModelClass>, fragment: SeriesFragment) {
+        fragment.addTraversedSeries(seriesList)
+        sortRows(seriesList)
+    }
+
+    /**
+     * Orders each row's series as the sorting dialog chose (Common.getSeriesSubCatSort): "1"
+     * recently added (last modified, newest first), "2" A-Z, "3" Z-A; "0" keeps the panel's order.
+     * A "view all" tile stays last.
+     */
+    private fun sortRows(rows: ArrayList<SeriesModelClass>) {
+        val sort = Common.getSeriesSubCatSort(contextt)
+        if (sort == "0") return
+        for (row in rows) {
+            val (viewAll, series) = row.seriesList.partition { it.streamType == AppConst.POSTER_TYPE_VIEW_ALL }
+            val sorted = when (sort) {
+                "1" -> series.sortedByDescending { it.last_modified?.toLongOrNull() ?: 0L }
+                "2" -> series.sortedBy { it.name.orEmpty().lowercase() }
+                "3" -> series.sortedByDescending { it.name.orEmpty().lowercase() }
+                else -> series
+            }
+            row.seriesList = ArrayList(sorted + viewAll)
+        }
+    }
+
+    private fun favoriteRowInsertedFirstTimeDelayed(fragment: SeriesFragment, streamIDList: ArrayList<String>, categoryID: String?) =
+        favoriteRowInsertedFirstTimeLambda8(fragment, streamIDList, categoryID)
+
+    private fun favoriteRowRemovedDelayed(fragment: SeriesFragment, itemPosition: Int) =
+        favoriteRowRemovedLambda10(fragment, itemPosition)
 
     private fun setupClickListeners() {
         binding?.ivViewAllCategories?.setOnClickListener {
@@ -569,7 +647,7 @@ class SeriesFragment : Fragment() {
     internal fun removeFavoriteRowAndNotifyAdapter(streamIDList: ArrayList<String>) {
 
         AppConst.seriesFavouritesList.clear()
-        AppConst.seriesFavoritesRowShowing = false
+        AppConst.isSeriesFavoritesRowShowing = false
         try {
             seriesCategoriesAdapter?.removeFavoritesRowFromAdapter(rowIndex, 0)
         } catch (_: Exception) {
@@ -631,7 +709,7 @@ class SeriesFragment : Fragment() {
                     if (category_name != null) {
                         tcc = layoutManagerMainContent?.findViewByPosition(0)?.findViewById(R.id.category_name)
                         contextt?.let { context ->
-                            tcc?.setTextColor(Common.getColorAccordingToTheme(context, V2.a_2.i))
+                            tcc?.setTextColor(Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText))
                             tcc?.alpha = 1f
                             // Back press drops the bottom padding. Otherwise 12 is kept below the
                             // title.
@@ -831,25 +909,15 @@ class SeriesFragment : Fragment() {
                     model.liveStreamCounter = seriesCategoryList.get(i).liveStreamCounter
                     model.liveStreamCategoryName =
                         seriesCategoryList.get(i).liveStreamCategoryName
-                    val categorySeriesList: ArrayList<SeriesDBModel?> =
+                    val categorySeriesList: ArrayList<SeriesDBModel> =
                         Common.repo?.getAllSeriesStreamsWithCategoryId(
                             seriesCategoryList.get(i).liveStreamCategoryID,true
                         ) ?: ArrayList()
 
                     try {
                         //append a "view all" item when the list reaches the limit
-                        if (categorySeriesList.size == Common.getMoviesLimit()) {
-                            categorySeriesList.add(
-                                SeriesDBModel(
-                                    0, "", "",
-                                    AppConst.POSTER_TYPE_VIEW_ALL, "0", "",
-                                    "", "", "", "", "",
-                                    "", "", "", "", "",
-                                    "", "", "", "", "",
-                                    0, 0, "", "", "",
-                                    "", "", "",
-                                )
-                            )
+                        if (categorySeriesList.size == Common.moviesLimit) {
+                            categorySeriesList.add(SeriesDBModel(streamType = AppConst.POSTER_TYPE_VIEW_ALL, seriesID = "0"))
                         }
                     } catch (e: java.lang.Exception) {
                     }
@@ -1072,7 +1140,7 @@ class SeriesFragment : Fragment() {
                     if (AppConst.seriesFavoriteMapLocalDB.isNotEmpty()) {
                         seriesModels.add(0, createAndReturnFavoriteModel())
                     } else {
-                        AppConst.seriesFavoritesRowShowing = false
+                        AppConst.isSeriesFavoritesRowShowing = false
                     }
                 }
                 binding?.rvMainContent?.visibility = View.VISIBLE
@@ -1809,6 +1877,7 @@ class SeriesFragment : Fragment() {
     fun performSorting() {
         // Order matters: mark reloading, return focus to the top screen, flag the activity as
         // loading, then rebuild the main list.
+        isSortingDialogBoxButtonClicked = true
         isReLoadingContent = true
         screenNo0_dpadUP()
 
@@ -1835,7 +1904,7 @@ class SeriesFragment : Fragment() {
                 if (contextt != null) {
 
                     if (categoryName != null) {
-                        categoryName.setTextColor(Common.getColorAccordingToTheme(contextt!!, ThemeColor.categoryTitle))
+                        categoryName.setTextColor(Common.getColorAccordingToTheme(contextt!!, R.attr.blackAndWhiteText))
                     }
                     if (categoryName != null) {
                         categoryName.setPadding(0, 0, 0, 0)
@@ -1901,7 +1970,7 @@ class SeriesFragment : Fragment() {
                     {
                         try {
                             (activity as DashboardTVActivity?)?.enableDisableViewRecursively(binding?.rvMainContent, true)
-                            binding?.rvMainContent?.focusedChild?.findViewById<DpadRecyclerView>(R.id.tv_recycler_view)
+                            binding?.rvMainContent?.focusedChild?.findViewById<DpadRecyclerView>(R.id.mainRecyclerView)
                                 ?.setSelectedPosition(0)
                             binding?.rvMainContent?.adapter = seriesCategoriesAdapter
 
@@ -1911,7 +1980,7 @@ class SeriesFragment : Fragment() {
                             // equal to 0.
                             if (seriesSliderAdapter?.itemCount != 0) {
                                 (contextt as DashboardTVActivity?)!!.setZoomAnimationOnSelectedTabText(
-                                    null, null, R.id.tabSeries
+                                    null, null, R.id.tab_series
                                 )
                             } else {
                                 (contextt as DashboardTVActivity?)!!.setSelectedTabBackground()
@@ -2049,7 +2118,7 @@ class SeriesFragment : Fragment() {
                 // throws.
                 seriesCategoriesAdapter!!.isAdapterBusyDownloadingData = true
                 val childVH1 =
-                    binding!!.rvMainContent.findViewHolderForAdapterPosition(0) as SeriesCategoriesAdapter.CategoriesViewHolder
+                    binding!!.rvMainContent.findViewHolderForAdapterPosition(0) as SeriesCategoriesAdapter.ViewHolder
                 val gman1 =
                     childVH1.itemView.findViewById<DpadRecyclerView>(R.id.mainRecyclerView).layoutManager as LinearLayoutManager?
                 gman1!!.scrollToPositionWithOffset(0, 0)
@@ -2058,7 +2127,7 @@ class SeriesFragment : Fragment() {
                 if (seriesCategoriesAdapter!!.itemCount >= 1) {
                     val childVH =
                         binding!!.rvMainContent.layoutManager!!
-                            .findViewByPosition(1) as SeriesCategoriesAdapter.CategoriesViewHolder?
+                            .findViewByPosition(1) as SeriesCategoriesAdapter.ViewHolder?
                     if (childVH != null) {
                         val categoryText = childVH.itemView.findViewById<TextView>(R.id.categoryText)
                         // The tag of the category text must hold an integer string, or parsing
@@ -2104,6 +2173,7 @@ class SeriesFragment : Fragment() {
                     activity.hideDialogShadow()
                 }
                 if (isSortingDialogBoxButtonClicked) {
+                    isSortingDialogBoxButtonClicked = false
                     scrollRecyclerviewToTop()
                 }
             } catch (e: java.lang.Exception) {
@@ -2196,7 +2266,7 @@ class SeriesFragment : Fragment() {
         } else {
             // Cleared before the row is removed so the flag never says the row is shown once it is
             // gone.
-            AppConst.seriesFavoritesRowShowing = false
+            AppConst.isSeriesFavoritesRowShowing = false
             seriesCategoriesAdapter?.removeFavoritesRowFromAdapter(rowIndex, position)
             // Each source skips refreshing its own row. "popup" and "" refresh all three.
             // "continue_watching" skips the continue-watching row, and "top_picks" skips top
@@ -2263,7 +2333,7 @@ class SeriesFragment : Fragment() {
                         // 0 animates in, so repeated calls do not restart the animation.
                         if (tv.paddingBottom == 0) {
                             contextt?.let {
-                                tv.setTextColor(Common.getColorAccordingToTheme(it, ThemeColors.categoryTitle))
+                                tv.setTextColor(Common.getColorAccordingToTheme(it, R.attr.blackAndWhiteText))
                                 tv.alpha = 1F
                                 tv.startAnimation(zoom_in_categories_title)
                             }
@@ -2306,7 +2376,7 @@ class SeriesFragment : Fragment() {
                     // padding to 0, so a half-finished zoom-in reverses from where it stopped.
                     if (tv.paddingBottom > 0) {
                         contextt?.let {
-                            tv.setTextColor(Common.getColorAccordingToTheme(it, ThemeColors.categoryTitle))
+                            tv.setTextColor(Common.getColorAccordingToTheme(it, R.attr.blackAndWhiteText))
                             tv.startAnimation(zoom_out_categories_title)
                         }
                         val anim = ValueAnimator.ofInt(tv.paddingBottom, 0)
@@ -2380,13 +2450,12 @@ class SeriesFragment : Fragment() {
                         // nothing is posted and the loading container stays visible.
                         activity?.runOnUiThread {
                             movieSeriesCategoryAdapter = MovieSeriesCategoryAdapter(
-                                "filteredList",
-                                Common.addCustomFieldForAdultToCategories(categoriesList),
-                                "live",
-                                "series",
-                                this@SeriesFragment,
                                 contextt,
-                                ""
+                                "series",
+                                Common.addCustomFieldForAdultToCategories(categoriesList),
+                                "",
+                                lifecycleScope,
+                                Common.repo
                             )
 
 

@@ -2,7 +2,7 @@ package com.lanvovo.wesoprotvboxapp.pojo
 
 import com.google.gson.annotations.SerializedName
 
-/** One person of a TMDB credits answer (cast or crew). */
+/** One person of a TMDB credits answer (cast: character; crew: job). */
 class TMDBCastsPojo {
     @SerializedName("id")
     var id: Int? = null

@@ -305,6 +305,13 @@ object AppConst {
 
     // --- series ---
 
+    /** Set when focus goes back up to the Series tab's header: its rows are refreshed on the next return. */
+    var shouldRefreshSeriesFragmentAdapters = false
+
+    /** Saved scroll and capture positions of the Series tab's rows; cleared when focus goes back to the header. */
+    var lastSavedDPadRecyclerViewScrollPositions = ""
+    var lastSavedDPadRecyclerViewCapturePosition = ""
+
     // --- settings ---
 
     // --- live ---

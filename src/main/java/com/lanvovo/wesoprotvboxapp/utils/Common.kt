@@ -787,6 +787,30 @@ object Common {
 
     private const val SERIES_SORT_KEY = "SeriesSort"
 
+    /**
+     * The categories of the VOD categories popup with the lock set on the adult ones: a category
+     * whose name holds one of adultBlockCategoryNamesToBlock's words is locked (isAdultContent) as
+     * the import's keyword check locks it. Returns the same categories.
+     */
+    fun addVODCategoryLockToTrue(context: Context?, categories: ArrayList<com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel>): ArrayList<com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel> {
+        val words = adultBlockCategoryNamesToBlock.split(",").filter { it.isNotEmpty() }
+        for (category in categories) {
+            val id = category.liveStreamCategoryID ?: continue
+            val name = category.liveStreamCategoryName ?: continue
+            if (words.any { name.contains(it, true) }) addAdultCategoryIntoMap(id, AdultBlockContentModel(id, name))
+        }
+        return categories
+    }
+
+    /** A copy of the categories in which the locked (adult) ones carry customType "adult". */
+    fun addCustomFieldForAdultToCategories(categories: ArrayList<com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel>): ArrayList<com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel> =
+        categories.mapTo(ArrayList()) { category ->
+            if (isAdultContent(category.liveStreamCategoryID)) category.customType = ADULT_CATEGORY_TYPE
+            category
+        }
+
+    private const val ADULT_CATEGORY_TYPE = "adult"
+
     // --- settings ---
 
     // --- live ---
