@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.lanvovo.wesoprotvboxapp.AppDriver.launch
 import com.lanvovo.wesoprotvboxapp.AppDriver.logIn
 import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
@@ -13,12 +14,15 @@ import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
+import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
+import com.lanvovo.wesoprotvboxapp.utils.Common
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesTest : PanelTestBase() {
@@ -43,25 +47,30 @@ class SeriesTest : PanelTestBase() {
     private fun texts(list: RecyclerView): List<String> =
         list.children.mapNotNull { (it as? TextView)?.text?.toString() ?: it.findViewById<TextView>(R.id.tv_episode_name)?.text?.toString() }.toList()
 
-    @Test
-    fun theSeriesTabOpensASeriesWhoseSeasonsAndEpisodesComeFromThePanelAndAnEpisodePlays() {
-        val dashboard = dashboard()
+    /** Dashboard, Series tab, then the stand-in's series from its category row; waits for its seasons. */
+    private fun openTheTestSeries(dashboard: DashboardTVActivity): SeriesInfoActivity {
         dashboard.findViewById<View>(R.id.tab_series).performClick()
         val rows = dashboard.findViewById<RecyclerView>(R.id.rv_main_content)
         waitUntil { withText(rows, "The Test Series").isNotEmpty() }
-
-        // the stand-in's category row holds its series
         assertTrue(withText(rows, "Drama (1)").isNotEmpty())
         (withText(rows, "The Test Series").first().parent.parent as View).performClick()
-
         val info = launch(SeriesInfoActivity::class.java, dashboard)
+        waitUntil { info.findViewById<RecyclerView>(R.id.rv_seasons).childCount == 2 }
+        return info
+    }
+
+    private fun SeriesInfoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theSeriesTabOpensASeriesWhoseSeasonsAndEpisodesComeFromThePanelAndAnEpisodePlays() {
+        val info = openTheTestSeries(dashboard())
         val seasons = info.findViewById<RecyclerView>(R.id.rv_seasons)
         val episodes = info.findViewById<RecyclerView>(R.id.rv_episodes)
-        waitUntil { seasons.childCount == 2 && episodes.childCount == 2 }
-        assertEquals("The Test Series", info.findViewById<TextView>(R.id.tv_series_name).text.toString())
+        waitUntil { episodes.childCount == 2 }
+        assertEquals("The Test Series", info.text(R.id.tv_series_name))
         assertEquals(listOf("Season 1", "Season 2"), texts(seasons))
         assertEquals(listOf("E1 - Pilot", "E2 - Second Step"), texts(episodes))
-        assertEquals("Play S1 E1", info.findViewById<TextView>(R.id.tv_play).text.toString())
+        assertEquals("Play S1 E1", info.text(R.id.tv_play))
         // TMDB adds the cast
         waitUntil { (info.findViewById<RecyclerView>(R.id.rv_cast).adapter?.itemCount ?: 0) == 2 }
 
@@ -74,5 +83,35 @@ class SeriesTest : PanelTestBase() {
         waitUntil { "/series/demo/demo123/3003.mkv" in panel.requests() }
         assertTrue("/series/demo/demo123/3003.mkv" in panel.requests())
         player.finish()
+    }
+
+    @Test
+    fun playResumesTheRecentlyWatchedEpisodeThenMovesOnToTheNextAndTheSeriesBecomesAFavourite() {
+        val dashboard = dashboard()
+        // the history as the player leaves it: the pilot watched half way (ms of 2700 s)
+        fun watched(elapsedMs: Long) = Common.repo!!.addStreamIntoRecentWatch(ContinueWatchingMoviesSeriesClass().apply {
+            streamID = "3001"; streamType = "series"; seriesID = "301"
+            seriesElapsedTime = elapsedMs.toString(); seriesDurationSec = "2700"
+        })
+        watched(1_350_000)
+        val info = openTheTestSeries(dashboard)
+        assertEquals("Resume S1 E1", info.text(R.id.tv_play))
+        info.findViewById<View>(R.id.container_play).performClick()
+        val next = shadowOf(info).nextStartedActivity
+        assertEquals(1_350_000L, next.getLongExtra(PlayerActivity.POSITION, 0))
+        assertEquals("$url/series/demo/demo123/3001.mp4", PlayerActivity.playing_url)
+
+        // watched to the end: Play moves on to the next episode, from its start
+        watched(2_700_000)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(info); callActivityOnResume(info) }
+        assertEquals("Next episode S1 E2", info.text(R.id.tv_play))
+        info.findViewById<View>(R.id.container_play).performClick()
+        assertEquals(0L, shadowOf(info).nextStartedActivity.getLongExtra(PlayerActivity.POSITION, -1))
+        assertEquals("$url/series/demo/demo123/3002.mp4", PlayerActivity.playing_url)
+
+        // the favourite button stores the series in the local favourites
+        info.findViewById<View>(R.id.container_add_to_fav).performClick()
+        waitUntil { info.text(R.id.tv_add_to_fav) == info.getString(R.string.remove_fav) }
+        assertEquals(listOf("301"), Common.repo!!.getAllFavourites("series").map { it.streamID })
     }
 }

@@ -116,7 +116,19 @@ public final class ActivitySeriesInfoBinding implements ViewBinding {
   @NonNull
   public final View viewBackdropShadow;
 
-  private ActivitySeriesInfoBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout containerAddToFav, @NonNull LinearLayout containerPlay, @NonNull LinearLayout containerTrailer, @NonNull ImageView ivAddToFav, @NonNull ImageView ivBackdrop, @NonNull ImageView ivCover, @NonNull ImageView ivTitleLogo, @NonNull ProgressBar pbLoader, @NonNull DpadRecyclerView rvCast, @NonNull DpadRecyclerView rvEpisodes, @NonNull DpadRecyclerView rvRelatedSeries, @NonNull DpadRecyclerView rvSeasons, @NonNull ScrollView svContent, @NonNull TextView tvAddToFav, @NonNull TextView tvCast, @NonNull TextView tvCastTitle, @NonNull TextView tvDirector, @NonNull TextView tvEpisodesTitle, @NonNull TextView tvGenre, @NonNull TextView tvInfoLine, @NonNull TextView tvNoEpisodes, @NonNull TextView tvPlay, @NonNull TextView tvPlot, @NonNull TextView tvRelatedTitle, @NonNull TextView tvSeasonsTitle, @NonNull TextView tvSeriesName, @NonNull TextView tvTrailer, @NonNull View viewBackdropShadow) {
+  private ActivitySeriesInfoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout containerAddToFav, @NonNull LinearLayout containerPlay,
+      @NonNull LinearLayout containerTrailer, @NonNull ImageView ivAddToFav,
+      @NonNull ImageView ivBackdrop, @NonNull ImageView ivCover, @NonNull ImageView ivTitleLogo,
+      @NonNull ProgressBar pbLoader, @NonNull DpadRecyclerView rvCast,
+      @NonNull DpadRecyclerView rvEpisodes, @NonNull DpadRecyclerView rvRelatedSeries,
+      @NonNull DpadRecyclerView rvSeasons, @NonNull ScrollView svContent,
+      @NonNull TextView tvAddToFav, @NonNull TextView tvCast, @NonNull TextView tvCastTitle,
+      @NonNull TextView tvDirector, @NonNull TextView tvEpisodesTitle, @NonNull TextView tvGenre,
+      @NonNull TextView tvInfoLine, @NonNull TextView tvNoEpisodes, @NonNull TextView tvPlay,
+      @NonNull TextView tvPlot, @NonNull TextView tvRelatedTitle, @NonNull TextView tvSeasonsTitle,
+      @NonNull TextView tvSeriesName, @NonNull TextView tvTrailer,
+      @NonNull View viewBackdropShadow) {
     this.rootView = rootView;
     this.containerAddToFav = containerAddToFav;
     this.containerPlay = containerPlay;
@@ -343,7 +355,11 @@ public final class ActivitySeriesInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySeriesInfoBinding((ConstraintLayout) rootView, containerAddToFav, containerPlay, containerTrailer, ivAddToFav, ivBackdrop, ivCover, ivTitleLogo, pbLoader, rvCast, rvEpisodes, rvRelatedSeries, rvSeasons, svContent, tvAddToFav, tvCast, tvCastTitle, tvDirector, tvEpisodesTitle, tvGenre, tvInfoLine, tvNoEpisodes, tvPlay, tvPlot, tvRelatedTitle, tvSeasonsTitle, tvSeriesName, tvTrailer, viewBackdropShadow);
+      return new ActivitySeriesInfoBinding((ConstraintLayout) rootView, containerAddToFav,
+          containerPlay, containerTrailer, ivAddToFav, ivBackdrop, ivCover, ivTitleLogo, pbLoader,
+          rvCast, rvEpisodes, rvRelatedSeries, rvSeasons, svContent, tvAddToFav, tvCast,
+          tvCastTitle, tvDirector, tvEpisodesTitle, tvGenre, tvInfoLine, tvNoEpisodes, tvPlay,
+          tvPlot, tvRelatedTitle, tvSeasonsTitle, tvSeriesName, tvTrailer, viewBackdropShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

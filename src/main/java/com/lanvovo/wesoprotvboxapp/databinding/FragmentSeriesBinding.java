@@ -91,7 +91,16 @@ public final class FragmentSeriesBinding implements ViewBinding {
   @NonNull
   public final View viewParentTopShadow;
 
-  private FragmentSeriesBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout containerNoContent, @NonNull LinearLayout containerQuickActions, @NonNull LinearLayout containerSort, @NonNull LinearLayout containerViewAllCategories, @NonNull ImageView ivSort, @NonNull ImageView ivViewAllCategories, @NonNull ConstraintLayout layout, @NonNull ConstraintLayout layout2, @NonNull View posterBGColorPalleteView, @NonNull ProgressBar progressBar, @NonNull DpadRecyclerView rvMainContent, @NonNull DpadRecyclerView rvSliderMovies, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView tvEmptyTitle, @NonNull TextView tvSort, @NonNull TextView tvViewAllCategories, @NonNull View viewParentBottomShadow, @NonNull View viewParentTopShadow) {
+  private FragmentSeriesBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout containerNoContent, @NonNull LinearLayout containerQuickActions,
+      @NonNull LinearLayout containerSort, @NonNull LinearLayout containerViewAllCategories,
+      @NonNull ImageView ivSort, @NonNull ImageView ivViewAllCategories,
+      @NonNull ConstraintLayout layout, @NonNull ConstraintLayout layout2,
+      @NonNull View posterBGColorPalleteView, @NonNull ProgressBar progressBar,
+      @NonNull DpadRecyclerView rvMainContent, @NonNull DpadRecyclerView rvSliderMovies,
+      @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView tvEmptyTitle,
+      @NonNull TextView tvSort, @NonNull TextView tvViewAllCategories,
+      @NonNull View viewParentBottomShadow, @NonNull View viewParentTopShadow) {
     this.rootView = rootView;
     this.containerNoContent = containerNoContent;
     this.containerQuickActions = containerQuickActions;
@@ -240,7 +249,11 @@ public final class FragmentSeriesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSeriesBinding((ConstraintLayout) rootView, containerNoContent, containerQuickActions, containerSort, containerViewAllCategories, ivSort, ivViewAllCategories, layout, layout2, posterBGColorPalleteView, progressBar, rvMainContent, rvSliderMovies, shimmerLayout, tvEmptyTitle, tvSort, tvViewAllCategories, viewParentBottomShadow, viewParentTopShadow);
+      return new FragmentSeriesBinding((ConstraintLayout) rootView, containerNoContent,
+          containerQuickActions, containerSort, containerViewAllCategories, ivSort,
+          ivViewAllCategories, layout, layout2, posterBGColorPalleteView, progressBar,
+          rvMainContent, rvSliderMovies, shimmerLayout, tvEmptyTitle, tvSort, tvViewAllCategories,
+          viewParentBottomShadow, viewParentTopShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
