@@ -113,5 +113,12 @@ class SeriesTest : PanelTestBase() {
         info.findViewById<View>(R.id.container_add_to_fav).performClick()
         waitUntil { info.text(R.id.tv_add_to_fav) == info.getString(R.string.remove_fav) }
         assertEquals(listOf("301"), Common.repo!!.getAllFavourites("series").map { it.streamID })
+
+        // back on the Series tab its favourites row shows the series
+        info.finish()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(dashboard); callActivityOnResume(dashboard) }
+        val rows = dashboard.findViewById<RecyclerView>(R.id.rv_main_content)
+        waitUntil { withText(rows, dashboard.getString(R.string.vod_title_count, dashboard.getString(R.string.favorites_camel_case), "1")).isNotEmpty() }
+        assertTrue(withText(rows, dashboard.getString(R.string.vod_title_count, dashboard.getString(R.string.favorites_camel_case), "1")).isNotEmpty())
     }
 }

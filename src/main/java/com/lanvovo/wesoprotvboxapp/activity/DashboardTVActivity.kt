@@ -63,6 +63,7 @@ class DashboardTVActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         Constants.isActivityOpen = 1
+        updateSeriesTabAfterResume()
     }
 
     override fun onPause() {
@@ -278,6 +279,14 @@ class DashboardTVActivity : BaseActivity() {
     // --- series ---
 
     private val SERIES_TAG = "series_frag"
+
+    /** Back on the dashboard after a series page changed favourites: the Series tab's rows follow. */
+    private fun updateSeriesTabAfterResume() {
+        val ids = ArrayList(AppConst.seriesStreamIDsToNotify)
+        if (ids.isEmpty()) return
+        series()?.updateSeriesAdapterAfterResume(AppConst.seriesCategoryIDToNotify, ids) ?: return
+        AppConst.seriesStreamIDsToNotify.clear()
+    }
 
     /** True from opening the Series tab (or re-sorting it) until its rows are in; D-pad down waits for it. */
     private var loadingSeriesContent = false
