@@ -1,14 +1,22 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
 import android.view.View
+import android.widget.ImageView
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 
 /**
- * Shows the favourite icon when the write finishes, whether or not an error was reported.
+ * Shows the favourite icon when the write finishes, whether or not an error was reported. One
+ * constructor per poster holder whose adapter writes favourites to Firebase.
  */
-class AddFavoriteCompletionListener(private val holder: AllMoviesAdapter.ViewHolder) : DatabaseReference.CompletionListener {
+class AddFavoriteCompletionListener private constructor(private val favouriteIcon: () -> ImageView?) :
+    DatabaseReference.CompletionListener {
+
+    constructor(holder: AllMoviesAdapter.ViewHolder) : this({ holder.ivFavorite })
+
+    constructor(holder: ContinueWatchingMoviesSeriesAdapter.ViewHolder) : this({ holder.ivFavorite })
+
     override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
-        holder.ivFavorite?.visibility = View.VISIBLE
+        favouriteIcon()?.visibility = View.VISIBLE
     }
 }

@@ -1,7 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
-import B0.b_2
-
+import androidx.palette.graphics.Palette
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -41,6 +40,7 @@ import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.ViewAllVODActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
+import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -561,7 +561,7 @@ class AllMoviesAdapter(
                 selectedCategoryID = selectedMovie?.categoryId ?: ""
                 selectedStreamID = selectedMovie?.streamId ?: ""
 
-                AppConst.moviesFragmentResumedFrom = ""
+                AppConst.isMoviesFragmentResumedFrom = ""
                 AppConst.moviesCategoryIDToNotify = selectedMovie?.categoryId ?: ""
                 // The info screen is preceded by handing the currently visible, possibly filtered,
                 // movie list to Common.vodList.
@@ -590,7 +590,7 @@ class AllMoviesAdapter(
                 context.startActivity(intent)
                 popupWindow?.dismiss()
             } else {
-                AppConst.seriesFragmentResumedFrom = ""
+                AppConst.isSeriesFragmentResumedFrom = ""
                 selectedStreamType = selectedSeries?.streamType ?: ""
                 selectedCategoryID = selectedSeries?.categoryId ?: ""
                 selectedStreamID = selectedSeries?.seriesID ?: ""
@@ -763,7 +763,7 @@ class AllMoviesAdapter(
                 performScaleXAnimation(1.15f, view)
                 performScaleYAnimation(1.15f, view)
             } else {
-                val color = Common.getColorAccordingToTheme(context, V2.a_2.i)
+                val color = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
                 if (view.id == R.id.cl_watch_now || view.id == R.id.cl_watch_trailer) {
                 } else if (view.id == R.id.cl_add_to_fav) {
                     if (addOrRemoveFavorite == "remove") {
@@ -848,7 +848,7 @@ class AllMoviesAdapter(
                 // this row that long. The marquee then starts about 1000 ms later, roughly 1.4 s
                 // after focus arrives.
                 handlerGetBitmap.postDelayed({
-                    performScaleYAnimation(context.resources.getDimensionPixelSize(q4.a_2.l).toFloat())
+                    performScaleYAnimation(context.resources.getDimensionPixelSize(R.dimen.top_picks_focused_poster_size).toFloat())
                     if (AppConst.useColorPickerEffect) {
                         iv_playlist_icon?.isDrawingCacheEnabled = true
                         // If the cache is null, the !! below throws and the catch skips the tint
@@ -856,7 +856,7 @@ class AllMoviesAdapter(
                         val drawingCache: Bitmap? = iv_playlist_icon?.drawingCache
                         try {
                             // tint the background with a color taken from the focused poster
-                            b_2.b(drawingCache!!).b { palette ->
+                            Palette.from(drawingCache!!).generate { palette ->
                                 handler.postDelayed({
                                     try {
                                         // A TextView only scrolls its marquee while selected.
@@ -878,7 +878,7 @@ class AllMoviesAdapter(
                                             "backgroundColor",
                                             ArgbEvaluator(),
                                             startColor,
-                                            palette?.g(1)
+                                            palette?.getDominantColor(1)
                                         )
                                         colorAnimator.duration = 1000
                                         colorAnimator.start()
@@ -927,6 +927,7 @@ class AllMoviesAdapter(
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
+                storeFavouriteInLocalDB(true, selectedMovie, null)
                 if (selectedMovie != null) {
                     holder.ivFavorite?.visibility = View.VISIBLE
                 }
@@ -945,6 +946,7 @@ class AllMoviesAdapter(
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
+                storeFavouriteInLocalDB(true, null, selectedSeries)
                 if (selectedSeries != null) {
                     holder.ivFavorite?.visibility = View.VISIBLE
                 }
@@ -969,6 +971,7 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
+                    storeFavouriteInLocalDB(false, selectedMovie, null)
                 }
                 // "-1" is the favorites category: remove the item from the list
                 if (currentlySelectedParentCategoryID == "-1") {
@@ -1003,6 +1006,7 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
+                    storeFavouriteInLocalDB(false, null, selectedSeries)
                 }
                 if (currentlySelectedParentCategoryID == "-1") {
                     filteredSeriesList?.removeAt(position)
@@ -1023,6 +1027,27 @@ class AllMoviesAdapter(
         }
     }
 
+
+    /**
+     * Writes a favourite change of the movie or series to the local database (user of the login)
+     * and reloads the favourites maps that the screens read.
+     */
+    private suspend fun storeFavouriteInLocalDB(add: Boolean, selectedMovie: LiveStreamsDBModel?, selectedSeries: SeriesDBModel?) =
+        withContext(Dispatchers.IO) {
+            val repo = Common.repo ?: return@withContext
+            val userID = Common.getUserID(context)
+            if (selectedMovie != null) {
+                if (add) repo.addToFavourite(FavouriteDBModel(streamID = selectedMovie.streamId, categoryID = selectedMovie.categoryId,
+                    name = selectedMovie.name, userID = userID, num = selectedMovie.num), "vod")
+                else repo.deleteFavourite(selectedMovie.streamId, userID)
+                Common.fetchUpdatedMovieFavoritesFromDB(context)
+            } else if (selectedSeries != null) {
+                if (add) repo.addToFavourite(FavouriteDBModel(streamID = selectedSeries.seriesID, categoryID = selectedSeries.categoryId,
+                    name = selectedSeries.name, userID = userID, num = selectedSeries.num), "series")
+                else repo.deleteFavourite(selectedSeries.seriesID, userID)
+                Common.fetchUpdatedSeriesFavoritesFromDB(context)
+            }
+        }
 
     /**
      * Add to fav

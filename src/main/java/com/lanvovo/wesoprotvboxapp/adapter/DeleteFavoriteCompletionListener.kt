@@ -1,13 +1,24 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
+import android.view.View
+import android.widget.ImageView
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 
 /**
- * Satisfies the callback argument; the outcome, including any error, is not acted on.
+ * Hides the favourite icon when the delete finishes, even when an error is reported. One
+ * constructor per poster holder whose adapter deletes favourites from Firebase; without a holder
+ * the outcome is not acted on.
  */
-class DeleteFavoriteCompletionListener : DatabaseReference.CompletionListener {
-    override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
+class DeleteFavoriteCompletionListener private constructor(private val favouriteIcon: () -> ImageView?) :
+    DatabaseReference.CompletionListener {
 
+    /** Satisfies the callback argument; the outcome, including any error, is not acted on. */
+    constructor() : this({ null })
+
+    constructor(holder: ContinueWatchingMoviesSeriesAdapter.ViewHolder) : this({ holder.ivFavorite })
+
+    override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
+        favouriteIcon()?.visibility = View.GONE
     }
 }

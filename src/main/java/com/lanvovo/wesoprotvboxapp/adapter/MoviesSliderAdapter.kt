@@ -20,7 +20,6 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.size.Scale
 import com.lanvovo.wesoprotvboxapp.R
-import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
@@ -94,7 +93,6 @@ class MoviesSliderAdapter(
         when (val fragment = (context as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(tag)) {
             is SeriesFragment -> fragment.onReceiveFocusedItemIndexFromSliderAdapter(index)
         }
-        if (context is DashboardTVActivity) context.onReceiveRowIndex(-2)
     }
 
     /** Fades the tab's background to the backdrop's dominant colour. */

@@ -303,6 +303,19 @@ object AppConst {
 
     // --- movies ---
 
+    /** The YouTube embedded player (a setting, -Dyoutube.embed.url=...); the trailer's video id follows. */
+    @JvmField
+    var YOUTUBE_EMBED_URL: String = System.getProperty("youtube.embed.url", "https://www.youtube.com/embed/")
+
+    /** Movies sorting state the Movies tab's sort dialog checks when it closes; NORMAL while no sort is applying. */
+    const val MOVIES_SORTING_NORMAL = "normal"
+    var sortingValueMovies = MOVIES_SORTING_NORMAL
+    /** Set when focus goes back up to the Movies tab header: its rows are redrawn on the next visit. */
+    var shouldRefreshMovieFragmentAdapters = false
+    /** A favourite changed in the category grid or on an info page: the Movies (Series) tab refreshes its favourites row when shown again. */
+    var shouldCheckFavoriteStatusInMovies = false
+    var shouldCheckFavoriteStatusInSeries = false
+
     // --- series ---
 
     /** Set when focus goes back up to the Series tab's header: its rows are refreshed on the next return. */
