@@ -14,6 +14,7 @@ import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
+import com.lanvovo.wesoprotvboxapp.activity.ViewAllVODActivity
 import com.lanvovo.wesoprotvboxapp.model.ContinueWatchingMoviesSeriesClass
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesTest : PanelTestBase() {
@@ -120,5 +122,23 @@ class SeriesTest : PanelTestBase() {
         val rows = dashboard.findViewById<RecyclerView>(R.id.rv_main_content)
         waitUntil { withText(rows, dashboard.getString(R.string.vod_title_count, dashboard.getString(R.string.favorites_camel_case), "1")).isNotEmpty() }
         assertTrue(withText(rows, dashboard.getString(R.string.vod_title_count, dashboard.getString(R.string.favorites_camel_case), "1")).isNotEmpty())
+    }
+
+    @Test
+    fun theCategoriesPopupOpensTheChosenCategorysSeriesInTheViewAllGrid() {
+        val dashboard = dashboard()
+        dashboard.findViewById<View>(R.id.tab_series).performClick()
+        waitUntil { withText(dashboard.findViewById(R.id.rv_main_content), "The Test Series").isNotEmpty() }
+        dashboard.findViewById<View>(R.id.iv_view_all_categories).performClick()
+        val popup = ShadowDialog.getLatestDialog().window!!.decorView
+        waitUntil { withText(popup, "Drama").isNotEmpty() }
+        assertTrue(withText(popup, dashboard.getString(R.string.all)).isNotEmpty())
+        (withText(popup, "Drama").first().parent as View).performClick()
+
+        val grid = launch(ViewAllVODActivity::class.java, dashboard)
+        assertEquals("series", grid.intent.getStringExtra("type"))
+        assertEquals("20", grid.intent.getStringExtra("category_id"))
+        waitUntil { withText(grid.findViewById(R.id.rv_movies), "The Test Series").isNotEmpty() }
+        assertTrue(withText(grid.findViewById(R.id.rv_movies), "The Test Series").isNotEmpty())
     }
 }

@@ -302,11 +302,12 @@ class DashboardTVActivity : BaseActivity() {
         supportFragmentManager.findFragmentByTag(SERIES_TAG) as com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment?
 
     /**
-     * A tab's fragment ("movies_frag", "series_frag" ...) has its rows in: the dashboard's loader goes
-     * when that tab is the one shown, and the Series tab's rows can be entered.
+     * A tab ("movies_frag", "series_frag") finished its first load: the loader goes, the tab keeps
+     * focus, and the Series tab's rows can be entered.
      */
     fun isFragmentLoadedCompletely(fragmentTag: String) {
-        if (fragmentTag == currentTag) hideLoader()
+        hideLoader()
+        if (fragmentTag == currentTag) requestFocusOnSelectedTab()
         if (fragmentTag == SERIES_TAG) setLoadingSeriesContent(false)
     }
 

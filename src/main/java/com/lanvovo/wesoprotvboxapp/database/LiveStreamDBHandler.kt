@@ -275,6 +275,18 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         return categories
     }
 
+    /**
+     * ORDER BY of a category's series: as chosen in the Series tab's sort dialog
+     * (Common.getSeriesSubCatSort: "1" recently added (last modified) first, "2" A-Z, "3" Z-A),
+     * otherwise import order.
+     */
+    fun seriesOrder(): String = when (Common.getSeriesSubCatSort(appContext)) {
+        "1" -> "last_modified DESC, id"
+        "2" -> "name COLLATE NOCASE, id"
+        "3" -> "name COLLATE NOCASE DESC, id"
+        else -> "id"
+    }
+
     /** The current user's programmes of one EPG channel, by start time (the repository's getEPG). */
     fun getEPG(epgChannelId: String?): ArrayList<XMLTVProgrammePojo>? = Common.repo?.getEPG(epgChannelId)
 

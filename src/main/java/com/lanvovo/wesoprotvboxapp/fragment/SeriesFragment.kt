@@ -410,7 +410,7 @@ class SeriesFragment : Fragment() {
     /**
      * Reads the series categories that hold series (the user's category order when there is one,
      * else the panel's; series without a stored category as the "-5" row), then the first page of
-     * rows into [seriesModels], each row's series in the chosen sort.
+     * rows into [seriesModels] (each row's series in the sort the sorting dialog chose).
      */
     private fun fillSeriesList(seriesModels: ArrayList<SeriesModelClass>) {
         val repo = Common.repo ?: return
@@ -444,33 +444,11 @@ class SeriesFragment : Fragment() {
             addAll(seriesCategoryList)
         }
         addTraversedSeries(seriesModels)
-        sortRows(seriesModels)
     }
 
-    /** The next page of rows, each row's series in the chosen sort. */
+    /** The next page of rows. */
     private fun loadMoreSeries(seriesList: ArrayList<SeriesModelClass>, fragment: SeriesFragment) {
         fragment.addTraversedSeries(seriesList)
-        sortRows(seriesList)
-    }
-
-    /**
-     * Orders each row's series as the sorting dialog chose (Common.getSeriesSubCatSort): "1"
-     * recently added (last modified, newest first), "2" A-Z, "3" Z-A; "0" keeps the panel's order.
-     * A "view all" tile stays last.
-     */
-    private fun sortRows(rows: ArrayList<SeriesModelClass>) {
-        val sort = Common.getSeriesSubCatSort(contextt)
-        if (sort == "0") return
-        for (row in rows) {
-            val (viewAll, series) = row.seriesList.partition { it.streamType == AppConst.POSTER_TYPE_VIEW_ALL }
-            val sorted = when (sort) {
-                "1" -> series.sortedByDescending { it.last_modified?.toLongOrNull() ?: 0L }
-                "2" -> series.sortedBy { it.name.orEmpty().lowercase() }
-                "3" -> series.sortedByDescending { it.name.orEmpty().lowercase() }
-                else -> series
-            }
-            row.seriesList = ArrayList(sorted + viewAll)
-        }
     }
 
     private fun favoriteRowInsertedFirstTimeDelayed(fragment: SeriesFragment, streamIDList: ArrayList<String>, categoryID: String?) =

@@ -620,13 +620,14 @@ class MyCustomRepositoryClass {
         get() = owner().let { db.countRows(TABLE_SERIES, "user_id = ? AND login_type = ?", arrayOf(it.id, it.loginType)) }
 
     /**
-     * The current user's series of one category, in import order: "0" (or null/empty) all, "-1" the
+     * The current user's series of one category, in the Series tab's sort order (import order by
+     * default): "0" (or null/empty) all, "-1" the
      * favourite series, "-5"/"-6" those without a stored category. [limitToRow] true (the home rows)
      * gives at most Common.moviesLimit series.
      */
     fun getAllSeriesStreamsWithCategoryId(categoryId: String?, limitToRow: Boolean): ArrayList<SeriesDBModel> {
         val (where, args) = seriesInCategory(categoryId)
-        return db.readData(TABLE_SERIES, SeriesDBModel::class.java, where, args, "id", if (limitToRow) Common.moviesLimit.toString() else null)
+        return db.readData(TABLE_SERIES, SeriesDBModel::class.java, where, args, db.seriesOrder(), if (limitToRow) Common.moviesLimit.toString() else null)
     }
 
     /** The condition of the current user's series of the category (special ids as in getAllSeriesStreamsWithCategoryId). */
