@@ -52,6 +52,7 @@ class DashboardTVActivity : BaseActivity() {
         // movies
         binding?.tabMovies?.setOnClickListener { showTab(MOVIES) }
         // series
+        binding?.tabSeries?.setOnClickListener { showTab(SERIES_TAG) }
         // live
         // search
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
@@ -64,6 +65,7 @@ class DashboardTVActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         Constants.isActivityOpen = 1
+        updateSeriesTabAfterResume()
     }
 
     override fun onPause() {
@@ -77,6 +79,7 @@ class DashboardTVActivity : BaseActivity() {
             val fragment = currentFragment()
             if (fragment is HomeFragment && fragment.onKeyDown(keyCode, event)) return true
             if (fragment is MoviesFragment && fragment.onKeyDown(keyCode, event)) return true
+            if (fragment is com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment && fragment.onKeyDown(keyCode, event)) return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -86,6 +89,7 @@ class DashboardTVActivity : BaseActivity() {
             // movies
             MOVIES -> MoviesFragment()
             // series
+            SERIES_TAG -> com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment().also { setLoadingSeriesContent(true) }
             // live
             // search
             else -> HomeFragment()
@@ -107,6 +111,7 @@ class DashboardTVActivity : BaseActivity() {
         // movies
         MOVIES -> binding?.tabMovies
         // series
+        SERIES_TAG -> binding?.tabSeries
         // live
         // search
         else -> null
@@ -193,6 +198,7 @@ class DashboardTVActivity : BaseActivity() {
     fun onReceiveRowIndex(index: Int) {
         home()?.onReceiveRowIndex(index)
         movies()?.onReceiveRowIndex(index)
+        series()?.onReceiveRowIndex(index)
     }
 
     /** Shows the focused top pick's title, genre, date and duration over its backdrop. */
@@ -236,6 +242,7 @@ class DashboardTVActivity : BaseActivity() {
     }
 
     fun updateSeriesFavoritesInAdapterFromLocalDB(categoryID: String?, seriesID: String?, calledFrom: String, position: Int) {
+        series()?.updateSeriesFavoritesInAdapterFromLocalDB(calledFrom, categoryID, seriesID, position)
         home()?.notifySubAdapterAtPosition(seriesID)
         home()?.notifySeriesContinueWatchingAdapterFavoritesItem(seriesID)
     }
@@ -290,21 +297,6 @@ class DashboardTVActivity : BaseActivity() {
         loadingMoviesContent = loading
     }
 
-    /** A tab ("movies_frag", "series_frag") finished its first load: the loader goes and the tab keeps focus. */
-    fun isFragmentLoadedCompletely(fragmentTag: String) {
-        hideLoader()
-        if (fragmentTag == currentTag) requestFocusOnSelectedTab()
-    }
-
-    /** A category chosen in a tab's categories popup ("vod": Movies) opens in the view-all screen. */
-    fun handleCategoryClick(categoryID: String?, categoryName: String?, shouldLockCategory: String, adapterType: String) {
-        if (adapterType == "vod") movies()?.handleCategoryClick(categoryID, categoryName, shouldLockCategory)
-    }
-
-    fun scrollRecyclerviewToTop(type: String) {
-        if (type == "movies") movies()?.scrollRecyclerviewToTop()
-    }
-
     fun favoriteRowInsertedMoviesFirstTime(calledFrom: String?, streamIDs: ArrayList<String>, categoryID: String?) {
         movies()?.favoriteRowInsertedFirstTime(calledFrom, streamIDs, categoryID ?: "")
     }
@@ -343,6 +335,101 @@ class DashboardTVActivity : BaseActivity() {
     }
 
     // --- series ---
+
+    private val SERIES_TAG = "series_frag"
+
+    /** Back on the dashboard after a series page changed favourites: the Series tab's rows follow. */
+    private fun updateSeriesTabAfterResume() {
+        val ids = ArrayList(AppConst.seriesStreamIDsToNotify)
+        if (ids.isEmpty()) return
+        series()?.updateSeriesAdapterAfterResume(AppConst.seriesCategoryIDToNotify, ids) ?: return
+        AppConst.seriesStreamIDsToNotify.clear()
+    }
+
+    /** True from opening the Series tab (or re-sorting it) until its rows are in; D-pad down waits for it. */
+    private var loadingSeriesContent = false
+
+    val isLoadingSeriesContent: Boolean
+        get() = loadingSeriesContent
+
+    fun setLoadingSeriesContent(loading: Boolean) {
+        loadingSeriesContent = loading
+    }
+
+    private fun series(): com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment? =
+        supportFragmentManager.findFragmentByTag(SERIES_TAG) as com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment?
+
+    /**
+     * A tab ("movies_frag", "series_frag") finished its first load: the loader goes, the tab keeps
+     * focus, and the Series tab's rows can be entered.
+     */
+    fun isFragmentLoadedCompletely(fragmentTag: String) {
+        hideLoader()
+        if (fragmentTag == currentTag) requestFocusOnSelectedTab()
+        if (fragmentTag == SERIES_TAG) setLoadingSeriesContent(false)
+    }
+
+    /** The tab of [type] ("movies" or "series") scrolls its rows back to the first one. */
+    fun scrollRecyclerviewToTop(type: String) {
+        when (type) {
+            "movies" -> movies()?.scrollRecyclerviewToTop()
+            "series" -> series()?.scrollRecyclerviewToTop()
+        }
+    }
+
+    /**
+     * A category of a tab's categories popup was chosen: its view-all grid opens ([adapterType]
+     * "vod" for the Movies tab, "series" for the Series tab).
+     */
+    fun handleCategoryClick(categoryID: String?, categoryName: String?, shouldLockCategory: String, adapterType: String) {
+        when (adapterType) {
+            "vod" -> movies()?.handleCategoryClick(categoryID, categoryName, shouldLockCategory)
+            "series" -> series()?.handleCategoryClick(categoryID, categoryName, shouldLockCategory)
+        }
+    }
+
+    fun favoriteRowInsertedSeriesFirstTime(calledFrom: String?, streamIDs: ArrayList<String>, categoryID: String?) {
+        series()?.favoriteRowInsertedFirstTime(calledFrom, streamIDs, categoryID)
+    }
+
+    fun favoriteRowRemovedSeries(index: Int) {
+        series()?.favoriteRowRemoved(index)
+    }
+
+    fun notifyFavoriteRowTitleSeries(size: Int) {
+        series()?.notifyFavoriteRowTitle(size)
+    }
+
+    fun notifySeriesRowWithCategoryID(categoryID: String) {
+        series()?.notifyRowWithCategoryID(categoryID)
+    }
+
+    fun notifyAllRowsWithMatchingStreamIDSeries(ids: ArrayList<String>) {
+        series()?.notifyAllRowsWithMatchingStreamID(ids)
+    }
+
+    fun notifySubAdapterWithStreamIDAfterResumeSeries(ids: ArrayList<String>) {
+        series()?.notifySubAdapterWithStreamIDAfterResume(ids)
+    }
+
+    /** The last favourite of the Series tab's favourites row went: focus moves on in the rows. */
+    fun resetFocusOnFavoritesRowRemovalSeries() {
+        series()?.resetFocus()
+    }
+
+    /** The header tabs take focus again (after the rows blocked them). */
+    fun setTabsFocusableAgain() {
+        listOf(binding?.tabHome, binding?.tabLive, binding?.tabMovies, binding?.tabSeries, binding?.tabSearch)
+            .forEach { it?.isFocusable = true }
+    }
+
+    /** Marks the tab [tabId] as the shown one and zooms its text in; [textView] / [tab] are that tab when the caller has it. */
+    fun setZoomAnimationOnSelectedTabText(textView: View?, tab: View?, tabId: Int) {
+        val selected = tab ?: findViewById<View>(tabId) ?: return
+        selected.isSelected = true
+        selected.setBackgroundResource(R.drawable.shape_header_titles_active)
+        (textView ?: selected).startAnimation(android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom_in))
+    }
 
     // --- live ---
 

@@ -40,6 +40,7 @@ import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.ViewAllVODActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
+import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.SeriesDBModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -1026,6 +1027,27 @@ class AllMoviesAdapter(
         }
     }
 
+
+    /**
+     * Writes a favourite change of the movie or series to the local database (user of the login)
+     * and reloads the favourites maps that the screens read.
+     */
+    private suspend fun storeFavouriteInLocalDB(add: Boolean, selectedMovie: LiveStreamsDBModel?, selectedSeries: SeriesDBModel?) =
+        withContext(Dispatchers.IO) {
+            val repo = Common.repo ?: return@withContext
+            val userID = Common.getUserID(context)
+            if (selectedMovie != null) {
+                if (add) repo.addToFavourite(FavouriteDBModel(streamID = selectedMovie.streamId, categoryID = selectedMovie.categoryId,
+                    name = selectedMovie.name, userID = userID, num = selectedMovie.num), "vod")
+                else repo.deleteFavourite(selectedMovie.streamId, userID)
+                Common.fetchUpdatedMovieFavoritesFromDB(context)
+            } else if (selectedSeries != null) {
+                if (add) repo.addToFavourite(FavouriteDBModel(streamID = selectedSeries.seriesID, categoryID = selectedSeries.categoryId,
+                    name = selectedSeries.name, userID = userID, num = selectedSeries.num), "series")
+                else repo.deleteFavourite(selectedSeries.seriesID, userID)
+                Common.fetchUpdatedSeriesFavoritesFromDB(context)
+            }
+        }
 
     /**
      * Add to fav

@@ -24,6 +24,7 @@ import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
 import com.lanvovo.wesoprotvboxapp.fragment.MoviesFragment
+import com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.model.RecentMoviesInfoModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -92,6 +93,7 @@ class MoviesSliderAdapter(
         val tag = if (type == "movies") "movies_frag" else "series_frag"
         when (val fragment = (context as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(tag)) {
             is MoviesFragment -> fragment.onReceiveFocusedItemIndexFromSliderAdapter(index)
+            is SeriesFragment -> fragment.onReceiveFocusedItemIndexFromSliderAdapter(index)
         }
     }
 
