@@ -1,6 +1,7 @@
 package com.lanvovo.wesoprotvboxapp.activity
 
 import com.lanvovo.wesoprotvboxapp.model.AdultBlockContentModel
+import com.lanvovo.wesoprotvboxapp.repository.isAdultContentBlockingOn
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
 class BlockCategoriesAndNotifyAdaptersTask {
@@ -11,6 +12,8 @@ class BlockCategoriesAndNotifyAdaptersTask {
         // A category with a null name throws at the !!, and this catch silently ends the whole
         // scan; entries already added stay in the map.
         try{
+            // A playlist whose adult blocking is turned off in the settings locks nothing.
+            if (Common.repo?.isAdultContentBlockingOn() == false) return
             // If Common.repo is null, all three lists are null and nothing is registered.
             val allMovieCategoriesHavingParentIdZeroForParental = Common.repo?.allMovieCategoriesHavingParentIdZeroForParental
             val allSeriesCategoriesForParental = Common.repo?.allSeriesCategoriesForParental

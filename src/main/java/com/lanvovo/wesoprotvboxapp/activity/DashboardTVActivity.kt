@@ -144,12 +144,14 @@ class DashboardTVActivity : BaseActivity() {
         profileMenu = PopupMenu(this, anchor).apply {
             menu.add(0, MENU_PLAYLISTS, 0, R.string.saved_playlists)
             // settings
+            menu.add(0, R.id.menu_settings, 1, R.string.settings)
             // tvguide
             menu.add(0, R.string.tv_guide, 0, R.string.tv_guide)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MENU_PLAYLISTS -> startActivity(Intent(this@DashboardTVActivity, MultiUserActivity::class.java))
                     // settings
+                    R.id.menu_settings -> startActivity(Intent(this@DashboardTVActivity, SettingsActivity::class.java))
                     // tvguide
                     R.string.tv_guide -> startActivity(Intent(this@DashboardTVActivity, TVGuideActivity::class.java))
                 }

@@ -53,7 +53,6 @@ import com.lanvovo.wesoprotvboxapp.fragment.PlayerSelectionFragmentCommon
 import com.lanvovo.wesoprotvboxapp.fragment.PlayerSettingsFragment
 import com.lanvovo.wesoprotvboxapp.fragment.ShowNetworkSpeedInPlayerFragment
 import com.lanvovo.wesoprotvboxapp.fragment.SortingFragment
-import com.lanvovo.wesoprotvboxapp.fragment.SpeedTestFragment
 import com.lanvovo.wesoprotvboxapp.fragment.StreamFormatFragment
 import com.lanvovo.wesoprotvboxapp.fragment.SubtitleFontSizeFragment
 import com.lanvovo.wesoprotvboxapp.fragment.SubtitleFontStyleFragment
@@ -85,8 +84,8 @@ class SettingsActivity : BaseActivity() {
     var isLastItemInEPGSourcesAdapter: String = "false"
     var layoutManagerSettings: RecyclerView.LayoutManager? = null
     var ref: DatabaseReference? = null
-    var settingsSharedPrefs: SharedPreferences? = null
-        private set
+    private var settingsSharedPrefs: SharedPreferences? = null
+    fun getSettingsSharedPrefs(): SharedPreferences? = settingsSharedPrefs
     /**
      * When false, LEFT and RIGHT no longer page between screens. backPressed sets it back to true.
      */
@@ -95,8 +94,8 @@ class SettingsActivity : BaseActivity() {
      * True when the active column's fragment can open a further column to the right.
      */
     var shouldNavigateToRight: Boolean = true
-    var sharedPrefs: SharedPreferences? = null
-        private set
+    private var sharedPrefs: SharedPreferences? = null
+    fun getSharedPrefs(): SharedPreferences? = sharedPrefs
 
     // Index of the currently shown container step (0 = settings menu)
     var screenNumber: Int = 0
@@ -114,7 +113,7 @@ class SettingsActivity : BaseActivity() {
                 backPressed()
             }
         } else {
-            getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+            onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     backPressed()
                 }
@@ -369,7 +368,7 @@ class SettingsActivity : BaseActivity() {
         binding?.rvSettings?.setParentAlignment(alignmentConfig, true)
 
         val interpolator: LinearInterpolator = LinearInterpolator()
-        val behavior: DpadRecyclerView.SmoothScrollBehavior = object : DpadRecyclerView.SmoothScrollBehavior {
+        val behavior: DpadRecyclerView.SmoothScrollByBehavior = object : DpadRecyclerView.SmoothScrollByBehavior {
             // UNDEFINED_DURATION lets RecyclerView derive the scroll duration from the distance.
             // The shared linear interpolator keeps the speed constant.
             override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
@@ -383,9 +382,9 @@ class SettingsActivity : BaseActivity() {
         binding?.rvSettings?.setSmoothScrollBehavior(behavior)
         // The list size does not change when adapter contents change.
         binding?.rvSettings?.setHasFixedSize(true)
-        binding?.rvSettings?.b0(false, false)
+        binding?.rvSettings?.setFocusOutAllowed(false, false)
         binding?.rvSettings?.setAdapter(adapterSettings)
-        binding?.rvSettings?.S(object : DpadRecyclerView.OnLayoutCompletedListener {
+        binding?.rvSettings?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
             override fun onLayoutCompleted(state: RecyclerView.State) {
                 // Captured only once a layout pass completes, so it stays null until then.
                 layoutManagerSettings = binding?.rvSettings?.layoutManager
@@ -463,10 +462,6 @@ class SettingsActivity : BaseActivity() {
                     shouldNavigateToRight = true
                     return true
                 } else if (f is AboutFragment) {
-                    f.requestFocusFirstItem()
-                    shouldNavigateToRight = false
-                    return true
-                } else if (f is SpeedTestFragment) {
                     f.requestFocusFirstItem()
                     shouldNavigateToRight = false
                     return true

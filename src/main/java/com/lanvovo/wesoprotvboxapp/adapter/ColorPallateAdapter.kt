@@ -84,7 +84,7 @@ class ColorPallateAdapter(
                 try {
                     // If it's in the first column (assuming 7 columns per row)
                     if (context as? SettingsActivity != null) {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(position % 7 == 0)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = position % 7 == 0
 
                     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import res.ThemeColors
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.activity.SettingsActivity
 import com.lanvovo.wesoprotvboxapp.fragment.EPGDaysFragment
@@ -210,7 +209,7 @@ class EPGSettingsAdapter(
 
                 // Losing focus restores the theme text colour on both texts and both icons,
                 // undoing the white set on focus.
-                val colorFilter = Common.getColorAccordingToTheme(context, ThemeColors.textColor)
+                val colorFilter = Common.getColorAccordingToTheme(context, android.R.attr.textColorSecondary)
 
                 holder?.let {
                     holder.tvSettingsTitle?.let {

@@ -17,7 +17,6 @@ import com.lanvovo.wesoprotvboxapp.fragment.EmptyFragment
 import com.lanvovo.wesoprotvboxapp.fragment.PlayerSelectionFragmentCommon
 import com.lanvovo.wesoprotvboxapp.model.SettingsSubOptionsModel
 import com.lanvovo.wesoprotvboxapp.utils.Common
-import theme.ThemeAttrs
 import java.util.ArrayList
 
 class PlayerSelectionFragmentAdapter
@@ -123,8 +122,8 @@ class PlayerSelectionFragmentAdapter
                                 val newFragment = PlayerSelectionFragmentCommon.newInstance(fragmentTypeNonTranslated ?: "")
                                 val fragmentTransaction = settingsActivity.supportFragmentManager.beginTransaction()
                                 fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                                fragmentTransaction.n(R.id.fl_third_container_fragments, newFragment)
-                                fragmentTransaction.f()
+                                fragmentTransaction.replace(R.id.fl_third_container_fragments, newFragment)
+                                fragmentTransaction.commit()
                             }
                         }
                         else -> {
@@ -133,8 +132,8 @@ class PlayerSelectionFragmentAdapter
                             val settingsEmptyFragment = EmptyFragment()
                             val fragmentTransaction = settingsActivity.supportFragmentManager.beginTransaction()
                             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                            fragmentTransaction.n(R.id.fl_third_container_fragments, settingsEmptyFragment)
-                            fragmentTransaction.f()
+                            fragmentTransaction.replace(R.id.fl_third_container_fragments, settingsEmptyFragment)
+                            fragmentTransaction.commit()
                         }
                     }
                 } catch (ex: Exception) {
@@ -144,7 +143,7 @@ class PlayerSelectionFragmentAdapter
             } else {
                 // Focus loss resets text and icon tints to the theme's default color, undoing the
                 // white applied on focus.
-                val selectedColor = Common.getColorAccordingToTheme(context, ThemeAttrs.defaultColor)
+                val selectedColor = Common.getColorAccordingToTheme(context, android.R.attr.textColorSecondary)
                 holder?.tvSettingsTitle?.setTextColor(selectedColor)
                 holder?.tvSettingsSubTitle?.setTextColor(selectedColor)
                 holder?.tvSettingsTitle?.isSelected = false

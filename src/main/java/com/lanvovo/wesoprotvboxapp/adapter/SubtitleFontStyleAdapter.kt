@@ -20,7 +20,6 @@ import com.lanvovo.wesoprotvboxapp.interfaces.SubtitleFontStyleSelectionListener
 import com.lanvovo.wesoprotvboxapp.model.FontStyleModel
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
-import themes.ThemeAttrs
 
 import java.util.ArrayList
 
@@ -98,7 +97,7 @@ class SubtitleFontStyleAdapter(
                 var headingTxtColor: Int
 
                 // Losing focus restores the theme's heading color on both the title and the tick.
-                headingTxtColor = Common.getColorAccordingToTheme(context, ThemeAttrs.headingTextColor)
+                headingTxtColor = Common.getColorAccordingToTheme(context, android.R.attr.textColorPrimary)
 
                 holder?.let {
                     holder?.tvTitle?.setTextColor(headingTxtColor)

@@ -24,7 +24,6 @@ import com.lanvovo.wesoprotvboxapp.fragment.SubtitlesFontColorFragment
 import com.lanvovo.wesoprotvboxapp.model.SettingsSubOptionsModel
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
-import theme.ThemeAttrs
 
 /**
  * Lists subtitle setting rows. Focusing a row tints it white and shows the matching editor
@@ -214,7 +213,7 @@ class SubtitleSettingsAdapter(
                 // Focused rows use a fixed white, while unfocused rows take the theme's
                 // colorUnfocused attribute, so both states follow the active theme only on this
                 // side.
-                val color = Common.getColorAccordingToTheme(context, ThemeAttrs.colorUnfocused)
+                val color = Common.getColorAccordingToTheme(context, android.R.attr.textColorSecondary)
                 holder?.tvSettingsTitle?.setTextColor(color)
                 holder?.tvSettingsSubTitle?.setTextColor(color)
                 // The single-argument setColorFilter uses SRC_ATOP, not the SRC_IN used on focus.

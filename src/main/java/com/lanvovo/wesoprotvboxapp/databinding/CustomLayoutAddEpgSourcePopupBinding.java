@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,43 +77,43 @@ public final class CustomLayoutAddEpgSourcePopupBinding {
     // Each null ends the block at once, so only the first missing id in this order is reported.
     missingId: {
       id = R.id.btn_cancel;
-      LinearLayout btnCancel = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      LinearLayout btnSave = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.container_btn;
-      LinearLayout containerBtn = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerBtn = ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
 
       id = R.id.container_top;
-      TextView containerTop = ViewLookup.findChildViewById(rootView, id);
+      TextView containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
       }
 
       id = R.id.et_add_epg_source;
-      View etAddEpgSource = ViewLookup.findChildViewById(rootView, id);
+      View etAddEpgSource = ViewBindings.findChildViewById(rootView, id);
       if (etAddEpgSource == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewLookup.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = ViewLookup.findChildViewById(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,55 +88,55 @@ public final class CustomLayoutAddRenameCustomCategoryBinding {
     // earliest one here is the only one named.
     missingId: {
       id = R.id.btn_cancel;
-      LinearLayout btnCancel = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      LinearLayout btnSave = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.container_btn;
-      LinearLayout containerBtn = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerBtn = ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
 
       id = R.id.container_message;
-      LinearLayout containerMessage = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerMessage = ViewBindings.findChildViewById(rootView, id);
       if (containerMessage == null) {
         break missingId;
       }
 
       id = R.id.container_top;
-      TextView containerTop = ViewLookup.findChildViewById(rootView, id);
+      TextView containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
       }
 
       id = R.id.et_add_epg_source;
-      EditText etAddEpgSource = ViewLookup.findChildViewById(rootView, id);
+      EditText etAddEpgSource = ViewBindings.findChildViewById(rootView, id);
       if (etAddEpgSource == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewLookup.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = ViewLookup.findChildViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = ViewLookup.findChildViewById(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }

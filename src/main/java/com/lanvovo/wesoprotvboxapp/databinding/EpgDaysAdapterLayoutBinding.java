@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,13 +71,13 @@ public final class EpgDaysAdapterLayoutBinding {
       ConstraintLayout clDaysList = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.iv_checkbox;
-      RadioButton ivCheckbox = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton ivCheckbox = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckbox == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_name;
-      TextView tvName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

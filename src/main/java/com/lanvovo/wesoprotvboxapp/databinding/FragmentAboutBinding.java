@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,37 +97,37 @@ public final class FragmentAboutBinding {
     int id;
     missingId: {
       id = ResourceIds.id.btn_privacy_policy;
-      ConstraintLayout btnPrivacyPolicy = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnPrivacyPolicy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btn_terms_and_usage;
-      ConstraintLayout btnTermsAndUsage = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnTermsAndUsage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnTermsAndUsage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_privacy_policy;
-      ImageView ivPrivacyPolicy = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivPrivacyPolicy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_privacy_policy_link;
-      ImageView ivPrivacyPolicyLink = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivPrivacyPolicyLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrivacyPolicyLink == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_terms_usage;
-      ImageView ivTermsUsage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivTermsUsage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTermsUsage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_terms_usage_link;
-      ImageView ivTermsUsageLink = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivTermsUsageLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTermsUsageLink == null) {
         break missingId;
       }
@@ -137,13 +137,13 @@ public final class FragmentAboutBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.tv_privacy_policy;
-      TextView tvPrivacyPolicy = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_terms_usage;
-      TextView tvTermsUsage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTermsUsage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsUsage == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,19 +102,19 @@ public final class FragmentOpenSLBinding {
     int id;
     missingId: {
       id = R.id.container_disabled;
-      LinearLayout containerDisabled = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerDisabled = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerDisabled == null) {
         break missingId;
       }
 
       id = R.id.container_enabled;
-      LinearLayout containerEnabled = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerEnabled = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerEnabled == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -124,31 +124,31 @@ public final class FragmentOpenSLBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = R.id.rb_disabled;
-      RadioButton rbDisabled = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rbDisabled = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbDisabled == null) {
         break missingId;
       }
 
       id = R.id.rb_enabled;
-      RadioButton rbEnabled = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rbEnabled = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbEnabled == null) {
         break missingId;
       }
 
       id = R.id.tv_disabled;
-      TextView tvDisabled = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDisabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisabled == null) {
         break missingId;
       }
 
       id = R.id.tv_enabled;
-      TextView tvEnabled = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEnabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnabled == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

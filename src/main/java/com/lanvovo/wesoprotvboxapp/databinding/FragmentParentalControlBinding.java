@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,38 +116,38 @@ public final class FragmentParentalControlBinding {
       // which becomes llContainer.
       id = R.id.btn_enable_disable_adult_content;
       ConstraintLayout btnEnableDisableAdultContent =
-          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEnableDisableAdultContent == null) {
         break missingId;
       }
 
       id = R.id.btn_set_up_pin_code;
-      LinearLayout btnSetUpPinCode = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnSetUpPinCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSetUpPinCode == null) {
         break missingId;
       }
 
       id = R.id.btn_update_pin_code;
-      LinearLayout btnUpdatePinCode = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnUpdatePinCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdatePinCode == null) {
         break missingId;
       }
 
       id = R.id.iv_setup_pincode;
-      ImageView ivSetupPincode = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSetupPincode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSetupPincode == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_enable_disable_adult_content;
       ImageView ivSwitchEnableDisableAdultContent =
-          (ImageView) ViewLookup.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchEnableDisableAdultContent == null) {
         break missingId;
       }
 
       id = R.id.iv_update_pin_code;
-      ImageView ivUpdatePinCode = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivUpdatePinCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpdatePinCode == null) {
         break missingId;
       }
@@ -159,26 +159,26 @@ public final class FragmentParentalControlBinding {
       // The cast needs the appcompat SwitchCompat. A platform Switch under this id would throw
       // ClassCastException.
       id = R.id.switch_adult_content;
-      SwitchCompat switchAdultContent = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchAdultContent = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchAdultContent == null) {
         break missingId;
       }
 
       id = R.id.tv_setup_pincode;
-      TextView tvSetupPincode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSetupPincode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetupPincode == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_enable_disable_adult_content;
       TextView tvSwitchEnableDisableAdultContent =
-          (TextView) ViewLookup.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchEnableDisableAdultContent == null) {
         break missingId;
       }
 
       id = R.id.tv_update_pin_code;
-      TextView tvUpdatePinCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvUpdatePinCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdatePinCode == null) {
         break missingId;
       }

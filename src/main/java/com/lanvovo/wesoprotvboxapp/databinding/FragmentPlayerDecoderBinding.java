@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,20 +104,20 @@ public final class FragmentPlayerDecoderBinding {
     missingId: {
       id = R.id.container_hardware_decoder;
       LinearLayout containerHardwareDecoder =
-          (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerHardwareDecoder == null) {
         break missingId;
       }
 
       id = R.id.container_software_decoder;
       LinearLayout containerSoftwareDecoder =
-          (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSoftwareDecoder == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class FragmentPlayerDecoderBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = R.id.rb_hardware_decoder;
-      RadioButton rbHardwareDecoder = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rbHardwareDecoder = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbHardwareDecoder == null) {
         break missingId;
       }
 
       id = R.id.rb_software_decoder;
-      RadioButton rbSoftwareDecoder = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton rbSoftwareDecoder = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbSoftwareDecoder == null) {
         break missingId;
       }
 
       id = R.id.tv_hardware_decoder;
-      TextView tvHardwareDecoder = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvHardwareDecoder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHardwareDecoder == null) {
         break missingId;
       }
 
       id = R.id.tv_software_decoder;
-      TextView tvSoftwareDecoder = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSoftwareDecoder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSoftwareDecoder == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

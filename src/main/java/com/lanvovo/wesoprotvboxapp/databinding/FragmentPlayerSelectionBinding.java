@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +67,7 @@ public final class FragmentPlayerSelectionBinding {
 
       id = R.id.rv_player_selection;
       DpadRecyclerView rvPlayerSelection =
-          (DpadRecyclerView) ViewLookup.findChildViewById(rootView, id);
+          (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPlayerSelection == null) {
         break missingId;
       }

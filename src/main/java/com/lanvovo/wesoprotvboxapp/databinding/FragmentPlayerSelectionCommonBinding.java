@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public final class FragmentPlayerSelectionCommonBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class FragmentPlayerSelectionCommonBinding {
       // A view under this id that is not a DpadRecyclerView throws ClassCastException.
       id = R.id.rv_switch_player;
       DpadRecyclerView rvSwitchPlayer =
-          (DpadRecyclerView) ViewLookup.findChildViewById(rootView, id);
+          (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSwitchPlayer == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +67,7 @@ public final class FragmentPlayerSettingsBinding {
 
       id = R.id.rv_player_settings;
       DpadRecyclerView rvPlayerSettings =
-          (DpadRecyclerView) ViewLookup.findChildViewById(rootView, id);
+          (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPlayerSettings == null) {
         break missingId;
       }

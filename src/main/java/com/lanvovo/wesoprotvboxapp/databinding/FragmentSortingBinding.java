@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,43 +130,43 @@ public final class FragmentSortingBinding {
     int id;
     missingId: {
       id = ResourceIds.id.btn_live;
-      TextView btnLive = (TextView) a_2.a(rootView, id);
+      TextView btnLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btn_movies;
-      TextView btnMovies = (TextView) a_2.a(rootView, id);
+      TextView btnMovies = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMovies == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btn_series;
-      TextView btnSeries = (TextView) a_2.a(rootView, id);
+      TextView btnSeries = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSeries == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_live;
-      ConstraintLayout containerLive = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout containerLive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_movies;
-      ConstraintLayout containerMovies = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout containerMovies = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerMovies == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_series;
-      ConstraintLayout containerSeries = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout containerSeries = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSeries == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -177,61 +177,61 @@ public final class FragmentSortingBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.temp_live;
-      LinearLayout tempLive = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tempLive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempLive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.temp_movies;
-      LinearLayout tempMovies = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tempMovies = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempMovies == null) {
         break missingId;
       }
 
       id = ResourceIds.id.temp_series;
-      LinearLayout tempSeries = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tempSeries = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempSeries == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_live_subtitle;
-      TextView tvLiveSubtitle = (TextView) a_2.a(rootView, id);
+      TextView tvLiveSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_live_title;
-      TextView tvLiveTitle = (TextView) a_2.a(rootView, id);
+      TextView tvLiveTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_movies_subtitle;
-      TextView tvMoviesSubtitle = (TextView) a_2.a(rootView, id);
+      TextView tvMoviesSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoviesSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_movies_title;
-      TextView tvMoviesTitle = (TextView) a_2.a(rootView, id);
+      TextView tvMoviesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoviesTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_series_subtitle;
-      TextView tvSeriesSubtitle = (TextView) a_2.a(rootView, id);
+      TextView tvSeriesSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeriesSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_series_title;
-      TextView tvSeriesTitle = (TextView) a_2.a(rootView, id);
+      TextView tvSeriesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeriesTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

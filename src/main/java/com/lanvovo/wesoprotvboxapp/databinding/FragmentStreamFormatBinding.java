@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,19 +87,19 @@ public final class FragmentStreamFormatBinding {
     int id;
     missingId: {
       id = ResourceIds.id.container_m3u8;
-      LinearLayout containerM3u8 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerM3u8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerM3u8 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_ts;
-      LinearLayout containerTs = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerTs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerTs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class FragmentStreamFormatBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.rb_m3u8;
-      RadioButton rbM3u8 = (RadioButton) a_2.a(rootView, id);
+      RadioButton rbM3u8 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbM3u8 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_ts;
-      RadioButton rbTs = (RadioButton) a_2.a(rootView, id);
+      RadioButton rbTs = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbTs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_m3u8;
-      TextView tvM3u8 = (TextView) a_2.a(rootView, id);
+      TextView tvM3u8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvM3u8 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_ts;
-      TextView tvTs = (TextView) a_2.a(rootView, id);
+      TextView tvTs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTs == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,19 +87,19 @@ public final class FragmentSubtitleBinding {
     int id;
     missingId: {
       id = ResourceIds.id.container_disabled;
-      LinearLayout containerDisabled = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerDisabled = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerDisabled == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_enabled;
-      LinearLayout containerEnabled = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerEnabled = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerEnabled == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class FragmentSubtitleBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.rb_disabled;
-      RadioButton rbDisabled = (RadioButton) a_2.a(rootView, id);
+      RadioButton rbDisabled = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbDisabled == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_enabled;
-      RadioButton rbEnabled = (RadioButton) a_2.a(rootView, id);
+      RadioButton rbEnabled = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbEnabled == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_disabled;
-      TextView tvDisabled = (TextView) a_2.a(rootView, id);
+      TextView tvDisabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisabled == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_enabled;
-      TextView tvEnabled = (TextView) a_2.a(rootView, id);
+      TextView tvEnabled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnabled == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

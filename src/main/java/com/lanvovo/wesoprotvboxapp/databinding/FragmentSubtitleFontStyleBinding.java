@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,13 +91,13 @@ public final class FragmentSubtitleFontStyleBinding {
     // id tracks the lookup in progress so the error after the block names the missing view.
     missingId: {
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.cardview;
-      CardView cardview = (CardView) a_2.a(rootView, id);
+      CardView cardview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardview == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class FragmentSubtitleFontStyleBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.rv_font_style;
-      DpadRecyclerView rvFontStyle = (DpadRecyclerView) a_2.a(rootView, id);
+      DpadRecyclerView rvFontStyle = (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFontStyle == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tvSample;
-      TextView tvSample = (TextView) a_2.a(rootView, id);
+      TextView tvSample = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSample == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tvSampleHeading;
-      TextView tvSampleHeading = (TextView) a_2.a(rootView, id);
+      TextView tvSampleHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSampleHeading == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public final class FragmentSubtitleSettingsBinding {
     // The last id assigned before a break is the one reported as missing.
     missingId: {
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class FragmentSubtitleSettingsBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.rv_subtitle_settings;
-      DpadRecyclerView rvSubtitleSettings = (DpadRecyclerView) a_2.a(rootView, id);
+      DpadRecyclerView rvSubtitleSettings = (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSubtitleSettings == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,43 +155,43 @@ public final class FragmentSubtitlesBackgroundColorBinding {
     // the message.
     missingId: {
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.cardview;
-      CardView cardview = (CardView) a_2.a(rootView, id);
+      CardView cardview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardview == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.container_background_color;
-      LinearLayout containerBackgroundColor = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerBackgroundColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBackgroundColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.container_opacity;
-      LinearLayout containerOpacity = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerOpacity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerOpacity == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.container_text_color;
-      LinearLayout containerTextColor = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerTextColor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerTextColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.heading_subtitle_bg_color;
-      TextView headingSubtitleBgColor = (TextView) a_2.a(rootView, id);
+      TextView headingSubtitleBgColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingSubtitleBgColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -200,19 +200,19 @@ public final class FragmentSubtitlesBackgroundColorBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.rb_background_color;
-      RadioButton rbBackgroundColor = (RadioButton) a_2.a(rootView, id);
+      RadioButton rbBackgroundColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbBackgroundColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.rb_text_color;
-      RadioButton rbTextColor = (RadioButton) a_2.a(rootView, id);
+      RadioButton rbTextColor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbTextColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.rv_color_pallete_subtitles_background;
-      DpadRecyclerView rvColorPalleteSubtitlesBackground = (DpadRecyclerView) a_2.a(rootView, id);
+      DpadRecyclerView rvColorPalleteSubtitlesBackground = (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvColorPalleteSubtitlesBackground == null) {
         break missingId;
       }
@@ -220,43 +220,43 @@ public final class FragmentSubtitlesBackgroundColorBinding {
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.seekbar;
       // The seekbar id must refer to a Material Slider. Any other view type under this id throws
       // ClassCastException rather than the missing-view error.
-      Slider seekbar = (Slider) a_2.a(rootView, id);
+      Slider seekbar = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tv_background_color;
-      TextView tvBackgroundColor = (TextView) a_2.a(rootView, id);
+      TextView tvBackgroundColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBackgroundColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tvOpacity;
-      TextView tvOpacity = (TextView) a_2.a(rootView, id);
+      TextView tvOpacity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpacity == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tvSample;
-      TextView tvSample = (TextView) a_2.a(rootView, id);
+      TextView tvSample = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSample == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tvSampleHeading;
-      TextView tvSampleHeading = (TextView) a_2.a(rootView, id);
+      TextView tvSampleHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSampleHeading == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tv_text_color;
-      TextView tvTextColor = (TextView) a_2.a(rootView, id);
+      TextView tvTextColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTextColor == null) {
         break missingId;
       }
 
       id = com.lanvovo.wesoprotvboxapp.ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

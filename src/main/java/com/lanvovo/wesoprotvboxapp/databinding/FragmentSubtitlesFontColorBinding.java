@@ -143,37 +143,37 @@ public final class FragmentSubtitlesFontColorBinding {
     // reported, even if later views are missing too.
     missingId: {
       id = ResourceIds.id.cardview;
-      CardView cardview = ViewBindings.findView(rootView, id);
+      CardView cardview = ViewBindings.findChildViewById(rootView, id);
       if (cardview == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_background_color;
-      LinearLayout containerBackgroundColor = ViewBindings.findView(rootView, id);
+      LinearLayout containerBackgroundColor = ViewBindings.findChildViewById(rootView, id);
       if (containerBackgroundColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_text_color;
-      LinearLayout containerTextColor = ViewBindings.findView(rootView, id);
+      LinearLayout containerTextColor = ViewBindings.findChildViewById(rootView, id);
       if (containerTextColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_bottom;
-      Guideline guidelineBottom = ViewBindings.findView(rootView, id);
+      Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.id.heading_subtitle_bg_color;
-      TextView headingSubtitleBgColor = ViewBindings.findView(rootView, id);
+      TextView headingSubtitleBgColor = ViewBindings.findChildViewById(rootView, id);
       if (headingSubtitleBgColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_back;
-      ImageView ivBack = ViewBindings.findView(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -184,49 +184,49 @@ public final class FragmentSubtitlesFontColorBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.rb_background_color;
-      RadioButton rbBackgroundColor = ViewBindings.findView(rootView, id);
+      RadioButton rbBackgroundColor = ViewBindings.findChildViewById(rootView, id);
       if (rbBackgroundColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_text_color;
-      RadioButton rbTextColor = ViewBindings.findView(rootView, id);
+      RadioButton rbTextColor = ViewBindings.findChildViewById(rootView, id);
       if (rbTextColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rv_color_pallete_subtitles_background;
-      DpadRecyclerView rvColorPalleteSubtitlesBackground = ViewBindings.findView(rootView, id);
+      DpadRecyclerView rvColorPalleteSubtitlesBackground = ViewBindings.findChildViewById(rootView, id);
       if (rvColorPalleteSubtitlesBackground == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_background_color;
-      TextView tvBackgroundColor = ViewBindings.findView(rootView, id);
+      TextView tvBackgroundColor = ViewBindings.findChildViewById(rootView, id);
       if (tvBackgroundColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tvSample;
-      TextView tvSample = ViewBindings.findView(rootView, id);
+      TextView tvSample = ViewBindings.findChildViewById(rootView, id);
       if (tvSample == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tvSampleHeading;
-      TextView tvSampleHeading = ViewBindings.findView(rootView, id);
+      TextView tvSampleHeading = ViewBindings.findChildViewById(rootView, id);
       if (tvSampleHeading == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_text_color;
-      TextView tvTextColor = ViewBindings.findView(rootView, id);
+      TextView tvTextColor = ViewBindings.findChildViewById(rootView, id);
       if (tvTextColor == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_title;
-      TextView tvTitle = ViewBindings.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -157,19 +157,19 @@ public final class FragmentSwitchThemeBinding {
     // missing.
     missingId: {
       id = ResourceIds.id.btn_switch_to_dark_mode;
-      LinearLayout btnSwitchToDarkMode = ViewBindings.findView(rootView, id);
+      LinearLayout btnSwitchToDarkMode = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchToDarkMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btn_switch_to_light_mode;
-      LinearLayout btnSwitchToLightMode = ViewBindings.findView(rootView, id);
+      LinearLayout btnSwitchToLightMode = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchToLightMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_dummy;
-      LinearLayout containerDummy = ViewBindings.findView(rootView, id);
+      LinearLayout containerDummy = ViewBindings.findChildViewById(rootView, id);
       if (containerDummy == null) {
         break missingId;
       }
@@ -182,91 +182,91 @@ public final class FragmentSwitchThemeBinding {
       // Every color option must be present. One missing radio button fails the whole bind, not
       // just that option.
       id = ResourceIds.id.rb_default;
-      RadioButton rbDefault = ViewBindings.findView(rootView, id);
+      RadioButton rbDefault = ViewBindings.findChildViewById(rootView, id);
       if (rbDefault == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_fbBlue;
-      RadioButton rbFbBlue = ViewBindings.findView(rootView, id);
+      RadioButton rbFbBlue = ViewBindings.findChildViewById(rootView, id);
       if (rbFbBlue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_green;
-      RadioButton rbGreen = ViewBindings.findView(rootView, id);
+      RadioButton rbGreen = ViewBindings.findChildViewById(rootView, id);
       if (rbGreen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_mustard;
-      RadioButton rbMustard = ViewBindings.findView(rootView, id);
+      RadioButton rbMustard = ViewBindings.findChildViewById(rootView, id);
       if (rbMustard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_orange;
-      RadioButton rbOrange = ViewBindings.findView(rootView, id);
+      RadioButton rbOrange = ViewBindings.findChildViewById(rootView, id);
       if (rbOrange == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_parrotgreen;
-      RadioButton rbParrotgreen = ViewBindings.findView(rootView, id);
+      RadioButton rbParrotgreen = ViewBindings.findChildViewById(rootView, id);
       if (rbParrotgreen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_pink;
-      RadioButton rbPink = ViewBindings.findView(rootView, id);
+      RadioButton rbPink = ViewBindings.findChildViewById(rootView, id);
       if (rbPink == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_purple;
-      RadioButton rbPurple = ViewBindings.findView(rootView, id);
+      RadioButton rbPurple = ViewBindings.findChildViewById(rootView, id);
       if (rbPurple == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_red;
-      RadioButton rbRed = ViewBindings.findView(rootView, id);
+      RadioButton rbRed = ViewBindings.findChildViewById(rootView, id);
       if (rbRed == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_seagreen;
-      RadioButton rbSeagreen = ViewBindings.findView(rootView, id);
+      RadioButton rbSeagreen = ViewBindings.findChildViewById(rootView, id);
       if (rbSeagreen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_switch_to_dark_mode;
-      RadioButton rbSwitchToDarkMode = ViewBindings.findView(rootView, id);
+      RadioButton rbSwitchToDarkMode = ViewBindings.findChildViewById(rootView, id);
       if (rbSwitchToDarkMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rb_switch_to_light_mode;
-      RadioButton rbSwitchToLightMode = ViewBindings.findView(rootView, id);
+      RadioButton rbSwitchToLightMode = ViewBindings.findChildViewById(rootView, id);
       if (rbSwitchToLightMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rv_theme;
-      DpadRecyclerView rvTheme = ViewBindings.findView(rootView, id);
+      DpadRecyclerView rvTheme = ViewBindings.findChildViewById(rootView, id);
       if (rvTheme == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_switch_to_dark_mode;
-      TextView tvSwitchToDarkMode = ViewBindings.findView(rootView, id);
+      TextView tvSwitchToDarkMode = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchToDarkMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_switch_to_light_mode;
-      TextView tvSwitchToLightMode = ViewBindings.findView(rootView, id);
+      TextView tvSwitchToLightMode = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchToLightMode == null) {
         break missingId;
       }

@@ -96,43 +96,43 @@ public final class FragmentUpgradeApkBinding {
     // what the error names.
     missingId: {
       id = ResourceIds.id.container_btn;
-      LinearLayout containerBtn = ViewBindings.findView(rootView, id);
+      LinearLayout containerBtn = ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_content;
-      LinearLayout containerContent = ViewBindings.findView(rootView, id);
+      LinearLayout containerContent = ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_progress;
-      LinearLayout containerProgress = ViewBindings.findView(rootView, id);
+      LinearLayout containerProgress = ViewBindings.findChildViewById(rootView, id);
       if (containerProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_later;
-      TextView tvLater = ViewBindings.findView(rootView, id);
+      TextView tvLater = ViewBindings.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tvMessage;
-      TextView tvMessage = ViewBindings.findView(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tvTitle;
-      TextView tvTitle = ViewBindings.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_update;
-      TextView tvUpdate = ViewBindings.findView(rootView, id);
+      TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -168,7 +168,7 @@ class GeneralSettingsFragment : Fragment() {
                 val liveWatched =  Common.repo?.getAllRecentlyWatchedLiveStreams()?.size ?: 0
                 totalItems = liveWatched
 
-                val continueWatching = Common.repo?.getAllStreamsFromRecentWatchForContinueWatchingAdapter() ?: ArrayList()
+                val continueWatching = Common.repo?.allStreamsFromRecentWatchForContinueWatchingAdapter ?: ArrayList()
 
                 totalItems = liveWatched + continueWatching.size
 
@@ -276,6 +276,12 @@ class GeneralSettingsFragment : Fragment() {
             SettingsSubOptionsModel(getString(R.string.watching_history), R.drawable.icon_watching_history, "fragment_watching_history", "$totalItems $items")
         )
 
+        // How many recently watched live channels are kept (SettingsActivity.updateChannelsHistoryLimitSettings)
+        finalList.add(
+            SettingsSubOptionsModel(getString(R.string.channels_history_limit), R.drawable.icon_watching_history, "fragment_channels_history_limit",
+                getString(R.string.channels_count, Common.getChannelsHistoryLimit(context)))
+        )
+
         //app storage preferences
         finalList.add(
             SettingsSubOptionsModel(getString(R.string.app_storage_preferences), R.drawable.icon_app_storage_preferences, "fragment_app_storage_preferences", appStoragePreference)
@@ -294,7 +300,7 @@ class GeneralSettingsFragment : Fragment() {
 
         //setup Recycler View
         binding?.rvGeneralSettings?.setExtraLayoutSpaceStrategy(object :
-            e_2 {
+            ExtraLayoutSpaceStrategy {
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Lays out half the list's width ahead of the start, for example 960 px for a 1920
                 // px wide list. The end gets no extra space.
@@ -333,13 +339,13 @@ class GeneralSettingsFragment : Fragment() {
             }
         })
         binding?.rvGeneralSettings?.setHasFixedSize(true)
-        binding?.rvGeneralSettings?.b0(false, false)
+        binding?.rvGeneralSettings?.setFocusOutAllowed(false, false)
         // Created only after finalList is complete, so the adapter receives every row at once.
         generalSettingsAdapter = GeneralSettingsAdapter(requireContext(), finalList)
         binding?.rvGeneralSettings?.setAdapter(generalSettingsAdapter)
 
 
-        binding?.rvGeneralSettings?.S(object : DpadRecyclerView.OnLayoutCompletedListener {
+        binding?.rvGeneralSettings?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
             override fun onLayoutCompleted(state: RecyclerView.State) {
             }
 

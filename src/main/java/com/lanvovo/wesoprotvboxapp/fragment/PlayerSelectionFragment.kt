@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import layout.ExtraLayoutSpaceStrategy
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -185,7 +185,7 @@ class PlayerSelectionFragment : Fragment() {
         })
         // Item changes will not make the list resize itself.
         binding?.rvPlayerSelection?.setHasFixedSize(true)
-        binding?.rvPlayerSelection?.b0(false, false)
+        binding?.rvPlayerSelection?.setFocusOutAllowed(false, false)
         binding?.rvPlayerSelection?.adapter = playerSelectionAdapter
 
     }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -56,7 +56,7 @@ class PlayerSelectionFragmentCommon : Fragment() {
     }
 
     private fun initRecyclerviewProperties() {
-        binding_?.rvSwitchPlayer?.setExtraLayoutSpaceStrategy(object : e_2 {
+        binding_?.rvSwitchPlayer?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Lays out extra space before the list equal to half its width, e.g. 960 px for a
                 // 1920 px list. The !! throws if the binding has already been cleared.
@@ -87,8 +87,8 @@ class PlayerSelectionFragmentCommon : Fragment() {
         })
 
         binding_?.rvSwitchPlayer?.setHasFixedSize(true)
-        binding_?.rvSwitchPlayer?.b0(false,true)
-        binding_?.rvSwitchPlayer?.c0(false,false)
+        binding_?.rvSwitchPlayer?.setFocusOutAllowed(false,true)
+        binding_?.rvSwitchPlayer?.setFocusOutSideAllowed(false,false)
     }
 
     private fun initAdapterAccordingToSelectedPlayer(selectedPlayerModel: InbuiltPlayersModelClass) {

@@ -13,7 +13,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import res.ThemeAttrs
 import com.lanvovo.wesoprotvboxapp.ResourceIds
 import com.lanvovo.wesoprotvboxapp.activity.SettingsActivity
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentStreamFormatBinding
@@ -62,7 +61,7 @@ class StreamFormatFragment() : Fragment() {
                 // This holds a color int, the theme's text color, restored when a row loses focus.
                 val count = Common.getColorAccordingToTheme(
                     context,
-                    ThemeAttrs.themeTextColor
+                    android.R.attr.textColorSecondary
                 )
                 if (v?.tag == "container_ts") {
                     binding?.rbTs?.buttonTintList = ColorStateList.valueOf(count)

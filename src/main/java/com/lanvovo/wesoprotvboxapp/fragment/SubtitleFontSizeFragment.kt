@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 import com.lanvovo.wesoprotvboxapp.adapter.FontSizeAdapterPlayer
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentSubtitleFontSizeBinding
 import com.lanvovo.wesoprotvboxapp.interfaces.OnFontSizeSelectionListener
@@ -92,7 +92,7 @@ class SubtitleFontSizeFragment : Fragment(), OnFontSizeSelectionListener {
         // Kept as the raw stored string so the adapter can match it against the string entries
         // below.
         fontSize = Common.getSubtitlesFontSize(context)
-        binding?.rvFontSize?.setExtraLayoutSpaceStrategy(object : e_2() {
+        binding?.rvFontSize?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Start extra space is half the list's current width, for example 200 when the
                 // width is 400.
@@ -104,11 +104,11 @@ class SubtitleFontSizeFragment : Fragment(), OnFontSizeSelectionListener {
             }
         })
         val alignmentOffset = Common.convertPixeltoDp(35, context)
-        val alignment = a_2(a_2.b_2.MIN, alignmentOffset, 0.45f, true, false)
-        binding?.rvFontSize?.d0(alignment, true)
+        val alignment = ParentAlignment(ParentAlignment.Edge.MIN, alignmentOffset, 0.45f, true, false)
+        binding?.rvFontSize?.setParentAlignment(alignment, true)
         val interpolator = LinearInterpolator()
         binding?.rvFontSize?.setSmoothScrollBehavior(object :
-            DpadRecyclerView.h_2 {
+            DpadRecyclerView.SmoothScrollByBehavior {
             override fun configSmoothScrollByInterpolator(
                 dx: Int,
                 dy: Int
@@ -122,8 +122,8 @@ class SubtitleFontSizeFragment : Fragment(), OnFontSizeSelectionListener {
             }
         })
         binding?.rvFontSize?.setHasFixedSize(true)
-        binding?.rvFontSize?.b0(false, false)
-        binding?.rvFontSize?.c0(false, false)
+        binding?.rvFontSize?.setFocusOutAllowed(false, false)
+        binding?.rvFontSize?.setFocusOutSideAllowed(false, false)
 
 
         // Sizes from 10 to 40 in steps of 2, as strings in the same form they are stored.

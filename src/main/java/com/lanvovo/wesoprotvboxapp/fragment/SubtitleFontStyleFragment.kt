@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 import com.lanvovo.wesoprotvboxapp.adapter.SubtitleFontStyleAdapter
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentSubtitleFontStyleBinding
 import com.lanvovo.wesoprotvboxapp.interfaces.SubtitleFontStyleSelectionListener
@@ -84,7 +84,7 @@ class SubtitleFontStyleFragment : Fragment(), SubtitleFontStyleSelectionListener
         // receives positionToSelect.
         getPositionToSelect()
 
-        binding?.rvFontStyle?.setExtraLayoutSpaceStrategy(object : e_2() {
+        binding?.rvFontStyle?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Start extra space is half the list's current width, for example 200 when the
                 // width is 400.
@@ -96,10 +96,10 @@ class SubtitleFontStyleFragment : Fragment(), SubtitleFontStyleSelectionListener
             }
         })
         val alignmentOffset = Common.convertPixeltoDp(0,requireContext())
-        val alignment = a_2(a_2.b_2.MIN, alignmentOffset, 0.5f, true, false)
-        binding?.rvFontStyle?.d0(alignment, true)
+        val alignment = ParentAlignment(ParentAlignment.Edge.MIN, alignmentOffset, 0.5f, true, false)
+        binding?.rvFontStyle?.setParentAlignment(alignment, true)
         val interpolator = LinearInterpolator()
-        binding?.rvFontStyle?.setSmoothScrollBehavior(object : DpadRecyclerView.h_2 {
+        binding?.rvFontStyle?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
             override fun configSmoothScrollByInterpolator(
                 dx: Int, dy: Int
             ): Interpolator {
@@ -112,10 +112,10 @@ class SubtitleFontStyleFragment : Fragment(), SubtitleFontStyleSelectionListener
             }
         })
         binding?.rvFontStyle?.setHasFixedSize(true)
-        binding?.rvFontStyle?.b0(false, false)
+        binding?.rvFontStyle?.setFocusOutAllowed(false, false)
 
         subtitleFontStyleAdapter =
-            SubtitleFontStyleAdapter(requireContext(), fontStyleList, positionToSelect, this)
+            SubtitleFontStyleAdapter(requireContext(), ArrayList<FontStyleModel?>(fontStyleList), positionToSelect, this)
         binding?.rvFontStyle?.adapter = subtitleFontStyleAdapter
     }
 

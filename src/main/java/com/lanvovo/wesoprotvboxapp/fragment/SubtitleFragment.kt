@@ -14,7 +14,6 @@ import com.lanvovo.wesoprotvboxapp.activity.SettingsActivity
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentSubtitleBinding
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
-import themes.ThemeColors
 
 /**
  * Settings page with an enabled/disabled choice for subtitles, stored as a boolean in the
@@ -35,7 +34,7 @@ class SubtitleFragment : Fragment() {
             // If the host is not a SettingsActivity, the cast throws. If sharedPrefs is null, !!
             // throws. Either way the catch below swallows it, leaving activeSubtitles false and
             // neither radio button set here.
-            activeSubtitles = (context as SettingsActivity).sharedPrefs?.getBoolean(
+            activeSubtitles = (context as SettingsActivity).getSharedPrefs()?.getBoolean(
                 AppConst.LOGIN_PREF_ACTIVE_SUBTITLES, AppConst.defaultActiveSubtitles
             )!!
             if (activeSubtitles) {
@@ -74,7 +73,7 @@ class SubtitleFragment : Fragment() {
 
     private fun setupclickListeners() {
         binding?.containerEnabled?.setOnClickListener {
-            (context as SettingsActivity).sharedPrefs?.edit()
+            (context as SettingsActivity).getSharedPrefs()?.edit()
                 ?.putBoolean(AppConst.LOGIN_PREF_ACTIVE_SUBTITLES, true)?.apply()
             // Keeps the cached flag in step with the preference, since requestFocusFirstItem reads
             // the flag rather than the preference. apply() writes in the background.
@@ -88,7 +87,7 @@ class SubtitleFragment : Fragment() {
         }
 
         binding?.containerDisabled?.setOnClickListener {
-            (context as SettingsActivity).sharedPrefs?.edit()
+            (context as SettingsActivity).getSharedPrefs()?.edit()
                 ?.putBoolean(AppConst.LOGIN_PREF_ACTIVE_SUBTITLES, false)?.apply()
             activeSubtitles = false
             binding?.rbEnabled?.isChecked = false
@@ -146,7 +145,7 @@ class SubtitleFragment : Fragment() {
                     )
                 }
             } else {
-                val color = Common.getColorAccordingToTheme(context, ThemeColors.defaultColor)
+                val color = Common.getColorAccordingToTheme(context, android.R.attr.textColorSecondary)
                 if (v?.tag == "container_enabled") {
                     binding?.rbEnabled?.buttonTintList = ColorStateList.valueOf(
                         color

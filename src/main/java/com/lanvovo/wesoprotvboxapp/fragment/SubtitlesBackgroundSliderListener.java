@@ -2,7 +2,7 @@ package com.lanvovo.wesoprotvboxapp.fragment;
 
 import com.google.android.material.slider.Slider;
 
-import t3.BaseOnChangeListener;
+import com.google.android.material.slider.BaseOnChangeListener;
 
 public final class SubtitlesBackgroundSliderListener implements BaseOnChangeListener {
     public final SubtitlesBackgroundColorFragment fragment;
@@ -11,7 +11,7 @@ public final class SubtitlesBackgroundSliderListener implements BaseOnChangeList
         this.fragment = subtitlesBackgroundColorFragment;
     }
 
-    @Override // t3.BaseOnChangeListener
+    @Override // BaseOnChangeListener
     public final void onValueChange(Object obj, float f8, boolean z6) {
         // The Slider cast throws ClassCastException if this listener is attached to anything that
         // passes a non-Slider source.

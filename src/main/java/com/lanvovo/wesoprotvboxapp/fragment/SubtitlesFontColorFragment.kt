@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import alignment.ItemAlignment
+import com.rubensousa.dpadrecyclerview.ChildAlignment
 
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 import com.lanvovo.wesoprotvboxapp.adapter.ColorPallateAdapter
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentSubtitlesFontColorBinding
 import com.lanvovo.wesoprotvboxapp.interfaces.OnColorSelectedFromPallete
@@ -23,9 +23,9 @@ import com.lanvovo.wesoprotvboxapp.model.ColorPalleteModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
-import resources.Dimens
+import com.lanvovo.wesoprotvboxapp.R
 
-import spacing.SpacingItemDecoration
+import com.rubensousa.dpadrecyclerview.spacing.DpadLinearSpacingDecoration
 
 class SubtitlesFontColorFragment : Fragment(), OnColorSelectedFromPallete {
 
@@ -92,25 +92,25 @@ class SubtitlesFontColorFragment : Fragment(), OnColorSelectedFromPallete {
         binding?.rvColorPalleteSubtitlesBackground?.apply {
             // Falls back to zero spacing when resources is null.
             addItemDecoration(
-                SpacingItemDecoration.create(resources?.getDimensionPixelOffset(Dimens.paletteItemSpacing) ?: 0)
+                DpadLinearSpacingDecoration.create(resources?.getDimensionPixelOffset(R.dimen.color_palette_spacing) ?: 0)
             )
         }
 
 
-        val layoutConfig = a_2(
-            a_2.b_2.MIN_MAX,
+        val layoutConfig = ParentAlignment(
+            ParentAlignment.Edge.MIN_MAX,
             fraction = 0.3f
         )
 
-        val scrollConfig = ItemAlignment(
+        val scrollConfig = ChildAlignment(
             fraction = 0.3f
         )
 
-        binding?.rvColorPalleteSubtitlesBackground?.d0(
+        binding?.rvColorPalleteSubtitlesBackground?.setParentAlignment(
             layoutConfig,
             true
         )
-        binding?.rvColorPalleteSubtitlesBackground?.a0(
+        binding?.rvColorPalleteSubtitlesBackground?.setChildAlignment(
             scrollConfig,
             true
         )
@@ -120,7 +120,7 @@ class SubtitlesFontColorFragment : Fragment(), OnColorSelectedFromPallete {
         // The interpolator is created once and the same instance is returned for every scroll,
         // whatever dx or remainingDistance is.
         binding?.rvColorPalleteSubtitlesBackground?.setSmoothScrollBehavior(object :
-            DpadRecyclerView.h_2 {
+            DpadRecyclerView.SmoothScrollByBehavior {
             override fun configSmoothScrollByInterpolator(
                 dx: Int,
                 remainingDistance: Int
@@ -142,11 +142,11 @@ class SubtitlesFontColorFragment : Fragment(), OnColorSelectedFromPallete {
             setHasFixedSize(true)
             // With no item animator, rebinding items shows no change animations.
             setItemAnimator(null)
-            b0(
+            setFocusOutAllowed(
                 false,
                 false,
             )
-            c0(
+            setFocusOutSideAllowed(
                 false,
                 false,
             )

@@ -326,6 +326,37 @@ object AppConst {
     var lastSavedDPadRecyclerViewCapturePosition = ""
 
     // --- settings ---
+    /**
+     * The settings offer to turn the automatic refresh of the catalogue on or off. Off: no screen of
+     * this build refreshes the catalogue by itself, so the choice would change nothing.
+     */
+    const val ENABLE_AUTO_UPDATE_CONTENT_FEATURE = false
+    /** Settings-prefs key: whether the catalogue is refreshed by itself (Boolean; default off). */
+    const val SETTINGS_PREF_AUTO_UPDATE_CONTENT = "autoUpdateContent"
+    /** The channels history limit changed; the live screen trims its recently watched list. */
+    var shouldNotifyLiveCategoriesAdapterForChannelHistoryLimitChanged = false
+    /** The live player choice changed in the settings; the live screen switches its player. */
+    var notifyLivePlayerSwitched = false
+
+    /** Login-prefs keys of the settings screens. */
+    const val LOGIN_PREF_AUTO_CLEAR_CACHE = "autoClearCache"
+    const val LOGIN_PREF_SELECTED_LANGUAGE = "selectedLanguage"
+    /** How many recently watched live channels are kept (Int). */
+    const val LOGIN_PREF_CHANNELS_HISTORY_LIMIT = "channelsHistoryLimit"
+    /** Settings-prefs keys of the look: "dark" / "light", and the colour theme name. */
+    const val SETTINGS_PREF_NIGHT_MODE = "nightMode"
+    const val SETTINGS_PREF_SELECTED_THEME = "selectedTheme"
+    /** Settings-prefs keys of the live channels' category sort ("0" default, "1" recently added, "2" A-Z, "3" Z-A). */
+    const val SETTINGS_PREF_LIVE_SORT = "LiveSort"
+    /** The movies' and series' sort keys, as the movies and series screens store them. */
+    const val SETTINGS_PREF_VOD_SORT = "VODSort"
+    const val SETTINGS_PREF_SERIES_SORT = "SeriesSort"
+
+    const val defaultAutoClearCache = false
+    const val DEFAULT_LANGUAGE = "English"
+    const val DEFAULT_CHANNELS_HISTORY_LIMIT = 50
+    /** IJK overlay format that renders through OpenGL ES 2. */
+    const val IJK_PIXEL_FORMAT_OPEN_GL = "fcc-_es2"
 
     // --- live ---
 

@@ -799,6 +799,87 @@ object Common {
 
     // --- settings ---
 
+    /** Whether the catalogue refreshes by itself (settings prefs SETTINGS_PREF_AUTO_UPDATE_CONTENT; default off). */
+    @JvmStatic
+    fun checkAutoUpdateContentStatus(context: Context?): Boolean =
+        settingsPrefs(context)?.getBoolean(AppConst.SETTINGS_PREF_AUTO_UPDATE_CONTENT, false) ?: false
+
+    @JvmStatic
+    fun setAutoUpdateContentStatus(context: Context?, enabled: Boolean) {
+        settingsPrefs(context)?.edit()?.putBoolean(AppConst.SETTINGS_PREF_AUTO_UPDATE_CONTENT, enabled)?.apply()
+    }
+
+    /** Whether Google Play services are installed and enabled on the device (push notifications need them). */
+    @JvmStatic
+    fun checkGooglePlayServicesAvailability(context: Context?): Boolean =
+        try {
+            context?.packageManager?.getApplicationInfo("com.google.android.gms", 0)?.enabled ?: false
+        } catch (e: Exception) {
+            false
+        }
+
+    /** Whether the app may draw over other apps (the notifications pop up over other apps). */
+    @JvmStatic
+    fun getDrawOverOtherAppsPermissionStatus(context: Context?): Boolean =
+        context != null && Settings.canDrawOverlays(context)
+
+    /** Shows ("visible") or hides ("hidden") the collapsible quick-actions sidebar. */
+    @JvmStatic
+    fun setCollapsibleSidebarMenuVisibilityStatus(context: Context?, status: String) =
+        putLoginString(context, AppConst.LOGIN_PREF_COLLAPSIBLE_SIDEBAR_STATUS, status)
+
+    /** IJK decoder: true for MediaCodec (hardware), false for the software decoder. */
+    @JvmStatic
+    fun setUsingMediaCodec(context: Context?, hardware: Boolean) {
+        loginPrefs(context)?.edit()?.putBoolean(AppConst.LOGIN_PREF_IJK_USING_MEDIA_CODEC, hardware)?.apply()
+    }
+
+    @JvmStatic
+    fun setUsingOpenSLES(context: Context?, enabled: Boolean) {
+        loginPrefs(context)?.edit()?.putBoolean(AppConst.LOGIN_PREF_IJK_USING_OPEN_SLES, enabled)?.apply()
+    }
+
+    /** IJK overlay format: AppConst.IJK_PIXEL_FORMAT_OPEN_GL renders through OpenGL ES 2, "" leaves the player's choice. */
+    @JvmStatic
+    fun setPixelFormat(context: Context?, format: String) = putLoginString(context, AppConst.LOGIN_PREF_IJK_PIXEL_FORMAT, format)
+
+    @JvmStatic
+    fun setEPGDays(context: Context?, pastDays: Int, futureDays: Int) {
+        loginPrefs(context)?.edit()?.putString(AppConst.LOGIN_PREF_EPG_PAST_DAYS, pastDays.toString())
+            ?.putString(AppConst.LOGIN_PREF_EPG_FUTURE_DAYS, futureDays.toString())?.apply()
+    }
+
+    /** How many recently watched live channels are kept (login prefs; default AppConst.DEFAULT_CHANNELS_HISTORY_LIMIT). */
+    @JvmStatic
+    fun getChannelsHistoryLimit(context: Context?): Int =
+        try {
+            loginPrefs(context)?.getInt(AppConst.LOGIN_PREF_CHANNELS_HISTORY_LIMIT, AppConst.DEFAULT_CHANNELS_HISTORY_LIMIT)
+        } catch (e: ClassCastException) {
+            null
+        } ?: AppConst.DEFAULT_CHANNELS_HISTORY_LIMIT
+
+    /**
+     * The XMLTV address of the logged-in playlist's panel (<panel>/xmltv.php?username=..&password=..,
+     * the panel as the requests to it use it); "" before a login.
+     */
+    @JvmStatic
+    fun getPanelXmltvUrl(context: Context?): String {
+        var base = loginString(context, AppConst.LOGIN_PREF_SERVER_URL_MAG, "").trim().trimEnd('/')
+        if (base.isEmpty()) return ""
+        if (!base.startsWith("http://") && !base.startsWith("https://")) base = "http://$base"
+        fun encoded(key: String) = java.net.URLEncoder.encode(loginString(context, key, ""), "UTF-8")
+        return "$base/xmltv.php?username=${encoded(AppConst.LOGIN_PREF_USERNAME)}&password=${encoded(AppConst.LOGIN_PREF_PASSWORD)}"
+    }
+
+    /**
+     * Follows the parental lock of the current playlist (which the repository keeps): locked finds
+     * the adult categories again, unlocked forgets them, so isAdultContent answers false.
+     */
+    @JvmStatic
+    fun applyAdultContentBlocking(blocked: Boolean) {
+        if (blocked) com.lanvovo.wesoprotvboxapp.activity.BlockCategoriesAndNotifyAdaptersTask().run() else adultCategories.clear()
+    }
+
     // --- live ---
 
     // --- tvguide ---

@@ -1,0 +1,67 @@
+package com.lanvovo.wesoprotvboxapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lanvovo.wesoprotvboxapp.ResourceIds;
+import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
+
+/** View binding of fragment_general_settings.xml: the views the code reaches. */
+public final class FragmentGeneralSettingsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout llContainer;
+
+  @NonNull
+  public final DpadRecyclerView rvGeneralSettings;
+
+  private FragmentGeneralSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout llContainer, @NonNull DpadRecyclerView rvGeneralSettings) {
+    this.rootView = rootView;
+    this.llContainer = llContainer;
+    this.rvGeneralSettings = rvGeneralSettings;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentGeneralSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGeneralSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(ResourceIds.layout.fragment_general_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentGeneralSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds.id.rv_general_settings;
+      DpadRecyclerView rvGeneralSettings = ViewBindings.findChildViewById(rootView, id);
+      if (rvGeneralSettings == null) {
+        break missingId;
+      }
+
+      return new FragmentGeneralSettingsBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView, rvGeneralSettings);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
