@@ -75,27 +75,32 @@ class GeneralSettingsAdapter(
             holder.tvSettingsTitle?.isSelected = hasFocus
             holder.ivSettings?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             holder.ivArrowRight?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            if (hasFocus) showScreen(item.fragmentNames)
+            // Focus can move while the list lays out, so the screen changes after that pass.
+            if (hasFocus) showScreen(item.fragmentNames, now = false)
         }
         holder.llContainer?.setOnClickListener {
             val settings = context as? SettingsActivity ?: return@setOnClickListener
-            showScreen(item.fragmentNames)
+            settings.supportFragmentManager.executePendingTransactions()
+            showScreen(item.fragmentNames, now = true)
             val key = if (Common.isSelectedLocaleRTL(settings)) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT
             settings.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
         }
     }
 
-    /** Shows the screen of a row key in the third column, unless a screen of that kind shows already. */
-    private fun showScreen(key: String) {
+    /**
+     * Shows the screen of a row key in the third column, unless a screen of that kind shows already;
+     * [now] runs the change at once, else it runs after the current pass.
+     */
+    private fun showScreen(key: String, now: Boolean) {
         val settings = context as? SettingsActivity ?: return
         val manager = settings.supportFragmentManager
         val screen = screenFor(key)
         val shown = manager.findFragmentById(R.id.fl_third_container_fragments)
         if (shown != null && shown.javaClass == screen.javaClass) return
-        manager.beginTransaction()
+        val transaction = manager.beginTransaction()
             .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
             .replace(R.id.fl_third_container_fragments, screen)
-            .commitNow()
+        if (now) transaction.commitNow() else transaction.commit()
     }
 
     private fun screenFor(key: String): Fragment = when (key) {

@@ -60,30 +60,35 @@ class SettingsAdapter(
             holder.tvSettingsTitle?.setTextColor(color)
             holder.ivSettings?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             holder.ivArrowRight?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            if (hasFocus) showScreen(item)
+            // Focus can move while the list lays out, so the screen changes after that pass.
+            if (hasFocus) showScreen(item, now = false)
         }
         holder.llContainer?.setOnClickListener {
             val settings = context as? SettingsActivity ?: return@setOnClickListener
-            showScreen(item)
+            settings.supportFragmentManager.executePendingTransactions()
+            showScreen(item, now = true)
             // Into the screen, as the D-pad does (RIGHT, or LEFT in right-to-left languages).
             val key = if (Common.isSelectedLocaleRTL(settings)) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT
             settings.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
         }
     }
 
-    /** Shows the row's screen in the second column (unless it shows already) and empties the third. */
-    private fun showScreen(item: SettingsModel) {
+    /**
+     * Shows the row's screen in the second column (unless it shows already) and empties the third;
+     * [now] runs the change at once, else it runs after the current pass.
+     */
+    private fun showScreen(item: SettingsModel, now: Boolean) {
         val settings = context as? SettingsActivity ?: return
         val manager = settings.supportFragmentManager
         val shown = manager.findFragmentById(R.id.fl_second_container_fragments)
         val screen = screenFor(item.fragmentNames)
         settings.changeTitleOfFragment(item.settingsName)
         if (shown != null && shown.javaClass == screen.javaClass) return
-        manager.beginTransaction()
+        val transaction = manager.beginTransaction()
             .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
             .replace(R.id.fl_second_container_fragments, screen)
             .replace(R.id.fl_third_container_fragments, EmptyFragment())
-            .commitNow()
+        if (now) transaction.commitNow() else transaction.commit()
     }
 
     /** The screen of a menu key; the speed test is not part of this build, so its row shows an empty screen. */

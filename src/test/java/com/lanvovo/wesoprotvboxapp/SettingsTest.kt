@@ -1,0 +1,192 @@
+package com.lanvovo.wesoprotvboxapp
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvovo.wesoprotvboxapp.AppDriver.launch
+import com.lanvovo.wesoprotvboxapp.AppDriver.logIn
+import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
+import com.lanvovo.wesoprotvboxapp.activity.AddEditCategoriesActivity
+import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
+import com.lanvovo.wesoprotvboxapp.activity.DragAndDropActivity
+import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
+import com.lanvovo.wesoprotvboxapp.activity.SettingsActivity
+import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
+import com.lanvovo.wesoprotvboxapp.repository.isAdultContentBlockingOn
+import com.lanvovo.wesoprotvboxapp.repository.setParentalPassword
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
+import com.lanvovo.wesoprotvboxapp.utils.Common
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : PanelTestBase() {
+
+    /** Settings as a user opens them: log in, import, then the dashboard's profile menu. */
+    private fun settings(): SettingsActivity {
+        val login = loginScreen()
+        login.logIn(url, "demo", "demo123")
+        val import = launch(ImportDataActivity::class.java, login)
+        AppDriver.waitForOutcome(import, untilFinished = true)
+        val dashboard = launch(DashboardTVActivity::class.java, import)
+        dashboard.findViewById<View>(R.id.cv_profile).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_settings, 0)
+        return launch(SettingsActivity::class.java, dashboard)
+    }
+
+    /** The row titled [title] of a settings list, focused and clicked as the D-pad does it (D-pad presses are 150 ms apart). */
+    private fun SettingsActivity.open(list: Int, title: String): View {
+        AppDriver.waitUntil { findViewById<RecyclerView>(list)?.children?.any { it.title() == title } == true }
+        val row = findViewById<RecyclerView>(list).children.first { it.title() == title }
+        Thread.sleep(200)
+        row.requestFocus()
+        row.performClick()
+        idle()
+        return row
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun View.title() = findViewById<TextView>(R.id.tv_settings_title)?.text?.toString()
+
+    private fun View.subtitle() = findViewById<TextView>(R.id.tv_settings_subtitle).text.toString()
+
+    private fun SettingsActivity.option(text: String) =
+        findViewById<ViewGroup>(R.id.fl_third_container_fragments).findViewById<ViewGroup>(R.id.ll_options).children
+            .first { it.findViewById<TextView>(R.id.tv_option).text == text }
+
+    /** Types [pin] into the PIN prompt of locked content and presses OK. */
+    private fun answerPinPrompt(pin: String): AlertDialog {
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<ViewGroup>(android.R.id.content)!!.let { content ->
+            fun edits(v: View): List<EditText> = if (v is EditText) listOf(v) else (v as? ViewGroup)?.children?.flatMap { edits(it) }?.toList() ?: emptyList()
+            edits(content).single().setText(pin)
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        return dialog
+    }
+
+    @Test
+    fun aSettingOpensItsScreenIsSavedAndShownAndTheParentalPinGuardsLockedContent() {
+        val settings = settings()
+        val prefs = AppDriver.prefs(AppConst.LOGIN_SHARED_PREFERENCE)
+
+        // General settings -> Autoplay next episode -> Disabled: saved under its key, shown on the row
+        settings.open(R.id.rv_settings, "General settings")
+        val row = settings.open(R.id.rv_general_settings, "Autoplay next episode")
+        assertEquals("Enabled", row.subtitle())
+        AppDriver.waitUntil { runCatching { settings.option("Disabled") }.isSuccess }
+        settings.option("Disabled").performClick()
+        assertFalse(prefs.getBoolean(AppConst.LOGIN_PREF_AUTOPLAY_VIDEOS, true))
+        AppDriver.waitUntil { row.subtitle() == "Disabled" }
+        assertEquals("Disabled", row.subtitle())
+        assertEquals(1, settings.screenNumber)
+
+        // back to the menu, Parental control -> Set up PIN (the two PINs must agree)
+        settings.backPressed()
+        settings.open(R.id.rv_settings, "Parental control")
+        AppDriver.waitUntil { settings.findViewById<View>(R.id.btn_set_up_pin_code)?.visibility == View.VISIBLE }
+        settings.findViewById<View>(R.id.btn_set_up_pin_code).performClick()
+        idle()
+        val setUp = ShadowDialog.getLatestDialog() as AlertDialog
+        setUp.findViewById<EditText>(R.id.et_new_pin)!!.setText("1234")
+        setUp.findViewById<EditText>(R.id.et_confirm_pin)!!.setText("1243")
+        setUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(setUp.isShowing)
+        setUp.findViewById<EditText>(R.id.et_confirm_pin)!!.setText("1234")
+        setUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.waitUntil { Common.repo?.getParentalPassword() == "1234" }
+        assertEquals("1234", Common.repo?.getParentalPassword())
+        AppDriver.waitUntil { settings.findViewById<View>(R.id.btn_update_pin_code).visibility == View.VISIBLE }
+
+        // the PIN prompt of locked content refuses a wrong PIN and accepts the one set up
+        val answers = mutableListOf<String>()
+        Common.showPasswordDialog(settings, object : CustomKeyboardCallbackListener {
+            override fun onSubmitButtonPressed() { answers += "submit" }
+            override fun onCancelButtonPressed() { answers += "cancel" }
+        }, settings.lifecycleScope)
+        AppDriver.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog() !== setUp }
+        val prompt = answerPinPrompt("9999")
+        assertTrue(prompt.isShowing && answers.isEmpty())
+        answerPinPrompt("1234")
+        assertEquals(listOf("submit"), answers)
+    }
+
+    @Test
+    fun unlockingAdultCategoriesAsksForThePinAndLockingFindsThemAgain() {
+        val settings = settings()
+        Common.repo!!.setParentalPassword("1234")
+        assertTrue(Common.isAdultContent("3"))
+        settings.open(R.id.rv_settings, "Parental control")
+        val lock = settings.findViewById<SwitchCompat>(R.id.switch_adult_content)
+        AppDriver.waitUntil { lock.isChecked }
+
+        settings.findViewById<View>(R.id.btn_enable_disable_adult_content).performClick()
+        AppDriver.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        answerPinPrompt("1234")
+        AppDriver.waitUntil { !lock.isChecked }
+        assertFalse(Common.isAdultContent("3") || Common.repo!!.isAdultContentBlockingOn())
+
+        settings.findViewById<View>(R.id.btn_enable_disable_adult_content).performClick()
+        AppDriver.waitUntil { lock.isChecked }
+        assertTrue(Common.isAdultContent("3") && Common.repo!!.isAdultContentBlockingOn())
+    }
+
+    @Test
+    fun customCategoriesAreAddedRenamedAndReordered() {
+        val settings = settings()
+        settings.open(R.id.rv_settings, "Customize categories")
+        AppDriver.waitUntil { settings.findViewById<View>(R.id.btn_add_edit_categories) != null }
+        settings.findViewById<View>(R.id.btn_add_edit_categories).performClick()
+        val edit = launch(AddEditCategoriesActivity::class.java, settings)
+        fun nameIt(name: String) {
+            idle()
+            val popup = ShadowDialog.getLatestDialog()
+            popup.findViewById<EditText>(R.id.et_add_epg_source).setText(name)
+            popup.findViewById<View>(R.id.btn_save).performClick()
+            AppDriver.waitUntil { !popup.isShowing }
+        }
+        edit.findViewById<View>(R.id.btn_add_category).performClick()
+        nameIt("Kids")
+        val live = { Common.repo!!.allliveCategoriesForParental!!.map { it.liveStreamCategoryID!! to it.liveStreamCategoryName } }
+        val custom = live().last()
+        assertTrue(custom.first.contains("custom") && custom.second == "Kids")
+
+        // a custom category is renamed from its row; the order is kept
+        val rows = edit.findViewById<RecyclerView>(R.id.rv_categories)
+        AppDriver.waitUntil { rows.childCount == live().size }
+        rows.getChildAt(rows.childCount - 1).performClick()
+        nameIt("Cartoons")
+        assertEquals(custom.first to "Cartoons", live().last())
+
+        // reordering: the custom category picked up and moved to the top, then saved
+        val reorder = launch(DragAndDropActivity::class.java, settings.also {
+            it.findViewById<View>(R.id.btn_reorder_categories).performClick()
+        })
+        val list = reorder.findViewById<RecyclerView>(R.id.rv_categories)
+        AppDriver.waitUntil { list.childCount == live().size }
+        list.getChildAt(live().size - 1).performClick()
+        repeat(live().size - 1) { reorder.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)) }
+        reorder.findViewById<View>(R.id.btn_save).performClick()
+        AppDriver.waitUntil { reorder.isFinishing }
+        assertEquals(custom.first to "Cartoons", live().first())
+    }
+}
