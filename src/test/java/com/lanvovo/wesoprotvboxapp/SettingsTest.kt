@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.lanvovo.wesoprotvboxapp.AppDriver.launch
 import com.lanvovo.wesoprotvboxapp.AppDriver.logIn
 import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
@@ -46,6 +47,8 @@ class SettingsTest : PanelTestBase() {
         val dashboard = launch(DashboardTVActivity::class.java, import)
         dashboard.findViewById<View>(R.id.cv_profile).performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_settings, 0)
+        // a TV has no touch mode: the D-pad moves the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         return launch(SettingsActivity::class.java, dashboard)
     }
 
@@ -90,13 +93,13 @@ class SettingsTest : PanelTestBase() {
 
         // General settings -> Autoplay next episode -> Disabled: saved under its key, shown on the row
         settings.open(R.id.rv_settings, "General settings")
-        val row = settings.open(R.id.rv_general_settings, "Autoplay next episode")
-        assertEquals("Enabled", row.subtitle())
+        assertEquals("Enabled", settings.open(R.id.rv_general_settings, "Autoplay next episode").subtitle())
+        val row = { settings.findViewById<RecyclerView>(R.id.rv_general_settings).children.first { it.title() == "Autoplay next episode" } }
         AppDriver.waitUntil { runCatching { settings.option("Disabled") }.isSuccess }
         settings.option("Disabled").performClick()
         assertFalse(prefs.getBoolean(AppConst.LOGIN_PREF_AUTOPLAY_VIDEOS, true))
-        AppDriver.waitUntil { row.subtitle() == "Disabled" }
-        assertEquals("Disabled", row.subtitle())
+        AppDriver.waitUntil { row().subtitle() == "Disabled" }
+        assertEquals("Disabled", row().subtitle())
         assertEquals(1, settings.screenNumber)
 
         // back to the menu, Parental control -> Set up PIN (the two PINs must agree)
