@@ -21,8 +21,6 @@ import com.lanvovo.wesoprotvboxapp.activity.DragAndDropActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.SettingsActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
-import com.lanvovo.wesoprotvboxapp.repository.isAdultContentBlockingOn
-import com.lanvovo.wesoprotvboxapp.repository.setParentalPassword
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import org.junit.Assert.assertEquals

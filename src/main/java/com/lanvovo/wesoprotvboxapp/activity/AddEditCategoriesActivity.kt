@@ -11,9 +11,7 @@ import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.databinding.ActivityCustomizeCategoriesBinding
 import com.lanvovo.wesoprotvboxapp.databinding.CustomLayoutAddRenameCustomCategoryBinding
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
-import com.lanvovo.wesoprotvboxapp.repository.SORTING_TYPE_CUSTOM
-import com.lanvovo.wesoprotvboxapp.repository.SORTING_TYPE_HIDDEN
-import com.lanvovo.wesoprotvboxapp.repository.saveSortingCategories
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,7 +67,7 @@ class AddEditCategoriesActivity : BaseActivity() {
                 } ?: arrayListOf()
             }
             categories.clear()
-            categories.addAll(stored.filter { it.customType != SORTING_TYPE_HIDDEN })
+            categories.addAll(stored.filter { it.customType != AppConst.SORTING_TYPE_HIDDEN })
             adapter?.notifyDataSetChanged()
         }
     }
@@ -114,7 +112,7 @@ class AddEditCategoriesActivity : BaseActivity() {
                 categories.add(LiveStreamCategoryIdDBModel().apply {
                     liveStreamCategoryID = "custom_" + System.currentTimeMillis()
                     liveStreamCategoryName = name
-                    customType = SORTING_TYPE_CUSTOM
+                    customType = AppConst.SORTING_TYPE_CUSTOM
                 })
             }
             val type = currentType

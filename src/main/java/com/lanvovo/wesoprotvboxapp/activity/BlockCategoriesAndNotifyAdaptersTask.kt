@@ -1,7 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.activity
 
 import com.lanvovo.wesoprotvboxapp.model.AdultBlockContentModel
-import com.lanvovo.wesoprotvboxapp.repository.isAdultContentBlockingOn
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
 class BlockCategoriesAndNotifyAdaptersTask {

@@ -10,7 +10,6 @@ import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.databinding.ActivityCustomizeCategoriesBinding
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
 import com.lanvovo.wesoprotvboxapp.model.SortingModelClass
-import com.lanvovo.wesoprotvboxapp.repository.saveSortingCategories
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,6 @@ package com.lanvovo.wesoprotvboxapp.activity
 
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
-import com.lanvovo.wesoprotvboxapp.repository.getAllHiddenCategoriesFromDB
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
 /**

@@ -20,9 +20,6 @@ import com.lanvovo.wesoprotvboxapp.databinding.CustomLayoutAddEpgSourcePopupBind
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentEpgSourceBinding
 import com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel
 import com.lanvovo.wesoprotvboxapp.pojo.XMLTVProgrammePojo
-import com.lanvovo.wesoprotvboxapp.repository.getEPGSources
-import com.lanvovo.wesoprotvboxapp.repository.setDefaultEPGSource
-import com.lanvovo.wesoprotvboxapp.repository.updateEPGSource
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import kotlinx.coroutines.Dispatchers

@@ -15,9 +15,6 @@ import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.activity.SettingsActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentParentalControlBinding
-import com.lanvovo.wesoprotvboxapp.repository.isAdultContentBlockingOn
-import com.lanvovo.wesoprotvboxapp.repository.setAdultContentBlocking
-import com.lanvovo.wesoprotvboxapp.repository.setParentalPassword
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -889,112 +889,94 @@ class MyCustomRepositoryClass {
 
     // --- settings ---
 
-/** The current playlist's owner columns (user id, login type), as MyCustomRepositoryClass keeps them. */
-private fun settingsOwner(): Pair<String, String> {
-    val db = Common.liveStreamDBHandler!!
-    return db.currentUserId().toString() to db.currentLoginType()
-}
-
-/** Sets the current playlist's parental PIN (replacing the one it had). */
-fun MyCustomRepositoryClass.setParentalPassword(pin: String) {
-    val db = Common.liveStreamDBHandler!!
-    val (userId, loginType) = settingsOwner()
-    deletePasswordDataForUser(userId.toInt(), loginType)
-    db.insertRows(TABLE_PARENTAL_PASSWORD, listOf(db.values("user_id" to userId.toInt(), "login_type" to loginType, "password" to pin)))
-}
-
-/** The current playlist's EPG sources, in the order they were added. */
-fun MyCustomRepositoryClass.getEPGSources(): ArrayList<com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel> {
-    val (userId, loginType) = settingsOwner()
-    val sources = ArrayList<com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel>()
-    Common.liveStreamDBHandler!!.readableDatabase.query(
-        TABLE_EPG_SOURCES, arrayOf("id", "name", "source_type", "source_url", "default_source"),
-        "user_id = ? AND login_type = ?", arrayOf(userId, loginType), null, null, "id"
-    ).use {
-        while (it.moveToNext()) sources.add(com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel().apply {
-            idAuto = it.getInt(0)
-            name = it.getString(1)
-            sourceType = it.getString(2)
-            sourceUrl = it.getString(3)
-            isDefaultSource = it.getString(4) == "1"
-        })
+    /** Sets the current playlist's parental PIN (replacing the one it had). */
+    fun setParentalPassword(pin: String) {
+        val owner = owner()
+        deletePasswordDataForUser(owner.userId, owner.loginType)
+        db.insertRows(TABLE_PARENTAL_PASSWORD, listOf(db.values("user_id" to owner.userId, "login_type" to owner.loginType, "password" to pin)))
     }
-    return sources
-}
 
-/** Changes the name and URL of one of the current playlist's EPG sources. */
-fun MyCustomRepositoryClass.updateEPGSource(id: Int, name: String?, url: String) {
-    val db = Common.liveStreamDBHandler!!
-    val (userId, loginType) = settingsOwner()
-    db.updateRows(
-        TABLE_EPG_SOURCES, db.values("name" to name, "source_url" to url),
-        "id = ? AND user_id = ? AND login_type = ?", arrayOf(id.toString(), userId, loginType)
-    )
-}
+    /** Whether adult categories are locked for the current playlist (the default; off once turned off in the settings). */
+    fun isAdultContentBlockingOn(): Boolean =
+        db.countRows(TABLE_PARENTAL_SKIP_STATUS, "user_id = ? AND status = ?", arrayOf(owner().id, PARENTAL_STATUS_UNBLOCKED)) == 0
 
-/** Makes one of the current playlist's EPG sources the default (the one the EPG is refreshed from). */
-fun MyCustomRepositoryClass.setDefaultEPGSource(id: Int) {
-    val db = Common.liveStreamDBHandler!!
-    val (userId, loginType) = settingsOwner()
-    db.writableDatabase.execSQL(
-        "UPDATE $TABLE_EPG_SOURCES SET default_source = CASE WHEN id = ? THEN '1' ELSE '0' END WHERE user_id = ? AND login_type = ?",
-        arrayOf(id.toString(), userId, loginType)
-    )
-}
+    /** Locks or unlocks the current playlist's adult categories (a TABLE_PARENTAL_SKIP_STATUS row marks them unlocked). */
+    fun setAdultContentBlocking(blocked: Boolean) {
+        val owner = owner()
+        deleteFromParentalPasswordSkipStatus(owner.userId)
+        if (!blocked) db.insertRows(TABLE_PARENTAL_SKIP_STATUS, listOf(db.values("user_id" to owner.userId, "status" to PARENTAL_STATUS_UNBLOCKED)))
+    }
 
-/** sortingType of the sorting rows of categories the user made. */
-const val SORTING_TYPE_CUSTOM = "custom"
-/** sortingType of the sorting rows of categories kept out of the lists. */
-const val SORTING_TYPE_HIDDEN = "hidden"
+    /** The current playlist's EPG sources, in the order they were added. */
+    fun getEPGSources(): ArrayList<com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel> {
+        val owner = owner()
+        val sources = ArrayList<com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel>()
+        db.readableDatabase.query(
+            TABLE_EPG_SOURCES, arrayOf("id", "name", "source_type", "source_url", "default_source"),
+            "user_id = ? AND login_type = ?", arrayOf(owner.id, owner.loginType), null, null, "id"
+        ).use {
+            while (it.moveToNext()) sources.add(com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel().apply {
+                idAuto = it.getInt(0)
+                name = it.getString(1)
+                sourceType = it.getString(2)
+                sourceUrl = it.getString(3)
+                isDefaultSource = it.getString(4) == "1"
+            })
+        }
+        return sources
+    }
 
-/** The user's categories (of every type) kept out of the lists: sorting rows of type SORTING_TYPE_HIDDEN. */
-fun MyCustomRepositoryClass.getAllHiddenCategoriesFromDB(userID: Int): ArrayList<com.lanvovo.wesoprotvboxapp.model.SortingModelClass> =
-    Common.liveStreamDBHandler!!.readData(
-        TABLE_SORTING, com.lanvovo.wesoprotvboxapp.model.SortingModelClass::class.java, "user_id = ?", arrayOf(userID.toString()), "sorting_pos, id"
-    ).filterTo(ArrayList()) { it.sortingType == SORTING_TYPE_HIDDEN }
+    /** Changes the name and URL of one of the current playlist's EPG sources. */
+    fun updateEPGSource(id: Int, name: String?, url: String) {
+        val owner = owner()
+        db.updateRows(
+            TABLE_EPG_SOURCES, db.values("name" to name, "source_url" to url),
+            "id = ? AND user_id = ? AND login_type = ?", arrayOf(id.toString(), owner.id, owner.loginType)
+        )
+    }
 
-/**
- * Stores the order and the names of the current user's categories of [streamType] ("live", "movies",
- * "series"): [ordered] first, in its order (the special ids below "0" are not stored; an id the
- * table does not hold yet is a category the user made), then the stored rows [ordered] leaves out.
- */
-fun MyCustomRepositoryClass.saveSortingCategories(streamType: String, ordered: List<LiveStreamCategoryIdDBModel>) {
-    val db = Common.liveStreamDBHandler!!
-    val userId = db.currentUserId().toString()
-    val stored = db.readData(
-        TABLE_SORTING, SortingModelClass::class.java, "user_id = ? AND stream_type = ?", arrayOf(userId, streamType), "sorting_pos, id"
-    )
-    val byId = stored.associateBy { it.sortingCategoryID }
-    val kept = ordered.filter { !(it.liveStreamCategoryID ?: "").startsWith("-") }
-    val rows = kept.map { category ->
-        (byId[category.liveStreamCategoryID] ?: SortingModelClass().apply {
-            sortingCategoryID = category.liveStreamCategoryID
-            sortingStreamType = streamType
-            sortingType = category.customType ?: SORTING_TYPE_CUSTOM
-            sortingUserID = userId
-            sortingTimeStamp = System.currentTimeMillis()
-        }).apply { sortingCategoryName = category.liveStreamCategoryName }
-    } + stored.filter { row -> kept.none { it.liveStreamCategoryID == row.sortingCategoryID } }
-    rows.forEachIndexed { index, row -> row.sortingPos = index }
-    makeEmptySortingTable(true, streamType)
-    addSortingCategories(ArrayList(rows))
-}
+    /** Makes one of the current playlist's EPG sources the default (the one the EPG is refreshed from). */
+    fun setDefaultEPGSource(id: Int) {
+        val owner = owner()
+        db.writableDatabase.execSQL(
+            "UPDATE $TABLE_EPG_SOURCES SET default_source = CASE WHEN id = ? THEN '1' ELSE '0' END WHERE user_id = ? AND login_type = ?",
+            arrayOf(id.toString(), owner.id, owner.loginType)
+        )
+    }
 
-/** Status of TABLE_PARENTAL_SKIP_STATUS: the playlist skips the parental lock (adult blocking off). */
-private const val PARENTAL_STATUS_UNBLOCKED = "adult_content_unblocked"
+    /** The user's categories (of every type) kept out of the lists: sorting rows of type AppConst.SORTING_TYPE_HIDDEN. */
+    fun getAllHiddenCategoriesFromDB(userID: Int): ArrayList<SortingModelClass> =
+        db.readData(TABLE_SORTING, SortingModelClass::class.java, "user_id = ?", arrayOf(userID.toString()), "sorting_pos, id")
+            .filterTo(ArrayList()) { it.sortingType == AppConst.SORTING_TYPE_HIDDEN }
 
-/** Whether adult categories are locked for the current playlist (the default; off once turned off in the settings). */
-fun MyCustomRepositoryClass.isAdultContentBlockingOn(): Boolean =
-    Common.liveStreamDBHandler!!.countRows(
-        TABLE_PARENTAL_SKIP_STATUS, "user_id = ? AND status = ?", arrayOf(settingsOwner().first, PARENTAL_STATUS_UNBLOCKED)
-    ) == 0
+    /**
+     * Stores the order and the names of the current user's categories of [streamType] ("live", "movies",
+     * "series"): [ordered] first, in its order (the special ids below "0" are not stored; an id the
+     * table does not hold yet is a category the user made), then the stored rows [ordered] leaves out.
+     */
+    fun saveSortingCategories(streamType: String, ordered: List<LiveStreamCategoryIdDBModel>) {
+        val userId = db.currentUserId().toString()
+        val stored = db.readData(
+            TABLE_SORTING, SortingModelClass::class.java, "user_id = ? AND stream_type = ?", arrayOf(userId, streamType), "sorting_pos, id"
+        )
+        val byId = stored.associateBy { it.sortingCategoryID }
+        val kept = ordered.filter { !(it.liveStreamCategoryID ?: "").startsWith("-") }
+        val rows = kept.map { category ->
+            (byId[category.liveStreamCategoryID] ?: SortingModelClass().apply {
+                sortingCategoryID = category.liveStreamCategoryID
+                sortingStreamType = streamType
+                sortingType = category.customType ?: AppConst.SORTING_TYPE_CUSTOM
+                sortingUserID = userId
+                sortingTimeStamp = System.currentTimeMillis()
+            }).apply { sortingCategoryName = category.liveStreamCategoryName }
+        } + stored.filter { row -> kept.none { it.liveStreamCategoryID == row.sortingCategoryID } }
+        rows.forEachIndexed { index, row -> row.sortingPos = index }
+        makeEmptySortingTable(true, streamType)
+        addSortingCategories(ArrayList(rows))
+    }
 
-fun MyCustomRepositoryClass.setAdultContentBlocking(blocked: Boolean) {
-    val db = Common.liveStreamDBHandler!!
-    val userId = settingsOwner().first
-    deleteFromParentalPasswordSkipStatus(userId.toInt())
-    if (!blocked) db.insertRows(TABLE_PARENTAL_SKIP_STATUS, listOf(db.values("user_id" to userId.toInt(), "status" to PARENTAL_STATUS_UNBLOCKED)))
-}
+    /** Status of a TABLE_PARENTAL_SKIP_STATUS row: the playlist skips the parental lock (adult blocking off). */
+    private val PARENTAL_STATUS_UNBLOCKED = "adult_content_unblocked"
 
     // --- live ---
 
