@@ -190,4 +190,22 @@ class SettingsTest : PanelTestBase() {
         AppDriver.waitUntil { reorder.isFinishing }
         assertEquals(custom.first to "Cartoons", live().first())
     }
+
+    @Test
+    fun theSpeedTestMeasuresPingDownloadAndUploadAgainstTheService() {
+        AppConst.SPEED_TEST_BASE_URL = "$url/"
+        val settings = settings()
+        AppDriver.waitUntil { settings.findViewById<RecyclerView>(R.id.rv_settings)?.childCount ?: 0 > 0 }
+        // the row below the screen's first rows, as the D-pad brings it in
+        settings.findViewById<com.rubensousa.dpadrecyclerview.DpadRecyclerView>(R.id.rv_settings).setSelectedPosition(6)
+        idle()
+        settings.open(R.id.rv_settings, "Speed test")
+        AppDriver.waitUntil { settings.findViewById<View>(R.id.ll_button) != null }
+        settings.findViewById<View>(R.id.ll_button).performClick()
+        AppDriver.waitUntil { settings.findViewById<TextView>(R.id.test_button).text == settings.getString(R.string.restart_test) }
+
+        fun figure(id: Int) = settings.findViewById<TextView>(id).text.toString().substringBefore(' ').toDouble()
+        assertTrue(figure(R.id.ping_text) > 0 && figure(R.id.down_text) > 0 && figure(R.id.upl_text) > 0)
+        assertTrue(panel.requests().containsAll(listOf("/speedtest/random4000x4000.jpg", "/speedtest/upload.php")))
+    }
 }

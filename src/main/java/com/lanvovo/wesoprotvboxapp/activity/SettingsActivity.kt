@@ -64,6 +64,7 @@ import com.lanvovo.wesoprotvboxapp.fragment.SwitchThemeFragment
 import com.lanvovo.wesoprotvboxapp.fragment.UserAgentFragment
 import com.lanvovo.wesoprotvboxapp.fragment.VPNFragmentSettings
 import com.lanvovo.wesoprotvboxapp.fragment.WatchingHistoryFragment
+import com.lanvovo.wesoprotvboxapp.fragment.SpeedTestFragment
 import com.lanvovo.wesoprotvboxapp.model.EPGSourcesModel
 import com.lanvovo.wesoprotvboxapp.model.SettingsModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -462,6 +463,10 @@ class SettingsActivity : BaseActivity() {
                     shouldNavigateToRight = true
                     return true
                 } else if (f is AboutFragment) {
+                    f.requestFocusFirstItem()
+                    shouldNavigateToRight = false
+                    return true
+                } else if (f is SpeedTestFragment) {
                     f.requestFocusFirstItem()
                     shouldNavigateToRight = false
                     return true

@@ -24,6 +24,7 @@ import com.lanvovo.wesoprotvboxapp.fragment.PlayerSelectionFragment
 import com.lanvovo.wesoprotvboxapp.fragment.PlayerSettingsFragment
 import com.lanvovo.wesoprotvboxapp.fragment.SwitchThemeFragment
 import com.lanvovo.wesoprotvboxapp.fragment.VPNFragmentSettings
+import com.lanvovo.wesoprotvboxapp.fragment.SpeedTestFragment
 import com.lanvovo.wesoprotvboxapp.model.SettingsModel
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
@@ -102,6 +103,7 @@ class SettingsAdapter(
         "fragment_switch_theme" -> SwitchThemeFragment()
         "fragment_vpn" -> VPNFragmentSettings()
         "fragment_upgrade_apk" -> UpgradeAPKFragment()
+        "fragment_speed_test" -> SpeedTestFragment()
         else -> EmptyFragment()
     }
 }
