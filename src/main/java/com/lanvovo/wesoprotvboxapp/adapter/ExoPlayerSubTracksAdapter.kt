@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import res.ThemeColors
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.interfaces.ExoPlayerTrackSelectedListener
 import com.lanvovo.wesoprotvboxapp.model.ExoTrackModel
@@ -94,7 +93,7 @@ class ExoPlayerSubTracksAdapter(
 
             } else {
 
-                var colorFilter = Common.getColorAccordingToTheme(context, ThemeColors.textColor)
+                var colorFilter = Common.getColorAccordingToTheme(context, R.attr.blackAndWhiteText)
 
                 holder?.let {
                     holder?.tvTrack?.let {

@@ -2,19 +2,19 @@ package com.lanvovo.wesoprotvboxapp.adapter
 
 import android.view.View
 import android.widget.TextView
-import z1.f_2
-import z1.h_2
-import z1.s_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 class FavPopupRequestListener(
     private val isStreamBlocked: Boolean,
     private val tvMovieNameSecondary: TextView?
-) : h_2.b_2 {
+) : ImageRequest.Listener {
 
     /**
      * A loaded image hides tvMovieNameSecondary. A blocked stream leaves it untouched.
      */
-    override fun onSuccess(imageRequest: h_2, successResult: s_2) {
+    override fun onSuccess(imageRequest: ImageRequest, successResult: SuccessResult) {
         super.onSuccess(imageRequest, successResult)
         try {
             if (!isStreamBlocked) {
@@ -29,7 +29,7 @@ class FavPopupRequestListener(
     /**
      * A failed load shows tvMovieNameSecondary. Exceptions in either callback are swallowed.
      */
-    override fun onError(imageRequest: h_2, errorResult: f_2) {
+    override fun onError(imageRequest: ImageRequest, errorResult: ErrorResult) {
         super.onError(imageRequest, errorResult)
         try {
             if (!isStreamBlocked) {

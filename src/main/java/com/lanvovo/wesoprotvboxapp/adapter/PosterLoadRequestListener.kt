@@ -1,9 +1,9 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
 import android.view.View
-import z1.ErrorResult
-import z1.ImageRequest
-import z1.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 class PosterLoadRequestListener(
     val isMovieAdult: Boolean,

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,25 +64,25 @@ public final class CustomDialogBrowserForgotPasswordBinding {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      LinearLayout btnOk = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.container_info;
-      LinearLayout containerInfo = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerInfo = ViewBindings.findChildViewById(rootView, id);
       if (containerInfo == null) {
         break missingId;
       }
 
       id = R.id.container_top;
-      TextView containerTop = ViewLookup.findChildViewById(rootView, id);
+      TextView containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = ViewLookup.findChildViewById(rootView, id);
+      TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }

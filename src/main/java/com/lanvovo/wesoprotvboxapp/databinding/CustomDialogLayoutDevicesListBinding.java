@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,43 +81,43 @@ public final class CustomDialogLayoutDevicesListBinding {
     // missing, only the first one in this order is reported.
     missingId: {
       id = R.id.btn_activate;
-      LinearLayout btnActivate = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnActivate = ViewBindings.findChildViewById(rootView, id);
       if (btnActivate == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      LinearLayout btnClose = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.container_btn;
-      LinearLayout containerBtn = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerBtn = ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
 
       id = R.id.container_top;
-      TextView containerTop = ViewLookup.findChildViewById(rootView, id);
+      TextView containerTop = ViewBindings.findChildViewById(rootView, id);
       if (containerTop == null) {
         break missingId;
       }
 
       id = R.id.rv_devices;
-      DpadRecyclerView rvDevices = ViewLookup.findChildViewById(rootView, id);
+      DpadRecyclerView rvDevices = ViewBindings.findChildViewById(rootView, id);
       if (rvDevices == null) {
         break missingId;
       }
 
       id = R.id.tv_activate;
-      TextView tvActivate = ViewLookup.findChildViewById(rootView, id);
+      TextView tvActivate = ViewBindings.findChildViewById(rootView, id);
       if (tvActivate == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TextView tvClose = ViewLookup.findChildViewById(rootView, id);
+      TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }

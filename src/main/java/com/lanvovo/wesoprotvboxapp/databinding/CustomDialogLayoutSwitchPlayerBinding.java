@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,43 +81,43 @@ public final class CustomDialogLayoutSwitchPlayerBinding {
     // exception, so later missing views go unreported until it is fixed.
     missingId: {
       id = R.id.btn_cancel;
-      LinearLayout btnCancel = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      LinearLayout btnSubmit = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.container_btn;
-      LinearLayout containerBtn = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout containerBtn = ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
 
       id = R.id.container_title;
-      TextView containerTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView containerTitle = ViewBindings.findChildViewById(rootView, id);
       if (containerTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_switch_player;
-      DpadRecyclerView rvSwitchPlayer = ViewLookup.findChildViewById(rootView, id);
+      DpadRecyclerView rvSwitchPlayer = ViewBindings.findChildViewById(rootView, id);
       if (rvSwitchPlayer == null) {
         break missingId;
       }
 
       id = R.id.tv_negative_button;
-      TextView tvNegativeButton = ViewLookup.findChildViewById(rootView, id);
+      TextView tvNegativeButton = ViewBindings.findChildViewById(rootView, id);
       if (tvNegativeButton == null) {
         break missingId;
       }
 
       id = R.id.tv_positive_button;
-      TextView tvPositiveButton = ViewLookup.findChildViewById(rootView, id);
+      TextView tvPositiveButton = ViewBindings.findChildViewById(rootView, id);
       if (tvPositiveButton == null) {
         break missingId;
       }

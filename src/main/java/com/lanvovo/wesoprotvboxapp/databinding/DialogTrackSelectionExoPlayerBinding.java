@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,13 +142,13 @@ public final class DialogTrackSelectionExoPlayerBinding {
     int id;
     missingId: {
       id = ResourceIds.id.btn_exit;
-      TextView btnExit = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btnExit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.btn_font_size;
-      TextView btnFontSize = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btnFontSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFontSize == null) {
         break missingId;
       }
@@ -159,86 +159,86 @@ public final class DialogTrackSelectionExoPlayerBinding {
       ConstraintLayout clTvArchive = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.container_loading_archive;
-      LinearLayout containerLoadingArchive = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerLoadingArchive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLoadingArchive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_left;
-      Guideline guidelineLeft = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_right;
-      Guideline guidelineRight = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = ResourceIds.id.logo;
-      ImageView logo = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = ResourceIds.id.pb_loader;
-      ProgressBar pbLoader = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoader == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_hint;
-      TextView tvHint = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_loading_archive;
-      TextView tvLoadingArchive = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvLoadingArchive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingArchive == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_no_record_found;
-      TextView tvNoRecordFound = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvNoRecordFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecordFound == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_title;
-      TextView tvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.viewDialogShadow;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View viewDialogShadow = ChildViewFinder.findChildViewById(rootView, id);
+      View viewDialogShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewDialogShadow == null) {
         break missingId;
       }
 
       id = ResourceIds.id.viewpager;
-      ViewPager2 viewpager = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -1,10 +1,10 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import D4.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 class CategoryLayoutSpaceCallback(private val categories: SeriesFragment.CustomDialogSeriesCategories) :
-    e_2 {
+    ExtraLayoutSpaceStrategy {
 
     /**
      * Keeps extra items laid out before the start, half the list width (an 800px list gives 400).

@@ -1,8 +1,8 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
-import layoutspace.ExtraLayoutSpaceStrategy
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
-import decoration.SpacingDecoration
+import com.rubensousa.dpadrecyclerview.spacing.DpadLinearSpacingDecoration
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.adapter.ExoPlayerSubTracksAdapter
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentExoTrackBinding
@@ -108,7 +108,7 @@ class ExoTrackFragment : Fragment() {
      */
     private fun setupRecyclerView() {
         binding?.rvTracks?.addItemDecoration(
-            SpacingDecoration.create(
+            DpadLinearSpacingDecoration.create(
                 binding?.rvTracks?.resources?.getDimensionPixelOffset(R.dimen.horizontal_item_spacing)!!,
                 binding?.rvTracks?.resources?.getDimensionPixelOffset(R.dimen.edge_spacing_multiscreen_grid_cat)!!,
             )
@@ -127,14 +127,14 @@ class ExoTrackFragment : Fragment() {
             }
         })
 
-        val config = a_2(
-            edge = a_2.b_2.MIN,
+        val config = ParentAlignment(
+            edge = ParentAlignment.Edge.MIN,
             fraction = 0.5f,
         )
-        binding?.rvTracks?.d0(config, true)
+        binding?.rvTracks?.setParentAlignment(config, true)
 
         val interpolator: Interpolator = LinearInterpolator()
-        binding?.rvTracks?.setSmoothScrollBehavior(object : DpadRecyclerView.h_2 {
+        binding?.rvTracks?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
             // Every smooth scroll is linear and lasts 150 ms, whatever the distance.
             override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
                 return interpolator
@@ -146,8 +146,8 @@ class ExoTrackFragment : Fragment() {
         })
         // The list's own size is not expected to change with adapter contents.
         binding?.rvTracks?.setHasFixedSize(true)
-        binding?.rvTracks?.b0(true, true)
-        binding?.rvTracks?.c0(false, false)
+        binding?.rvTracks?.setFocusOutAllowed(true, true)
+        binding?.rvTracks?.setFocusOutSideAllowed(false, false)
 
         binding?.rvTracks?.adapter = exoPLayerSubTracksAdapter
 

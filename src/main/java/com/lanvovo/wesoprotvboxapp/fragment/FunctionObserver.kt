@@ -1,17 +1,17 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
 import androidx.lifecycle.Observer
-import j6.h_2
+import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as an Observer; equality follows the wrapped function
-internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, h_2 {
-    override val functionDelegate get() = function
+internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality and hash both come from the wrapped function, so two wrappers of one function
      * compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is h_2) {
+        return if (other is Observer<*> && other is FunctionAdapter) {
             functionDelegate == other.functionDelegate
         } else false
     }

@@ -12,6 +12,7 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.slider.Slider
 import com.rubensousa.dpadrecyclerview.ChildAlignment
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 import com.rubensousa.dpadrecyclerview.ParentAlignment
@@ -178,26 +179,29 @@ class SubtitlesBackgroundColorFragment : Fragment(), OnColorSelectedFromPallete 
     private fun setupClickListeners() {
         // Debounce: each change cancels the pending job, so only a value held for 250 ms is saved
         // and applied.
-        binding?.seekbar?.addOnChangeListener { _, value, _ ->
+        binding?.seekbar?.addOnChangeListener(SubtitlesBackgroundSliderListener(this)::onSliderValueChange)
+    }
+
+    /** The opacity slider's new value, handed in by SubtitlesBackgroundSliderListener. */
+    private fun onOpacityChanged(value: Float) {
+        try {
+            opacityUpdateJob?.cancel()
+        } catch (error: Exception) {
+            //Ignore
+        }
+        opacityUpdateJob = lifecycleScope.launch(Dispatchers.Main) {
+            delay(250) // Debounce time in milliseconds
+            // Errors are swallowed, including requireContext() failing once the fragment is
+            // detached.
             try {
-                opacityUpdateJob?.cancel()
+                val progress = value.toInt() // Convert the float value to int
+                Common.setSubtitlesBackgroundColorOpacity(requireContext(), progress)
+                updateOpacity(
+                    progress,
+                    Color.parseColor(Common.getSubtitlesBackgroundColor(requireContext()))
+                )
             } catch (error: Exception) {
                 //Ignore
-            }
-            opacityUpdateJob = lifecycleScope.launch(Dispatchers.Main) {
-                delay(250) // Debounce time in milliseconds
-                // Errors are swallowed, including requireContext() failing once the fragment is
-                // detached.
-                try {
-                    val progress = value.toInt() // Convert the float value to int
-                    Common.setSubtitlesBackgroundColorOpacity(requireContext(), progress)
-                    updateOpacity(
-                        progress,
-                        Color.parseColor(Common.getSubtitlesBackgroundColor(requireContext()))
-                    )
-                } catch (error: Exception) {
-                    //Ignore
-                }
             }
         }
     }
@@ -290,5 +294,11 @@ class SubtitlesBackgroundColorFragment : Fragment(), OnColorSelectedFromPallete 
         animator.start()
     }
 
-
+    companion object {
+        /** Runs for each change of the opacity slider (SubtitlesBackgroundSliderListener). */
+        @JvmStatic
+        fun onOpacitySliderChanged(fragment: SubtitlesBackgroundColorFragment, slider: Slider, value: Float, fromUser: Boolean) {
+            fragment.onOpacityChanged(value)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.repository;
 
-import C5.Provider;
+import dagger.internal.Provider;
 
 public final class CustomNetworkRepositoryClass_Factory implements Provider {
 

@@ -3,4 +3,4 @@ package com.lanvovo.wesoprotvboxapp.utils;
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-public class MyAppGlideModule extends g2.a_2 {}
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {}
