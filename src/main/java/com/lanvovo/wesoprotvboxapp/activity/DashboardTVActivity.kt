@@ -55,6 +55,7 @@ class DashboardTVActivity : BaseActivity() {
         binding?.tabSeries?.setOnClickListener { showTab(SERIES_TAG) }
         // live
         // search
+        binding?.tabSearch?.setOnClickListener { showTab(SEARCH) }
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = backPressed()
@@ -92,6 +93,7 @@ class DashboardTVActivity : BaseActivity() {
             SERIES_TAG -> com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment().also { setLoadingSeriesContent(true) }
             // live
             // search
+            SEARCH -> com.lanvovo.wesoprotvboxapp.fragment.MasterSearchFragment()
             else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction()
@@ -114,6 +116,7 @@ class DashboardTVActivity : BaseActivity() {
         SERIES_TAG -> binding?.tabSeries
         // live
         // search
+        SEARCH -> binding?.tabSearch
         else -> null
     }
 
@@ -436,6 +439,18 @@ class DashboardTVActivity : BaseActivity() {
     // --- live ---
 
     // --- search ---
+
+    private val SEARCH = "search_frag"
+
+    /** A movie's favourite changed from the search results: the Movies tab's rows follow. */
+    fun updateMovieAdapterFromMasterSearch() {
+        movies()?.updateMovieAdapterFromMasterSearch()
+    }
+
+    /** A series' favourite changed from the search results: the Series tab's rows follow. */
+    fun updateSeriesAdapterFromMasterSearch() {
+        series()?.updateSeriesAdapterFromMasterSearch()
+    }
 
     companion object {
         const val HOME = "home_frag"

@@ -16,6 +16,10 @@ class AddFavoriteCompletionListener private constructor(private val favouriteIco
 
     constructor(holder: ContinueWatchingMoviesSeriesAdapter.ViewHolder) : this({ holder.ivFavorite })
 
+    constructor(holder: MasterSearchAdapter.ViewHolder) : this({ holder.ivFavorite })
+
+    constructor(holder: SeriesPosterAdapter.PosterViewHolder) : this({ holder.ivFavorite })
+
     override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
         favouriteIcon()?.visibility = View.VISIBLE
     }

@@ -18,6 +18,8 @@ class DeleteFavoriteCompletionListener private constructor(private val favourite
 
     constructor(holder: ContinueWatchingMoviesSeriesAdapter.ViewHolder) : this({ holder.ivFavorite })
 
+    constructor(holder: MasterSearchAdapter.ViewHolder) : this({ holder.ivFavorite })
+
     override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
         favouriteIcon()?.visibility = View.GONE
     }

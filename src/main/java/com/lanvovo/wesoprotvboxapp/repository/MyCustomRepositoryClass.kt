@@ -983,4 +983,17 @@ class MyCustomRepositoryClass {
     // --- tvguide ---
 
     // --- search ---
+
+    /**
+     * The current user's programmes whose title contains [query] (case-insensitive) and that have
+     * not ended at [now] (yyyyMMddHHmmss, in the panel's zone as the XMLTV times are), by start.
+     */
+    fun getEPGSearch(query: String?, now: String): ArrayList<XMLTVProgrammePojo> {
+        val owner = owner()
+        val text = query?.trim().orEmpty()
+        return db.readData(
+            TABLE_EPG, XMLTVProgrammePojo::class.java, "user_id = ? AND login_type = ? AND substr(stop, 1, 14) > ?",
+            arrayOf(owner.id, owner.loginType, now), "start, id"
+        ).filterTo(ArrayList()) { it.title?.contains(text, ignoreCase = true) == true }
+    }
 }
