@@ -186,7 +186,7 @@ class MasterSearchAdapter(
      * playlist's node (the completion listeners show or hide the heart), else in the local database,
      * after which the dashboard's Movies or Series rows follow.
      */
-    fun toggleFavourite(holder: ViewHolder, position: Int) {
+    private fun toggleFavourite(holder: ViewHolder, position: Int) {
         val item = searchList?.get(position) ?: return
         val id = item.streamID ?: return
         val remove = isFavourite(item)

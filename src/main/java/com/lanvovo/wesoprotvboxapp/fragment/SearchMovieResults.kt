@@ -48,7 +48,7 @@ fun fillMovieSearchResults(frag: MasterSearchFragment, name: String) {
                 // list with their EPG channel, movie, movies and vod to the movie list; any other
                 // type is dropped.
                 if (movies[s].streamType == "live" || movies[s].streamType == "created_live" || movies[s].streamType == "radio") {
-                    item.epgChannelID = movies[s].epgChannelId!!
+                    item.epgChannelID = movies[s].epgChannelId ?: ""
                     frag.liveSearchResults.add(item)
                 } else if (movies[s].streamType == "movie" || movies[s].streamType == "movies" || movies[s].streamType == "vod") {
                     frag.movieSearchResults.add(item)
