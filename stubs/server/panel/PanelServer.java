@@ -460,6 +460,10 @@ public final class PanelServer {
                     + id + ".ts\n#EXT-X-ENDLIST\n";
             return new Res(200, "application/vnd.apple.mpegurl", pl.getBytes(StandardCharsets.UTF_8), Map.of());
         }
+        if (kind.equals("movie")) {
+            String secs = find(movies, "stream_id", id).getOrDefault("duration_secs", "");
+            return new Res(200, "video/mp4", mp4(secs.matches("\\d+") ? Math.max(Long.parseLong(secs), 1) : 1), Map.of());
+        }
         byte[] ts = new byte[188 * 4];  // four MPEG-TS null packets
         Arrays.fill(ts, (byte) 0xFF);
         for (int i = 0; i < ts.length; i += 188) { ts[i] = 0x47; ts[i + 1] = 0x1F; ts[i + 3] = 0x10; }
@@ -470,6 +474,50 @@ public final class PanelServer {
             default -> "video/mp2t";
         };
         return new Res(200, type, ts, Map.of());
+    }
+
+    /**
+     * A movie file of [secs] seconds: an MP4 whose one AMR audio sample is declared to
+     * last the whole movie, so a player learns the movie's length, prepares and plays it on its clock
+     * where it has no AMR decoder (as under Robolectric), and seeks in it.
+     */
+    static byte[] mp4(long secs) {
+        int ms = (int) Math.min(secs * 1000, Integer.MAX_VALUE);
+        byte[] frame = new byte[13];  // one AMR-NB 4.75 kbit/s frame: its header byte, then 12 bytes
+        frame[0] = 0x04;
+        byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(0x200), "isom".getBytes(StandardCharsets.US_ASCII));
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, ms, 0x10000), new byte[] {1, 0}, new byte[10], matrix, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, ms, 0, 0, 0, 0x01000000), matrix, ints(0, 0));
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, 1000, ms), new byte[] {0x55, (byte) 0xC4, 0, 0});
+        byte[] hdlr = box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.US_ASCII), new byte[13]);
+        byte[] samr = box("samr", new byte[6], new byte[] {0, 1}, new byte[8], new byte[] {0, 1, 0, 16}, ints(0, 8000 << 16));
+        // the chunk offset is known once the boxes before mdat are: ftyp + moov, whose size does not depend on it
+        byte[][] moov = new byte[1][];
+        for (int offset = 0, pass = 0; pass < 2; pass++) {
+            byte[] stbl = box("stbl", box("stsd", ints(0, 1), samr), box("stts", ints(0, 1, 1, ms)),
+                    box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, frame.length, 1)), box("stco", ints(0, 1, offset)));
+            moov[0] = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", stbl))));
+            offset = ftyp.length + moov[0].length + 8;
+        }
+        return concat(ftyp, moov[0], box("mdat", frame));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(body.length + 8), type.getBytes(StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(values.length * 4);
+        for (int v : values) b.putInt(v);
+        return b.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] p : parts) out.writeBytes(p);
+        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ DNS list ("SBP panel")

@@ -1,6 +1,9 @@
 package com.lanvovo.wesoprotvboxapp.activity
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -8,7 +11,10 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.lanvovo.wesoprotvboxapp.R
@@ -431,6 +437,46 @@ class DashboardTVActivity : BaseActivity() {
         selected.isSelected = true
         selected.setBackgroundResource(R.drawable.shape_header_titles_active)
         (textView ?: selected).startAnimation(android.view.animation.AnimationUtils.loadAnimation(this, R.anim.zoom_in))
+    }
+
+    // --- VOD player ---
+
+    /**
+     * Home's continue-watching rows follow the player: a movie or episode played from another
+     * screen sets AppConst.shouldNotifyContinueWatching*Adapter when it starts, read when the
+     * dashboard is shown again; one played from Home reports its saved position by broadcast when
+     * the player closes.
+     */
+    private val recentlyPlayedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == AppConst.ACTION_UPDATE_RECENTLY_PLAYED_MOVIE_INFO) home()?.updateContinueWatchingMoviesAdapter("player")
+            else home()?.updateContinueWatchingSeriesAdapter("player")
+        }
+    }
+
+    init {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                val filter = IntentFilter(AppConst.ACTION_UPDATE_RECENTLY_PLAYED_MOVIE_INFO)
+                filter.addAction(AppConst.ACTION_UPDATE_RECENTLY_PLAYED_EPISODE_INFO)
+                LocalBroadcastManager.getInstance(this@DashboardTVActivity).registerReceiver(recentlyPlayedReceiver, filter)
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                if (AppConst.shouldNotifyContinueWatchingMoviesAdapter) {
+                    AppConst.shouldNotifyContinueWatchingMoviesAdapter = false
+                    home()?.updateContinueWatchingMoviesAdapter("player")
+                }
+                if (AppConst.shouldNotifyContinueWatchingSeriesAdapter) {
+                    AppConst.shouldNotifyContinueWatchingSeriesAdapter = false
+                    home()?.updateContinueWatchingSeriesAdapter("player")
+                }
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                LocalBroadcastManager.getInstance(this@DashboardTVActivity).unregisterReceiver(recentlyPlayedReceiver)
+            }
+        })
     }
 
     // --- live ---

@@ -98,6 +98,11 @@ class MoviesInfoActivity : BaseActivity(), VodInterface, SearchMoviesInterface {
         loadRelatedMoviesRow()
     }
 
+    override fun onResume() {
+        super.onResume()
+        showPlayOrResume()
+    }
+
     override fun onDestroy() {
         vodPresenter?.cancelAllCallsIfRunning()
         searchMoviesPresenter?.cancelAllCallsIfRunning()
@@ -258,6 +263,21 @@ class MoviesInfoActivity : BaseActivity(), VodInterface, SearchMoviesInterface {
         Common.playWithPlayerVOD(
             this, "movies", streamID.orEmpty(), streamType, containerExtension, num, title, url, durationSecs, "movie_info"
         )
+    }
+
+    /**
+     * Play reads Resume while the movie has a saved position in the watch history (the cloud's in
+     * cloud storage mode), where the player then goes on from: the check the player makes.
+     */
+    private fun showPlayOrResume() {
+        lifecycleScope.launch {
+            val saved = withContext(Dispatchers.IO) {
+                if (Common.getAppStoragePreferenceMode(this@MoviesInfoActivity) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE)
+                    AppConst.movieRecentList.toList().any { it.streamID == streamID }
+                else (Common.repo?.isStreamAvailableInRecentWatch(streamID, Common.getUserID(this@MoviesInfoActivity)) ?: 0) > 0
+            }
+            binding?.tvPlay?.text = getString(if (saved) R.string.resume else R.string.play)
+        }
     }
 
     private fun openTrailer() {

@@ -70,6 +70,9 @@ public final class ActivityMoviesInfoBinding implements ViewBinding {
   public final TextView tvMovieName;
 
   @NonNull
+  public final TextView tvPlay;
+
+  @NonNull
   public final TextView tvPlot;
 
   @NonNull
@@ -81,7 +84,7 @@ public final class ActivityMoviesInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvReleaseDate;
 
-  private ActivityMoviesInfoBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout clAddToFav, @NonNull LinearLayout clPlay, @NonNull LinearLayout clTrailer, @NonNull ImageView ivAddToFav, @NonNull ImageView ivBackdrop, @NonNull ImageView ivCover, @NonNull ImageView ivTitleLogo, @NonNull DpadRecyclerView rvCast, @NonNull DpadRecyclerView rvRelatedMovies, @NonNull TextView tvAddToFav, @NonNull TextView tvCastTitle, @NonNull TextView tvDirector, @NonNull TextView tvDuration, @NonNull TextView tvGenre, @NonNull TextView tvMovieName, @NonNull TextView tvPlot, @NonNull TextView tvRating, @NonNull TextView tvRelatedTitle, @NonNull TextView tvReleaseDate) {
+  private ActivityMoviesInfoBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout clAddToFav, @NonNull LinearLayout clPlay, @NonNull LinearLayout clTrailer, @NonNull ImageView ivAddToFav, @NonNull ImageView ivBackdrop, @NonNull ImageView ivCover, @NonNull ImageView ivTitleLogo, @NonNull DpadRecyclerView rvCast, @NonNull DpadRecyclerView rvRelatedMovies, @NonNull TextView tvAddToFav, @NonNull TextView tvCastTitle, @NonNull TextView tvDirector, @NonNull TextView tvDuration, @NonNull TextView tvGenre, @NonNull TextView tvMovieName, @NonNull TextView tvPlay, @NonNull TextView tvPlot, @NonNull TextView tvRating, @NonNull TextView tvRelatedTitle, @NonNull TextView tvReleaseDate) {
     this.rootView = rootView;
     this.clAddToFav = clAddToFav;
     this.clPlay = clPlay;
@@ -98,6 +101,7 @@ public final class ActivityMoviesInfoBinding implements ViewBinding {
     this.tvDuration = tvDuration;
     this.tvGenre = tvGenre;
     this.tvMovieName = tvMovieName;
+    this.tvPlay = tvPlay;
     this.tvPlot = tvPlot;
     this.tvRating = tvRating;
     this.tvRelatedTitle = tvRelatedTitle;
@@ -219,6 +223,12 @@ public final class ActivityMoviesInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_play;
+      TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlay == null) {
+        break missingId;
+      }
+
       id = R.id.tv_plot;
       TextView tvPlot = ViewBindings.findChildViewById(rootView, id);
       if (tvPlot == null) {
@@ -243,7 +253,7 @@ public final class ActivityMoviesInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMoviesInfoBinding((ConstraintLayout) rootView, clAddToFav, clPlay, clTrailer, ivAddToFav, ivBackdrop, ivCover, ivTitleLogo, rvCast, rvRelatedMovies, tvAddToFav, tvCastTitle, tvDirector, tvDuration, tvGenre, tvMovieName, tvPlot, tvRating, tvRelatedTitle, tvReleaseDate);
+      return new ActivityMoviesInfoBinding((ConstraintLayout) rootView, clAddToFav, clPlay, clTrailer, ivAddToFav, ivBackdrop, ivCover, ivTitleLogo, rvCast, rvRelatedMovies, tvAddToFav, tvCastTitle, tvDirector, tvDuration, tvGenre, tvMovieName, tvPlay, tvPlot, tvRating, tvRelatedTitle, tvReleaseDate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

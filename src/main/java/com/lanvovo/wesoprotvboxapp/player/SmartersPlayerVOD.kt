@@ -1097,7 +1097,7 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
             if (loginPreferencesSharedPref != null) {
                 val editor = loginPreferencesSharedPref!!.edit()
                 if (editor != null) {
-                    val editor1 = editor.putString(AppConst.LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_POSITION, currentPosition.toString())
+                    val editor1 = editor.putInt(AppConst.LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_POSITION, currentPosition)
                     editor1?.apply()
                 }
             }
@@ -1271,10 +1271,10 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
             val is_stream_watched: Int = isSeriesStreamAvailable(episode_id)
             val editor: SharedPreferences.Editor? = loginPreferencesSharedPref?.edit()
             if (editor != null) {
-                // The index is stored as a string, e.g. "3", not as an int.
-                editor.putString(
+                // The index is stored as an int, the form the live screen stores it in too.
+                editor.putInt(
                     AppConst.LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_POSITION,
-                    index.toString()
+                    index
                 )?.apply()
             }
             // Blocks playback once the date threshold is reached and the stored keys don't match
@@ -1981,9 +1981,9 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
         }
         // The position is always saved, even when no episode was started.
         loginPreferencesSharedPref?.edit()
-            ?.putString(
+            ?.putInt(
                 AppConst.LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_POSITION,
-                episodePosition.toString()
+                episodePosition
             )?.apply()
     }
 
