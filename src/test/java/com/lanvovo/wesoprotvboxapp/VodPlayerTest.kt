@@ -69,8 +69,7 @@ class VodPlayerTest : PanelTestBase() {
         dashboard.get().findViewById<RecyclerView>(R.id.rv_top_added).card("The Test Movie").performClick()
         dashboard.pause().stop()
         val info = open(MoviesInfoActivity::class.java, dashboard.get())
-        val play = info.get().findViewById<TextView>(R.id.tv_play)
-        waitUntil { play.text == info.get().getString(R.string.play) }
+        assertEquals(info.get().getString(R.string.play), info.get().findViewById<TextView>(R.id.tv_play).text.toString())
         info.get().findViewById<View>(R.id.cl_play).performClick()
         info.pause().stop()
         val player = open(SmartersPlayerVOD::class.java, info.get())
@@ -90,7 +89,8 @@ class VodPlayerTest : PanelTestBase() {
         val leftAt = first.exo.currentPosition
         first.leaveTo(info)
         val play = info.get().findViewById<TextView>(R.id.tv_play)
-        waitUntil { play.text == info.get().getString(R.string.resume) }
+        waitUntil { play.text.toString() == info.get().getString(R.string.resume) }
+        assertEquals(info.get().getString(R.string.resume), play.text.toString())
 
         // back on Home, its continue-watching row holds the movie
         info.leaveTo(dashboard)
