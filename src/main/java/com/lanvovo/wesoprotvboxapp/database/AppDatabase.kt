@@ -1,6 +1,8 @@
 package com.lanvovo.wesoprotvboxapp.database
 
 import android.content.Context
+import com.lanvovo.wesoprotvboxapp.repository.addLiveRecentlyWatched
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 
 /**
@@ -10,6 +12,8 @@ import com.lanvovo.wesoprotvboxapp.utils.Common
 class AppDatabase private constructor() {
 
     fun LocalVODDao(): VODDao = VODDao()
+
+    fun recentEntryDao(): RecentEntryDao = RecentEntryDao()
 
     class VODDao {
         /** The saved positions (ms) of the movie of [key]; empty when it was not played. */
@@ -21,10 +25,18 @@ class AppDatabase private constructor() {
         }
     }
 
+    /** The recently watched list of the live players (kept in the live-recent table). */
+    class RecentEntryDao {
+        /** Stores the entry's live channel (its stream id in [RecentEntryRoom.url]) as the most recent one. */
+        fun addEntry(entry: RecentEntryRoom) {
+            if (entry.type == AppConst.CHILD_PATH_LIVE) Common.repo?.addLiveRecentlyWatched(entry.url)
+        }
+    }
+
     companion object {
         private val instance = AppDatabase()
 
         @JvmStatic
-        fun getAppDatabase(context: Context): AppDatabase? = instance
+        fun getAppDatabase(context: Context): AppDatabase = instance
     }
 }

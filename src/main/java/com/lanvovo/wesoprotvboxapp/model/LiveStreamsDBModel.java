@@ -1,11 +1,17 @@
 package com.lanvovo.wesoprotvboxapp.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 /**
  * One stream row: a live channel (live, radio) or a movie; streamType tells which. Java with
  * getters and setters, because Kotlin callers use both the property form and getStreamId(),
- * getName() and the like. "adult" is a second name of isAdult.
+ * getName() and the like. "adult" is a second name of isAdult. Parcelable (as its JSON) for the
+ * channel list the live player hands to MediaPlayerService.
  */
-public class LiveStreamsDBModel {
+public class LiveStreamsDBModel implements Parcelable {
     private String num;
     private String name;
     private String streamType;
@@ -126,4 +132,20 @@ public class LiveStreamsDBModel {
 
     public String getAdult() { return isAdult; }
     public void setAdult(String adult) { this.isAdult = adult; }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+
+    public static final Creator<LiveStreamsDBModel> CREATOR = new Creator<LiveStreamsDBModel>() {
+        @Override
+        public LiveStreamsDBModel createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), LiveStreamsDBModel.class);
+        }
+
+        @Override
+        public LiveStreamsDBModel[] newArray(int size) { return new LiveStreamsDBModel[size]; }
+    };
 }

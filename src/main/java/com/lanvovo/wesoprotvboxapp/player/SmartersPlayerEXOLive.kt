@@ -1538,4 +1538,15 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
     fun setCurrentWindowIndex(currentWindowIndex: Int) {
         this.currentWindowIndex = currentWindowIndex
     }
+
+    /** The title shown in the player's header (the one setTitle gave). */
+    fun getTitle(): CharSequence? = tvEpisodeName?.get()?.text
+
+    /** The stream the next play(true) prepares (the one setVideoURL gave). */
+    fun getVideoURL(): Uri? = currentlySelectedStreamURL
+
+    /** Drops the retries and other work this player posted, before another channel is set. */
+    fun removeHandlerCallback() {
+        handler?.removeCallbacksAndMessages(null)
+    }
 }
