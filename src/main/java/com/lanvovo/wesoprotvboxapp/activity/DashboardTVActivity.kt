@@ -14,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.databinding.ActivityDashboardTvBinding
 import com.lanvovo.wesoprotvboxapp.fragment.HomeFragment
+import com.lanvovo.wesoprotvboxapp.fragment.LiveFragment
 import com.lanvovo.wesoprotvboxapp.fragment.MoviesFragment
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
@@ -53,6 +54,7 @@ class DashboardTVActivity : BaseActivity() {
         binding?.tabMovies?.setOnClickListener { showTab(MOVIES) }
         // series
         // live
+        binding?.tabLive?.setOnClickListener { showTab(LIVE) }
         // search
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -77,6 +79,7 @@ class DashboardTVActivity : BaseActivity() {
             val fragment = currentFragment()
             if (fragment is HomeFragment && fragment.onKeyDown(keyCode, event)) return true
             if (fragment is MoviesFragment && fragment.onKeyDown(keyCode, event)) return true
+            if (fragment is LiveFragment && fragment.onKeyDown(keyCode, event)) return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -87,6 +90,7 @@ class DashboardTVActivity : BaseActivity() {
             MOVIES -> MoviesFragment()
             // series
             // live
+            LIVE -> LiveFragment()
             // search
             else -> HomeFragment()
         }
@@ -108,6 +112,7 @@ class DashboardTVActivity : BaseActivity() {
         MOVIES -> binding?.tabMovies
         // series
         // live
+        LIVE -> binding?.tabLive
         // search
         else -> null
     }
@@ -129,6 +134,8 @@ class DashboardTVActivity : BaseActivity() {
     fun backPressed() {
         when {
             checkProfileFragmentIsOpen() -> hideProfileFragment()
+            // live: back first leaves the Live tab's full-screen player and closes its panels
+            isPlayerInFullScreen -> live()?.onBackPress()
             currentTag != HOME -> showTab(HOME)
             else -> finish()
         }
@@ -346,11 +353,59 @@ class DashboardTVActivity : BaseActivity() {
 
     // --- live ---
 
+    private fun live(): LiveFragment? = supportFragmentManager.findFragmentByTag(LIVE) as LiveFragment?
+
+    /** The Live tab's player fills the screen. */
+    val isPlayerInFullScreen: Boolean get() = live()?.isPlayerInFullScreen() == true
+
+    /** The call form of isPlayerInFullScreen that some live-player code uses. */
+    fun fullScreen(): Boolean = isPlayerInFullScreen
+
+    /** The category the Live tab's category list highlights, and the one whose channels it shows. */
+    var selectedCategoryID = ""
+    val selectedLiveCategoryID: String? get() = live()?.choosedCatFromLeftList
+
+    /** The row of the Live tab's category list that has focus. */
+    var currentlyFocusedCategoryIndex = 0
+        set(value) {
+            field = value
+            live()?.setCurrentlyFocusedCategoryIndex(value)
+        }
+
+    /** A category was chosen in the Live tab's list: its channels load. */
+    fun loadLiveCategoryData(catID: String) {
+        live()?.loadLiveCategoryData(catID)
+    }
+
+    /** Redraws a row of the Live tab's category list (1: favourites, 2: recently watched). */
+    fun notifyLeftSideCategoriesAdapter(position: Int) {
+        live()?.notifyLeftSideCategoriesAdapter(position)
+    }
+
+    fun noCategoryFound() {
+        live()?.noCategoryFound()
+    }
+
+    fun hideNoCategoryFound() {
+        live()?.hideNoCategoryFound()
+    }
+
+    /**
+     * Announcements come from the vendor panel, which the app does not reach: there is never an
+     * unread one, so the header's dot stays hidden when the header comes back.
+     */
+    private val hasUnreadAnnouncements = false
+
+    fun updateAnnouncementBadge() {
+        binding?.announcementDot?.visibility = if (hasUnreadAnnouncements) View.VISIBLE else View.GONE
+    }
+
     // --- search ---
 
     companion object {
         const val HOME = "home_frag"
         const val MOVIES = "movies_frag"
+        const val LIVE = "live_frag"
         private const val MENU_PLAYLISTS = 1
     }
 }

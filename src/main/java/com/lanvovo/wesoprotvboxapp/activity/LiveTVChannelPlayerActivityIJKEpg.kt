@@ -1,5 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.activity
 
+import com.lanvovo.wesoprotvboxapp.model.EPGEvent
 import kotlin.jvm.internal.Ref
 
 import java.util.HashMap

@@ -1,10 +1,5 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
-import V2.a_2
-
-import W5.A_2
-import W5.M_2
-
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -146,11 +141,11 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
             // - Set Live favorite Channels Counter
             if (cat_id == "-1") {
                 val favSize = if (Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
-                    A_2.I0(AppConst.liveFavouritesList).size
+                    AppConst.liveFavouritesList.toList().size
                 } else if(Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL){
                     //update live favorites list in memory first
                     Common.fetchUpdatedLiveFavoritesFromDB(context)
-                    M_2.u(AppConst.liveFavoriteMapLocalDB).size
+                    AppConst.liveFavoriteMapLocalDB.toMap().size
                 } else {
                     0
                 }
@@ -224,7 +219,7 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
             } else {
                 // Recycled holders may still carry the selected colors, so unselected rows are
                 // always reset to the theme color and normal background.
-                val clrFromTheme = Common.getColorAccordingToTheme(this.context, a_2.i)
+                val clrFromTheme = Common.getColorAccordingToTheme(this.context, ResourceIds.attr.blackAndWhiteText)
                 holder.containerLiveCategory?.setBackgroundResource(ResourceIds.drawable.selector_categories_items)
                 holder.tv_cat_name?.setTextColor(clrFromTheme)
                 holder.tv_cat_count?.setTextColor(clrFromTheme)
@@ -429,7 +424,7 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
          * Filter runs this off the main thread and calls publishResults on it. Only the returned
          * list is built here, and the shown data is left untouched.
          */
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             // Matching ignores case using Locale.ROOT, so results don't depend on the device
             // language. An empty constraint matches every category with a name.
             val filterString = constraint.toString().lowercase(Locale.ROOT)
@@ -453,7 +448,7 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
             return results
         }
 
-        public override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence, results: FilterResults) {
             try {
                 // The shown list is replaced in place, and then the activity is told whether to
                 // show its empty-result message.

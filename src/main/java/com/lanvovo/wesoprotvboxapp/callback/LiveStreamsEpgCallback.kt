@@ -19,7 +19,7 @@ class LiveStreamsEpgCallback {
         var epgId: String? = null
 
         @SerializedName("title")
-        var title: String? = null
+        var title: String = ""
 
         @SerializedName("lang")
         var lang: String? = null
@@ -31,7 +31,7 @@ class LiveStreamsEpgCallback {
         var end: String? = null
 
         @SerializedName("description")
-        var description: String? = null
+        var description: String = ""
 
         @SerializedName("channel_id")
         var channelId: String? = null

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,6 +161,10 @@ public final class SmartersPlayerIjkLiveTvBinding {
 
   @NonNull
   public final LinearLayout llPausePlay;
+
+  /** The "no connection" message over the player (looked up in the constructor). */
+  @NonNull
+  public final LinearLayout llPlayerNoConnection;
 
   @NonNull
   public final LinearLayout llPlayerFooter;
@@ -372,6 +376,7 @@ public final class SmartersPlayerIjkLiveTvBinding {
     this.llMultiScreen = llMultiScreen;
     this.llNextChannel = llNextChannel;
     this.llPausePlay = llPausePlay;
+    this.llPlayerNoConnection = ViewBindings.findChildViewById(rootView, ResourceIds.id.ll_player_no_connection);
     this.llPlayerFooter = llPlayerFooter;
     this.llPlayerHeader = llPlayerHeader;
     this.llPlayerHeaderFooter = llPlayerHeaderFooter;
@@ -470,13 +475,13 @@ public final class SmartersPlayerIjkLiveTvBinding {
       // Setting id before each lookup and breaking on null is the pattern every step follows. A
       // new view added to the layout needs this same pair, or the failure message will name the
       // previous id.
-      TextView appAspectRatioText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView appAspectRatioText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appAspectRatioText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_channel_jumping_text;
-      TextView appChannelJumpingText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView appChannelJumpingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appChannelJumpingText == null) {
         break missingId;
       }
@@ -485,127 +490,127 @@ public final class SmartersPlayerIjkLiveTvBinding {
       ConstraintLayout appVideoBox = (ConstraintLayout) rootView;
 
       id = ResourceIds.id.app_video_loading;
-      ProgressBar appVideoLoading = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar appVideoLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (appVideoLoading == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_video_status;
-      LinearLayout appVideoStatus = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout appVideoStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appVideoStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_video_status_text;
-      TextView appVideoStatusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView appVideoStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVideoStatusText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.custom_subtitle_text_view;
-      TextView customSubtitleTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView customSubtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customSubtitleTextView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fl_seek_left;
-      FrameLayout flSeekLeft = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout flSeekLeft = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSeekLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fl_seek_right;
-      FrameLayout flSeekRight = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout flSeekRight = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSeekRight == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_center;
-      Guideline guidelineCenter = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.hud_view;
-      TableLayout hudView = (TableLayout) ViewLookup.findChildViewById(rootView, id);
+      TableLayout hudView = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (hudView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_audio_subtitle_track;
-      ImageView ivAudioSubtitleTrack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivAudioSubtitleTrack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAudioSubtitleTrack == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_back;
-      ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_back_settings;
-      ImageView ivBackSettings = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBackSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackSettings == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_channel_logo;
-      ImageView ivChannelLogo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChannelLogo == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_movie_poster_box;
-      ImageView ivMoviePosterBox = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivMoviePosterBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMoviePosterBox == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_network_speed;
-      ImageView ivNetworkSpeed = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivNetworkSpeed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNetworkSpeed == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_next_channel;
-      ImageView ivNextChannel = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivNextChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNextChannel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_pause;
-      ImageView ivPause = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPause == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_play;
-      ImageView ivPlay = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_previous_channel;
-      ImageView ivPreviousChannel = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivPreviousChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviousChannel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_radio;
-      ImageView ivRadio = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivRadio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRadio == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_switch_player;
-      ImageView ivSwitchPlayer = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSwitchPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.iv_unlock_button;
-      ImageView ivUnlockButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivUnlockButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUnlockButton == null) {
         break missingId;
       }
@@ -614,7 +619,7 @@ public final class SmartersPlayerIjkLiveTvBinding {
       // The included subtitle layout is looked up as a plain View and then bound through its own
       // binding class. A null here is reported like any other missing view. Any exception thrown
       // by that nested bind is not caught here, so it reaches the caller as it is.
-      View layoutSubtitle = ViewLookup.findChildViewById(rootView, id);
+      View layoutSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitle == null) {
         break missingId;
       }
@@ -623,163 +628,163 @@ public final class SmartersPlayerIjkLiveTvBinding {
       HpSubtitleLayoutTvBinding binding_layoutSubtitle = HpSubtitleLayoutTvBinding.bind(layoutSubtitle);
 
       id = ResourceIds.id.ll_aspect_ratio;
-      LinearLayout llAspectRatio = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llAspectRatio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAspectRatio == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_audio_subtitle_settings;
-      LinearLayout llAudioSubtitleSettings = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llAudioSubtitleSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAudioSubtitleSettings == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_audio_subtitle_settings_click;
-      LinearLayout llAudioSubtitleSettingsClick = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llAudioSubtitleSettingsClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAudioSubtitleSettingsClick == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_back;
-      LinearLayout llBack = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llBack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_back_click;
-      LinearLayout llBackClick = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llBackClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBackClick == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_bottom_footer_icons;
-      LinearLayout llBottomFooterIcons = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llBottomFooterIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomFooterIcons == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_brightness;
-      LinearLayout llBrightness = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llBrightness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBrightness == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_channel_jumping;
-      LinearLayout llChannelJumping = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llChannelJumping = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChannelJumping == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_channels_list;
-      LinearLayout llChannelsList = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llChannelsList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChannelsList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_click_to_play;
-      LinearLayout llClickToPlay = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llClickToPlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llClickToPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_crop;
-      LinearLayout llCrop = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCrop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrop == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_iv_switch_player;
-      LinearLayout llIvSwitchPlayer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llIvSwitchPlayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIvSwitchPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_multi_screen;
-      LinearLayout llMultiScreen = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llMultiScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMultiScreen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_next_channel;
-      LinearLayout llNextChannel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llNextChannel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNextChannel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_pause_play;
-      LinearLayout llPausePlay = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPausePlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPausePlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_player_footer;
-      LinearLayout llPlayerFooter = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPlayerFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPlayerFooter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_player_header;
-      LinearLayout llPlayerHeader = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPlayerHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPlayerHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_player_header_footer;
-      LinearLayout llPlayerHeaderFooter = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPlayerHeaderFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPlayerHeaderFooter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_player_inner_icons;
-      LinearLayout llPlayerInnerIcons = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPlayerInnerIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPlayerInnerIcons == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_previous_channel;
-      LinearLayout llPreviousChannel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPreviousChannel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPreviousChannel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_related_channels;
-      LinearLayout llRelatedChannels = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llRelatedChannels = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRelatedChannels == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_screen_locked;
-      LinearLayout llScreenLocked = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llScreenLocked = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llScreenLocked == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_top_left_back;
-      LinearLayout llTopLeftBack = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llTopLeftBack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopLeftBack == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_top_right_setting;
-      LinearLayout llTopRightSetting = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llTopRightSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopRightSetting == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_top_right_switch_player;
-      LinearLayout llTopRightSwitchPlayer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llTopRightSwitchPlayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopRightSwitchPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_tv_switch_player;
-      LinearLayout llTvSwitchPlayer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llTvSwitchPlayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTvSwitchPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ll_volume;
-      LinearLayout llVolume = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llVolume = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVolume == null) {
         break missingId;
       }
@@ -787,157 +792,157 @@ public final class SmartersPlayerIjkLiveTvBinding {
       // This id uses camel case, as do rl_epgLayout and viewDialogShadow below. The constant names
       // here must match the ids in the layout exactly, so they stay as they are.
       id = ResourceIds.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rl_epgLayout;
-      RelativeLayout rlEpgLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlEpgLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEpgLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rl_episodes_box;
-      ConstraintLayout rlEpisodesBox = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout rlEpisodesBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEpisodesBox == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rl_episodes_box_player;
-      RelativeLayout rlEpisodesBoxPlayer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlEpisodesBoxPlayer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEpisodesBoxPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rl_movie_poster_box;
-      RelativeLayout rlMoviePosterBox = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlMoviePosterBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMoviePosterBox == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rl_settings_box;
-      RelativeLayout rlSettingsBox = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlSettingsBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSettingsBox == null) {
         break missingId;
       }
 
       id = ResourceIds.id.rv_channels;
-      DpadRecyclerView rvChannels = (DpadRecyclerView) ViewLookup.findChildViewById(rootView, id);
+      DpadRecyclerView rvChannels = (DpadRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChannels == null) {
         break missingId;
       }
 
       id = ResourceIds.id.sb_brightness;
-      SeekBar sbBrightness = (SeekBar) ViewLookup.findChildViewById(rootView, id);
+      SeekBar sbBrightness = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbBrightness == null) {
         break missingId;
       }
 
       id = ResourceIds.id.sb_volume;
-      SeekBar sbVolume = (SeekBar) ViewLookup.findChildViewById(rootView, id);
+      SeekBar sbVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbVolume == null) {
         break missingId;
       }
 
       id = ResourceIds.id.subtitle_container;
-      CardView subtitleContainer = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView subtitleContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.temp_view;
-      LinearLayout tempView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout tempView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_brightness;
-      TextView tvBrightness = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvBrightness = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBrightness == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_current_program;
-      TextView tvCurrentProgram = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCurrentProgram = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentProgram == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_current_time;
-      TextView tvCurrentTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_episode_name;
-      TextView tvEpisodeName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvEpisodeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_network_speed;
-      TextView tvNetworkSpeed = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNetworkSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkSpeed == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_next_program;
-      TextView tvNextProgram = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNextProgram = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextProgram == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_next_program_time;
-      TextView tvNextProgramTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvNextProgramTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextProgramTime == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_related_channels;
-      TextView tvRelatedChannels = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvRelatedChannels = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelatedChannels == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_seek_count_left;
-      TextView tvSeekCountLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSeekCountLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeekCountLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_seek_count_right;
-      TextView tvSeekCountRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSeekCountRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeekCountRight == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_seek_left;
-      TextView tvSeekLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSeekLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeekLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_seek_right;
-      TextView tvSeekRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSeekRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeekRight == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tv_volume;
-      TextView tvVolume = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVolume == null) {
         break missingId;
       }
 
       id = ResourceIds.id.video_view;
-      SmartersPlayerIJKLive videoView = (SmartersPlayerIJKLive) ViewLookup.findChildViewById(rootView, id);
+      SmartersPlayerIJKLive videoView = (SmartersPlayerIJKLive) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.video_view_exo_player;
-      SmartersPlayerEXOLive videoViewExoPlayer = (SmartersPlayerEXOLive) ViewLookup.findChildViewById(rootView, id);
+      SmartersPlayerEXOLive videoViewExoPlayer = (SmartersPlayerEXOLive) ViewBindings.findChildViewById(rootView, id);
       if (videoViewExoPlayer == null) {
         break missingId;
       }
@@ -945,7 +950,7 @@ public final class SmartersPlayerIjkLiveTvBinding {
       // This view is kept as a plain View with no cast, so any view class with this id is
       // accepted. Only its absence makes bind fail.
       id = ResourceIds.id.viewDialogShadow;
-      View viewDialogShadow = ViewLookup.findChildViewById(rootView, id);
+      View viewDialogShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewDialogShadow == null) {
         break missingId;
       }

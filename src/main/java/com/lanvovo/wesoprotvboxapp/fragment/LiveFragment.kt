@@ -55,6 +55,8 @@ import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.player.VideoInfo
 import com.lanvovo.wesoprotvboxapp.preference.IjkListPreference
 import com.lanvovo.wesoprotvboxapp.repository.MyCustomRepositoryClass
+import com.lanvovo.wesoprotvboxapp.repository.getActiveEPGSource
+import com.lanvovo.wesoprotvboxapp.repository.getDateDBStatus
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import com.lanvovo.wesoprotvboxapp.utils.CustomDialogSwitchPlayer
@@ -702,6 +704,35 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
     }
 
     /**
+     * A player control was clicked. While nothing plays yet (the click-to-play overlay shows), any
+     * control plays the first channel of the list; otherwise the control does its own job.
+     */
+    private fun handleInitialPlayerViewClickFromPlay(view: View) {
+        if (binding?.layoutSmartersPlayerLiveIjk?.llClickToPlay?.visibility == View.VISIBLE) {
+            if (liveChannelsAdapter?.dataSet?.isNotEmpty() == true) {
+                handleInitialPlayerViewClick(0, liveChannelsAdapter?.dataSet?.get(0))
+            }
+            return
+        }
+        val player = binding?.layoutSmartersPlayerLiveIjk ?: return
+        when (view) {
+            player.ivPlay -> onPlayToggleClick(view)
+            player.ivPause -> onPauseClick(view)
+            player.ivBack -> onBackClick(view)
+            player.ivAudioSubtitleTrack -> onSettingsClick(view)
+            player.ivSwitchPlayer -> onSwitchPlayerClick(view)
+            player.llPreviousChannel -> onPreviousClick(view)
+            player.llNextChannel -> onNextClick(view)
+            player.llCrop -> onCropClick(view)
+        }
+    }
+
+    /** The player chosen in the switch-player dialog replaces the one playing (SmartersLivePlayerHelper.switchPlayer). */
+    override fun playerSwitchRequested(player: InbuiltPlayersModelClass) {
+        switchToSelectedPlayer(player)
+    }
+
+    /**
      * This state shows the "EPG not available" message and hides every loading indicator.
      */
     private fun hideEPGData() {
@@ -803,213 +834,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                         liveRecentlyWatchedListenerJob =
                             lifecycleScope.launch(Dispatchers.Main) {
                                 if (isActive) {
-                                    try {
-                                        val iterator = rootSnapshot.children.iterator()
-                                        while (isActive && iterator.hasNext()) { // This will only execute when coroutine is active
-                                            val liveRecentChannel =
-                                                iterator.next().getValue<LiveRecentDBModel>()
-
-                                            var isRecentChannelListEmpty: Boolean
-                                            // Any exception while reading the recent list is
-                                            // treated as empty. That also schedules the category
-                                            // reload below.
-                                            try {
-                                                isRecentChannelListEmpty =
-                                                    liveStreamsDBModelRecentList.isEmpty()
-                                            } catch (_: Exception) {
-                                                isRecentChannelListEmpty = true
-
-                                                // The category list is rebuilt 7000 ms later on
-                                                // tempHandler, outside the coroutine, so cancelling
-                                                // the job does not cancel it.
-                                                tempHandler.postDelayed(
-
-                                                    {
-
-                                                        clearLiveStreamAdapter()
-
-
-                                                        // tempCategoryOnlyList must be non-null when this
-                                                        // delayed runnable runs, because !! throws
-                                                        // otherwise.
-                                                        if (tempCategoryOnlyList?.size!! > 0) {
-                                                           player_kids_selection.adapter =
-                                                                SelectRadioCategoriesAdapter(
-                                                                    selectedLiveStreamCategoryID,
-                                                                    tempCategoryOnlyList,
-                                                                    LiveStreamCategoryFragmentInterface = object :
-                                                                        LiveStreamCategoryFragmentInterface {
-                                                                        override fun onchannel_listReceived(
-                                                                            liveStreamsDBModel: List<LiveStreamsDBModel>,
-                                                                            position: Int
-                                                                        ) {
-
-                                                                            if (SharepreferenceDBHandler.getkidsMode(
-                                                                                    requireContext()
-                                                                                ).equals(
-                                                                                    "1"
-                                                                                )
-                                                                            ) {
-                                                                                // This reads the fragment's opened_vlc_id, not the
-                                                                                // callback's position argument. It treats positive
-                                                                                // values as 1-based: 3 selects index 2, and 0 stays
-                                                                                // at index 0.
-                                                                                val pos: Int =
-                                                                                    if (opened_vlc_id - 1 >= 0) opened_vlc_id - 1 else opened_vlc_id
-                                                                                // The bounds check skips the selection when the list
-                                                                                // has shrunk since the id was stored.
-                                                                                if (pos < liveStreamsDBModels.size) liveChannelSelected(
-                                                                                    pos,
-                                                                                    liveStreamsDBModels[pos]
-                                                                                )
-
-                                                                            }
-
-                                                                        }
-
-                                                                        override fun onrequestDefaultPlayFirstVideo(
-                                                                             opened_vlc_id: Int,
-                                                                            defaultFirstVideo: Boolean
-                                                                        ) {
-                                                                            if (defaultFirstVideo) {
-
-                                                                                if (SharepreferenceDBHandler.getkidsMode(
-                                                                                        requireContext()
-                                                                                    ).equals("1")
-                                                                                ) {
-                                                                                    if (shouldPlayCurrentlyPlaying()) return
-
-
-                                                                                }
-
-                                                                            }
-
-
-                                                                        }
-                                                                    })
-                                                            categorySelectNow(
-                                                                foundLiveStreamCategoryPositionTemp,
-                                                                false
-                                                            )
-
-                                                        }
-
-                                                    },
-                                                    7000
-                                                )
-                                            }
-                                            // Entries are appended only when the recent list
-                                            // already holds items. An empty list, or an exception
-                                            // while reading it, ends the coroutine here, so the UI
-                                            // update posted below never runs.
-                                            if (!isRecentChannelListEmpty) {
-                                                val streamID = liveRecentChannel?.streamID
-                                                // A recent entry is matched by streamId against the
-                                                // backup list, and only the first match is added.
-                                                // IDs not in the backup are dropped, and a repeated
-                                                // ID in the snapshot adds the channel twice.
-                                                for (i in tempLiveStreamsDBModelsBackup.indices) {
-                                                    val channel = tempLiveStreamsDBModelsBackup[i]
-                                                    if (channel.streamId == streamID) {
-                                                        liveStreamsDBModelRecentList.add(channel)
-                                                        break
-                                                    }
-                                                }
-                                            } else {
-                                                return@launch
-                                            }
-                                        }
-                                        // The isActive checks inside this runnable read the
-                                        // launching coroutine's state when the runnable runs, not
-                                        // when it was posted.
-                                        tempHandler.post(Runnable {
-                                            if (isActive) {
-                                                // When resumed, the on-screen filter is refilled
-                                                // directly. Otherwise only liveStreamsDBModels is
-                                                // replaced, so the list shows the recent channels
-                                                // when it is next bound.
-                                                if (isResumed) {
-                                                    // Run when the user is on the fragment and views are also created
-                                                    val dataAdapter =
-                                                        requireActivity().findViewById<RecyclerView?>(
-                                                            R.id.channel_list
-                                                        ).adapter
-                                                    // The adapter on channel_list must be a
-                                                    // LiveStreamsAdapter, or this cast throws.
-                                                    val currentChannelsFilter =
-                                                        (dataAdapter as LiveStreamsAdapter).filter
-                                                    currentChannelsFilter?.filteredList?.clear()
-                                                    currentChannelsFilter?.filteredList?.addAll(
-                                                        liveStreamsDBModelRecentList
-                                                    )
-
-                                                    // Each selector is disabled in its own try, so a
-                                                    // missing view does not stop the others from being
-                                                    // disabled.
-                                                    try {
-                                                        player_category_selection.isEnabled = false
-                                                    } catch (_: Exception) {
-                                                    }
-
-                                                    try {
-                                                        player_kids_selection.isEnabled = false
-                                                    } catch (_: Exception) {
-                                                    }
-
-                                                    try {
-                                                        player_channel_selection.isEnabled = false
-                                                    } catch (_: Exception) {
-                                                    }
-
-                                                    if (isActive) {
-                                                        currentChannelsFilter?.notifyDataSetChanged()
-                                                        setAdapter()
-                                                        TableLayoutBinder.setAdapter()
-                                                    }
-
-                                                    // "-6" marks the recent-channels category.
-                                                    // liveChannelSelectedOneStream tests for this same
-                                                    // value to keep it from being overwritten.
-                                                    catID = "-6"
-                                                    favCat = false
-
-                                                    try {
-                                                        requireActivity().findViewById<LinearLayout?>(
-                                                            R.id.ll_not_found
-                                                        ).visibility = View.GONE
-                                                    } catch (_: Exception) {
-                                                    }
-                                                } else {
-                                                    if (tempLiveStreamsDBModelsBackup != null && tempLiveStreamsDBModelsBackup.isNotEmpty()
-                                                        && liveStreamsDBModelRecentList != null
-                                                    ) {
-                                                        liveStreamsDBModels.clear()
-                                                        liveStreamsDBModels.addAll(
-                                                            liveStreamsDBModelRecentList
-                                                        )
-                                                    }
-                                                }
-                                                try {
-                                                    requireActivity().findViewById<LinearLayout?>(
-                                                        R.id.ll_loading
-                                                    ).visibility = View.GONE
-                                                } catch (_: Exception) {
-                                                }
-                                            } else {
-                                                if (tempLiveStreamsDBModelsBackup != null && tempLiveStreamsDBModelsBackup.isNotEmpty() && liveStreamsDBModelRecentList != null) {
-                                                    liveStreamsDBModels.clear()
-                                                    liveStreamsDBModels.addAll(liveStreamsDBModelRecentList)
-                                                }
-                                            }
-
-                                            // These two calls run whether or not the fragment is
-                                            // resumed.
-                                            moveToRecentWatchedContent();
-                                            onResponseFinished();
-
-                                        })
-                                    } catch (_: Exception) {
-                                    }
+                                    FirebaseListeners.liveRecentDataChange(rootSnapshot, this@LiveFragment)
                                 }
                             }
                     } else {
@@ -1157,6 +982,10 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                     statusPrefix + " " + elapsedValue + " " + formatMode
             }
         }
+
+        // Xtream channels play only as the check above allows (the token-API path passes
+        // isPlayerViewReady itself).
+        rq = isPlayerViewReady
 
         binding?.layoutSmartersPlayerLiveIjk?.llRelatedChannels?.visibility = View.VISIBLE
 
@@ -2299,35 +2128,35 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
 
         // These player controls all route to the same handler instead of doing their own actions.
         binding?.layoutSmartersPlayerLiveIjk?.ivPlay?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.ivPause?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.ivBack?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.ivAudioSubtitleTrack?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.ivSwitchPlayer?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.llPreviousChannel?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.llNextChannel?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.llCrop?.setOnClickListener {
-            handleInitialPlayerViewClickFromPlay()
+            handleInitialPlayerViewClickFromPlay(it)
         }
 
         binding?.layoutSmartersPlayerLiveIjk?.llMultiScreen?.setOnClickListener {
@@ -3613,7 +3442,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
             screenNumber = 1
             Common.animationCompleteCallback(binding?.layout)
             // Records the layout's constraints after the panels have had focus blocked.
-            constraintSetPlayer.clone(binding?.layout)
+            constraintSetPlayer.applyTo(binding?.layout)
             binding?.clPlayer?.setBackgroundResource(R.color.black)
             rotatePlayerIconsForRTL()
             stopHeaderFooterRunnable()
@@ -5391,7 +5220,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
             screenNumber = 0
             Common.animationCompleteCallback(binding?.layout2)
             // Captures layout2's constraints as they are now, in the small-screen state.
-            constraintSetMain.clone(binding?.layout2)
+            constraintSetMain.applyTo(binding?.layout)
             binding?.clPlayer?.setBackgroundResource(R.drawable.selector_live_player)
             try {
                 // If liveListDetailAvailableChannels is still uninitialized, this throws and is

@@ -8,3 +8,18 @@ data class InbuiltPlayersModelClass(
     val playerNameShort: String,
     val playerType: String,
 )
+{
+    /**
+     * The long form a player list of another build used; only the names and the type (the
+     * eighth value) are kept.
+     */
+    constructor(
+        playerName: String, playerNameShort: String, unused1: String, unused2: String, unused3: String,
+        unused4: String, unused5: String, playerType: String, unused6: String,
+    ) : this(playerName, playerNameShort, playerType)
+
+    companion object {
+        /** The type of the built-in EXO (media3) player. */
+        const val DEFAULT_EXOPLAYER = com.lanvovo.wesoprotvboxapp.utils.AppConst.PLAYER_NATIVE
+    }
+}

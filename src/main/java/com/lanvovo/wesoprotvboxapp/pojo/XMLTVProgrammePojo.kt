@@ -8,8 +8,8 @@ data class XMLTVProgrammePojo(
     var channel: String? = null,
     var start: String? = null,
     var stop: String? = null,
-    var title: String? = null,
-    var desc: String? = null,
+    var title: String = "",
+    var desc: String = "",
     var startTimeStamp: String? = null,
     var endTimeStamp: String? = null,
 )

@@ -322,6 +322,30 @@ object AppConst {
 
     // --- live ---
 
+    /** How long (ms) the live player's header and footer stay up before they hide. */
+    const val A_FEW_SECONDS_LIVE = 5000
+    /** The live streams the TV-guide reminder was already shown for: stream ids, each followed by "_". */
+    var shownTverGuidePop = "_"
+    /** How many times the IJK live player re-created itself after an error (at most three). */
+    var reloadPosition = 0
+    /** The full-screen live player plays in full screen (its error recovery then goes through the background service). */
+    var isFullScreen = false
+    /** Which list the full-screen live player plays from (3: the channels of a category). */
+    var currentPlayingList = 3
+    /** The players of the full-screen live player: the one on screen and the background service's. */
+    var mediaPlayer: tv.danmaku.ijk.media.player.IMediaPlayer? = null
+    var mediaPlayerBackGround: tv.danmaku.ijk.media.player.IMediaPlayer? = null
+    /** 1 once the full-screen live player handed its stream to the background service. */
+    var isToEnterFullScreen = 0
+    /** The channel history changed while the full-screen player played: the Live tab refreshes its recent category. */
+    var shouldNotifyLiveCategoriesAdapterForChannelHistory = false
+    /** Login-prefs key (Boolean) of live playback going on in the background (MediaPlayerService). */
+    const val LOGIN_PREF_BACKGROUND_PLAYBACK = "backgroundPlayback"
+    /** The row of the Live tab's category list that had focus last (CategoriesAdapter). */
+    var CURRENT_LIVE_CATEGORY_INDEX = 0
+    /** The status of an import row while that import runs (an EPG source being downloaded). */
+    const val PROCESSING_STATUS = "processing"
+
     // --- tvguide ---
     /** Player API action of a channel's catch-up listing (TvArchivePresenter). */
     const val ACTION_GET_SIMPLE_DATA_TABLE = "get_simple_data_table"

@@ -752,6 +752,14 @@ object Common {
 
     // --- live ---
 
+    /** The Live tab's categories (pseudo-categories first) as its category adapter starts with them. */
+    var liveCategoriesList: ArrayList<com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel>? = null
+
+    /** Whether live playback may go on in the background (login prefs LOGIN_PREF_BACKGROUND_PLAYBACK, off by default). */
+    @JvmStatic
+    fun getFeatureBackgroundPlayback(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_BACKGROUND_PLAYBACK, false)
+
     // --- tvguide ---
 
     /** How many channels the TV guide reads in its next chunk (AppConst.CHUNK_SIZE_DEFAULT, less for the last one). */

@@ -23,15 +23,25 @@ import androidx.core.net.toUri
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.lanvovo.wesoprotvboxapp.activity.BaseActivity
-import com.lanvovo.wesoprotvboxapp.activity.MultiScreenEXOActivity
-import com.lanvovo.wesoprotvboxapp.activity.MultiScreenIJKActivity
 import com.lanvovo.wesoprotvboxapp.interfaces.SmartersLivePlayerHelperCallbackListener
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerEXOLive
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerIJKLive
 import com.lanvovo.wesoprotvboxapp.player.VideoInfo
+import com.lanvovo.wesoprotvboxapp.player.currentWindowIndex
+import com.lanvovo.wesoprotvboxapp.player.isInPlaybackState
+import com.lanvovo.wesoprotvboxapp.player.playerIsPrepared
+import com.lanvovo.wesoprotvboxapp.player.title
+import com.lanvovo.wesoprotvboxapp.player.videoURL
 
 import java.lang.ref.WeakReference
+
+/**
+ * The multi-screen players (a later part of the app): started by name, so this helper builds
+ * without them; the activity of the chosen player must be declared in the manifest by then.
+ */
+private const val MULTI_SCREEN_IJK_ACTIVITY = "com.lanvovo.wesoprotvboxapp.activity.MultiScreenIJKActivity"
+private const val MULTI_SCREEN_EXO_ACTIVITY = "com.lanvovo.wesoprotvboxapp.activity.MultiScreenEXOActivity"
 
 /**
  * Wraps the two live player views and sends each call to the one named by defaultSelectedPlayer.
@@ -157,7 +167,7 @@ class SmartersLivePlayerHelper(
         if (Common.getDefaultPlayerForLive(context) == AppConst.PLAYER_IJK){
             if (context != null && context is BaseActivity) {
                 (context as BaseActivity?)?.startActivity(
-                    Intent(context, MultiScreenIJKActivity::class.java)
+                    Intent().setClassName(context, MULTI_SCREEN_IJK_ACTIVITY)
                         .putExtra("CHANNEL_NUM", firstplayedChannelNumber)
                         .putExtra(AppConst.URL, urlToPlay)
                 )
@@ -165,7 +175,7 @@ class SmartersLivePlayerHelper(
         }else if (Common.getDefaultPlayerForLive(context) == AppConst.PLAYER_NATIVE){
             if (context != null && context is BaseActivity) {
                 (context as BaseActivity?)?.startActivity(
-                    Intent(context, MultiScreenEXOActivity::class.java)
+                    Intent().setClassName(context, MULTI_SCREEN_EXO_ACTIVITY)
                         .putExtra("CHANNEL_NUM", firstplayedChannelNumber)
                         .putExtra(AppConst.URL, urlToPlay)
                 )
@@ -960,5 +970,28 @@ class SmartersLivePlayerHelper(
                 llTopRightSwitchPlayer
             )
         }
+    }
+
+    /** Whether the device has a network connection to play over (no connectivity service: assumed yes). */
+    @SuppressLint("MissingPermission")
+    fun checkNetworkAvailablity(): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager ?: return true
+        val network = manager.activeNetwork ?: return false
+        return manager.getNetworkCapabilities(network)
+            ?.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
+    }
+
+    /** Hands the built-in player chosen in the switch-player dialog to the screen, which switches and replays. */
+    fun switchPlayer(player: com.lanvovo.wesoprotvboxapp.model.InbuiltPlayersModelClass) {
+        listener.playerSwitchRequested(player)
+    }
+
+    fun hideHeaderFooter() {
+        listener.hideHeaderFooter()
+    }
+
+    /** Resumes the selected player where it was paused (nothing when it is not prepared). */
+    fun onResume() {
+        playButtonTriggered()
     }
 }
