@@ -358,9 +358,6 @@ class DashboardTVActivity : BaseActivity() {
     /** The Live tab's player fills the screen. */
     val isPlayerInFullScreen: Boolean get() = live()?.isPlayerInFullScreen() == true
 
-    /** The call form of isPlayerInFullScreen that some live-player code uses. */
-    fun fullScreen(): Boolean = isPlayerInFullScreen
-
     /** The category the Live tab's category list highlights, and the one whose channels it shows. */
     var selectedCategoryID = ""
     val selectedLiveCategoryID: String? get() = live()?.choosedCatFromLeftList

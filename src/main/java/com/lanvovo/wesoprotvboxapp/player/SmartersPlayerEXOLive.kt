@@ -51,6 +51,7 @@ import com.lanvovo.wesoprotvboxapp.activity.TVGuideActivity
 import com.lanvovo.wesoprotvboxapp.interfaces.ExoPlayerTrackSelectedListener
 import com.lanvovo.wesoprotvboxapp.model.ExoTrackModel
 import com.lanvovo.wesoprotvboxapp.model.ExoTrackTypeModel
+import com.lanvovo.wesoprotvboxapp.repository.addLiveRecentlyWatched
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import com.lanvovo.wesoprotvboxapp.utils.CustomDialogFontSize
@@ -732,6 +733,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
             lifeCycleScope?.launch(Dispatchers.Main) {
                 var isChannelHistoryUpdated = false
                 withContext(Dispatchers.IO) {
+                    Common.repo?.addLiveRecentlyWatched(VideoInfo.myObj.liveRecentlyWatchedStreamID_URL)
                     isChannelHistoryUpdated = true
                 }
                 if (isChannelHistoryUpdated) {
