@@ -11,7 +11,6 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.logIn
 import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
-import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD
 import com.lanvovo.wesoprotvboxapp.activity.TVGuideActivity
 import com.lanvovo.wesoprotvboxapp.fragment.EpgFragment
@@ -111,11 +110,11 @@ class TvGuideTest : PanelTestBase() {
         val guide = guide()
         guide.chooseCategory("All")
 
-        // Sports' running programme plays the live channel
+        // Sports' running programme plays the live channel in the guide's preview player
         val running = guide.rows()[1].second.first { it.isActivated }
         running.performClick()
-        launch(PlayerActivity::class.java, guide)
-        assertEquals("$url/live/demo/demo123/102.ts", PlayerActivity.playing_url)
+        AppDriver.waitUntil { "/live/demo/demo123/102.ts" in panel.requests() }
+        assertTrue("/live/demo/demo123/102.ts" in panel.requests())
 
         // a long press offers the favourite; the Favourites category then lists the channel alone
         running.performLongClick()

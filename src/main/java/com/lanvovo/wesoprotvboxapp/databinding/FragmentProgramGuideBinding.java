@@ -25,7 +25,7 @@ public final class FragmentProgramGuideBinding implements ViewBinding {
   public final ImageView programguideDetailImage;
 
   @NonNull
-  public final ProgramGuidePlayerSlotBinding layoutSmartersPlayerLiveIjk;
+  public final SmartersPlayerIjkLiveTvBinding layoutSmartersPlayerLiveIjk;
 
   @NonNull
   public final TextView programguideCategoriesBox;
@@ -57,7 +57,7 @@ public final class FragmentProgramGuideBinding implements ViewBinding {
   @NonNull
   public final FragmentTVGuideOptionsBinding programguideOptions;
 
-  private FragmentProgramGuideBinding(@NonNull FrameLayout rootView, @NonNull ImageView programguideDetailImage, @NonNull ProgramGuidePlayerSlotBinding layoutSmartersPlayerLiveIjk, @NonNull TextView programguideCategoriesBox, @NonNull TextView programguideDayFilter, @NonNull TextView programguideTimeOfDayFilter, @NonNull TextView programguideJumpToLive, @NonNull TextView programguideMenu, @NonNull RecyclerView programguideGrid, @NonNull ProgressBar programguideLoading, @NonNull TextView programguideErrorMessage, @NonNull View viewDialogShadow, @NonNull FragmentTVGuideOptionsBinding programguideOptions) {
+  private FragmentProgramGuideBinding(@NonNull FrameLayout rootView, @NonNull ImageView programguideDetailImage, @NonNull SmartersPlayerIjkLiveTvBinding layoutSmartersPlayerLiveIjk, @NonNull TextView programguideCategoriesBox, @NonNull TextView programguideDayFilter, @NonNull TextView programguideTimeOfDayFilter, @NonNull TextView programguideJumpToLive, @NonNull TextView programguideMenu, @NonNull RecyclerView programguideGrid, @NonNull ProgressBar programguideLoading, @NonNull TextView programguideErrorMessage, @NonNull View viewDialogShadow, @NonNull FragmentTVGuideOptionsBinding programguideOptions) {
     this.rootView = rootView;
     this.programguideDetailImage = programguideDetailImage;
     this.layoutSmartersPlayerLiveIjk = layoutSmartersPlayerLiveIjk;
@@ -109,7 +109,7 @@ public final class FragmentProgramGuideBinding implements ViewBinding {
       if (layoutSmartersPlayerLiveIjkView == null) {
         break missingId;
       }
-      ProgramGuidePlayerSlotBinding layoutSmartersPlayerLiveIjk = ProgramGuidePlayerSlotBinding.bind(layoutSmartersPlayerLiveIjkView);
+      SmartersPlayerIjkLiveTvBinding layoutSmartersPlayerLiveIjk = SmartersPlayerIjkLiveTvBinding.bind(layoutSmartersPlayerLiveIjkView);
 
       id = ResourceIds.id.programguide_categories_box;
       TextView programguideCategoriesBox = ViewBindings.findChildViewById(rootView, id);

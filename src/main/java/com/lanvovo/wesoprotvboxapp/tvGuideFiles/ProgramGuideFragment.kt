@@ -6,20 +6,23 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvovo.wesoprotvboxapp.R
-import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
 import com.lanvovo.wesoprotvboxapp.activity.TVGuideActivity
 import com.lanvovo.wesoprotvboxapp.databinding.FragmentProgramGuideBinding
 import com.lanvovo.wesoprotvboxapp.entity.ProgramGuideChannel
+import com.lanvovo.wesoprotvboxapp.interfaces.SmartersLivePlayerHelperCallbackListener
 import com.lanvovo.wesoprotvboxapp.entity.ProgramGuideSchedule
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.row.ProgramGuideRowAdapter
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
+import com.lanvovo.wesoprotvboxapp.utils.SmartersLivePlayerHelper
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
@@ -92,7 +95,7 @@ abstract class ProgramGuideFragment<T> : Fragment() {
     /** "true" while a catch-up programme plays: back in the guide, the live preview restarts. */
     var shouldResumePlayback = "false"
 
-    /** The stream of the guide's own live preview (none yet: live channels open PlayerActivity). */
+    /** The stream of the guide's own live preview. */
     var currentProgramStreamID = ""
 
     /** The channel last played from the guide. */
@@ -126,12 +129,50 @@ abstract class ProgramGuideFragment<T> : Fragment() {
         setHamburgerIconFocusable(hamburgerIconFocusable)
         setCategoriesBoxFocusable(categoriesBoxFocusable)
 
+        setupPreviewPlayer()
         showFilters()
         setState(State.Loading)
         requestingProgramGuideFor(currentDate)
     }
 
+    /** The guide's live preview: the live player of the player setting for the TV guide. */
+    private var playerHelper: SmartersLivePlayerHelper? = null
+
+    private val playerListener = object : SmartersLivePlayerHelperCallbackListener {
+        override fun hideHeaderFooter() {
+            binding?.layoutSmartersPlayerLiveIjk?.llPlayerHeaderFooter?.visibility = View.GONE
+        }
+
+        override fun currentLinkToPlayUpdated(updatedOneStreamUrl: String) {
+            this@ProgramGuideFragment.currentLinkToPlayUpdated(updatedOneStreamUrl)
+        }
+    }
+
+    /** Sets up the preview player of the slot (its views, animations and the login prefs). */
+    private fun setupPreviewPlayer() {
+        val p = binding?.layoutSmartersPlayerLiveIjk ?: return
+        val context = requireContext()
+        val anim = { id: Int -> AnimationUtils.loadAnimation(context, id) }
+        playerHelper = SmartersLivePlayerHelper(context, p.videoView, p.videoViewExoPlayer, playerListener, "tv_guide").apply {
+            setActivity(
+                requireActivity(), anim(R.anim.player_fade_in_animation), anim(R.anim.player_fade_out_animation),
+                anim(R.anim.trans_bottom_in), anim(R.anim.zoom_in), anim(R.anim.subtitle_slide_in_right), anim(R.anim.trans_top_in),
+                anim(R.anim.trans_top_out), anim(R.anim.subtitle_slide_out_right), viewLifecycleOwner.lifecycleScope, p.sbBrightness,
+                p.sbVolume, p.tvBrightness, p.tvVolume, p.ivPlay, p.ivPause, p.videoView, p.videoViewExoPlayer, p.llPausePlay,
+                p.appVideoLoading, p.appVideoStatus, p.appVideoStatusText, p.llPlayerHeaderFooter, p.rlSettingsBox, p.rlEpisodesBox,
+                p.llBrightness, p.llVolume, p.llBottomFooterIcons, p.llTopRightSetting, p.llTopRightSwitchPlayer, p.llTopLeftBack,
+                p.tempView, p.tvEpisodeName, p.viewDialogShadow, p.llAspectRatio, p.appAspectRatioText,
+                context.getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, android.content.Context.MODE_PRIVATE),
+                p.ivBackSettings, p.customSubtitleTextView, p.subtitleContainer
+            )
+            setPlayerMode(false)
+        }
+        p.tempView.visibility = View.VISIBLE
+    }
+
     override fun onDestroyView() {
+        playerHelper?.release()
+        playerHelper = null
         dialog?.dismiss()
         categoriesDialog?.dismiss()
         binding = null
@@ -238,25 +279,33 @@ abstract class ProgramGuideFragment<T> : Fragment() {
         b.programguideOptions.tvTimeOfDay.text = getProgramGuideSelectedTimeOfDay()
     }
 
-    /** Stops what plays for the guide: the channel last played is no longer marked as playing. */
+    /** Stops what plays for the guide: the preview player lets go of its stream and the channel is no longer marked as playing. */
     fun release() {
+        playerHelper?.release()
         currentlyPlayingChannelStreamID = null
         (activity as? TVGuideActivity)?.setChannelPlaying(false)
         binding?.layoutSmartersPlayerLiveIjk?.tempView?.visibility = View.VISIBLE
+        binding?.programguideDetailImage?.visibility = View.VISIBLE
     }
 
     /**
-     * Plays a live channel: its URL (<server>/live/<user>/<password>/<streamId>.<ts|m3u8>) goes to
-     * PlayerActivity. The guide's own preview player is the live player's (not in the build yet).
+     * Plays a live channel in the guide's preview player: its URL is
+     * <server>/live/<user>/<password>/<streamId>.<ts|m3u8> from the login and the stream format setting.
      */
     fun handleLiveChannelClick(liveStream: LiveStreamsDBModel?) {
         val streamId = liveStream?.streamId?.toIntOrNull() ?: return
         val context = context ?: return
         currentlyPlayingChannelStreamID = liveStream.streamId
+        currentProgramStreamID = liveStream.streamId ?: ""
         rowAdapter?.notifyDataSetChanged()
-        PlayerActivity.playing_url = Common.getUrlLive(context, streamId, Common.getPlaybackExtension(context), "live")
-        PlayerActivity.streamId = liveStream.streamId ?: ""
-        startActivity(Intent(context, PlayerActivity::class.java))
+        val extension = Common.getPlaybackExtension(context)
+        val filePath = Common.getUrlLive(context, streamId, extension, "live").removeSuffix("$streamId$extension")
+        binding?.programguideDetailImage?.visibility = View.GONE
+        playerHelper?.updateDefaultPlayerForTVGuide()
+        playerHelper?.liveChannelSelectedXtreamCodesTriggered(
+            0, true, liveStream, liveStream.epgChannelId, liveStream.streamIcon, filePath, extension, false
+        )
+        (activity as? TVGuideActivity)?.setChannelPlaying(true)
     }
 
     fun setHamburgerIconFocusable(focusable: Boolean) {
@@ -409,7 +458,7 @@ abstract class ProgramGuideFragment<T> : Fragment() {
 
     fun checkLoaderisVisible(): Boolean = binding?.programguideLoading?.visibility == View.VISIBLE
 
-    /** The guide has no full-screen player of its own: live and catch-up play in PlayerActivity. */
+    /** The guide's preview player stays in its slot (catch-up plays in the VOD player). */
     fun isPlayerInFullScreen(): Boolean = false
 
     /** Keys of the full-screen player (none here): not handled. */
