@@ -11,10 +11,11 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.waitUntil
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
-import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
+import com.lanvovo.wesoprotvboxapp.activity.LiveTVChannelPlayerActivityIJK
 import com.lanvovo.wesoprotvboxapp.adapter.MasterSearchAdapter
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,8 +83,10 @@ class SearchTest : PanelTestBase() {
         assertEquals(true, dashboard.row(R.id.ll_programs, R.id.rv_programs)!!.all { it == "Match Day" })
         assertEquals(listOf("Test Sports"), dashboard.row(R.id.ll_program_channels, R.id.rv_program_channels))
         dashboard.item(R.id.rv_programs, 0).performClick()
-        launch(PlayerActivity::class.java, dashboard)
-        assertEquals("$url/live/demo/demo123/102.ts", PlayerActivity.playing_url)
+        launch(LiveTVChannelPlayerActivityIJK::class.java, dashboard)
+        // with the default stream format the channel's URL is <server>/<user>/<password>/<id>
+        AppDriver.waitUntil { "/demo/demo123/102" in panel.requests() }
+        assertTrue("/demo/demo123/102" in panel.requests())
     }
 
     @Test

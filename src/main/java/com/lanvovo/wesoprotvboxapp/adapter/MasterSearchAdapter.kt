@@ -17,7 +17,7 @@ import coil.size.Scale
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
-import com.lanvovo.wesoprotvboxapp.activity.PlayerActivity
+import com.lanvovo.wesoprotvboxapp.activity.LiveTVChannelPlayerActivityIJK
 import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
 import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
@@ -148,11 +148,8 @@ class MasterSearchAdapter(
                     .putExtra("tmdbID", item.tmdbID))
             }
             else -> {
-                // the live player is not in the build yet: the channel's URL plays in PlayerActivity
-                val streamId = item.streamID?.toIntOrNull() ?: return
-                PlayerActivity.playing_url = Common.getUrlLive(context, streamId, Common.getPlaybackExtension(context), "live")
-                PlayerActivity.streamId = item.streamID ?: ""
-                context.startActivity(Intent(context, PlayerActivity::class.java))
+                // a channel, or a programme's channel, plays in the full-screen live player among all channels
+                context.startActivity(LiveTVChannelPlayerActivityIJK.intent(context, "0", item.streamID))
             }
         }
     }
