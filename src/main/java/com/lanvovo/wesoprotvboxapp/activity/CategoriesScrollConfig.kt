@@ -8,7 +8,7 @@ import com.rubensousa.dpadrecyclerview.DpadRecyclerView
  * Smooth scrolls always use the given linear interpolator and a fixed 150 ms, whatever the
  * distance.
  */
-class CategoriesScrollConfig(private val linearInterpolator: LinearInterpolator) : DpadRecyclerView.h_2 {
+class CategoriesScrollConfig(private val linearInterpolator: LinearInterpolator) : DpadRecyclerView.SmoothScrollByBehavior {
     override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator? {
         return linearInterpolator
     }

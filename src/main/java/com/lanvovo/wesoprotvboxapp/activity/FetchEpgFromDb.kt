@@ -2,9 +2,12 @@ package com.lanvovo.wesoprotvboxapp.activity
 
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.lanvovo.wesoprotvboxapp.ResourceIds
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -66,4 +69,15 @@ private suspend fun MultiScreenIJKActivity.fetchEpgFromDb(progress: ProgressBar?
     } catch (e: Exception) {
 
     }
+}
+
+/**
+ * Fills a box's now/next guide views for [epgChannelID] (fetchEpgFromDb) on the activity's
+ * lifecycle; the returned job is cancelled when the box gets another channel.
+ */
+fun MultiScreenIJKActivity.showEpgInBox(
+    progress: ProgressBar?, currentPrg: TextView?, currentPrgTime: TextView?,
+    nextPrg: TextView?, nextPrgTime: TextView?, epgChannelID: String?
+): Job = lifecycleScope.launch {
+    fetchEpgFromDb(progress, currentPrg, currentPrgTime, nextPrg, nextPrgTime, epgChannelID)
 }

@@ -91,7 +91,15 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDateTime
-import theme.ThemeAttrs
+import com.lanvovo.wesoprotvboxapp.database.App
+import com.lanvovo.wesoprotvboxapp.database.getEPGTesting
+import com.lanvovo.wesoprotvboxapp.model.EpgListingModel
+import com.lanvovo.wesoprotvboxapp.player.getPlayerIsPrepared
+import com.lanvovo.wesoprotvboxapp.player.isPlaying
+import com.lanvovo.wesoprotvboxapp.player.playerIsPrepared
+import com.lanvovo.wesoprotvboxapp.player.setRetryCount
+import com.lanvovo.wesoprotvboxapp.player.setRetrying
+import com.lanvovo.wesoprotvboxapp.utils.convertBase64ToString
 
 /**
  * Activity that lays out up to four player boxes using one of six multiscreen bindings. Each box N
@@ -1723,7 +1731,7 @@ class MultiScreenEXOActivity : BaseActivity(){
                 if (showEPGInChannelsList && epgList != null && epgList.size > 0) {
                     for (j in epgList.indices) {
                         if (filteredList[i].epgChannelId.contains(
-                                epgList[j].channel, false
+                                epgList[j].channel ?: continue, false
                             )
                         ) {
 
@@ -1814,7 +1822,7 @@ class MultiScreenEXOActivity : BaseActivity(){
 
                     if (showEPGInChannelsList && epgList != null && epgList.size > 0) {
                         for (j in epgList.indices) {
-                            if (list[i].epgChannelId.contains(epgList[j].channel, false)) {
+                            if (list[i].epgChannelId.contains(epgList[j].channel ?: continue, false)) {
                                 val startTime = Common.epgTimeConverter(epgList[j].start, context)
                                 val endTime = Common.epgTimeConverter(epgList[j].stop, context)
                                 // Unlike the category list, favourites take the first matching
@@ -2940,6 +2948,16 @@ class MultiScreenEXOActivity : BaseActivity(){
         applicationName = Common.getApplicationName(context)
         packageName = context?.packageName
         formattedWindow = Common.ukde(SurfaceRenderView.bCBhdXR() + IjkListPreference.mw())
+        // The values isPlaybackAllowed compares, under the names the VOD player gives the same
+        // values (fr/df the date formats, unad/ukd the decoded keys, uk/una this app's name and
+        // package); access to playback follows from that check, made once here for the screen.
+        fr = dateFormat2
+        df = dateFormat
+        unad = measureKey
+        ukd = mediaSourceName
+        uk = applicationName
+        una = packageName
+        accessAllowed = isPlaybackAllowed()
     }
 
     private fun loadCategoriesFromDB() {
@@ -4043,7 +4061,7 @@ class MultiScreenEXOActivity : BaseActivity(){
         rvCategories?.setFocusOutAllowed(true, true)
         rvCategories?.setFocusOutSideAllowed(true, true)
         rvCategories?.adapter = multiPlayerCategoriesAdapter
-        rvCategories?.S(CategoriesScrollListener())
+        rvCategories?.addOnScrollListener(CategoriesScrollListener())
     }
 
     private fun setupChannelsRecyclerView() {
@@ -4089,7 +4107,7 @@ class MultiScreenEXOActivity : BaseActivity(){
         rvChannels?.setFocusOutAllowed(false, false)
         rvChannels?.setFocusOutSideAllowed(false, false)
         rvChannels?.adapter = multiPlayerChannelsAdapter
-        rvChannels?.S(ChannelsScrollListener())
+        rvChannels?.addOnScrollListener(ChannelsScrollListener())
     }
 
     private fun setupClickListener() {
@@ -4426,11 +4444,11 @@ class MultiScreenEXOActivity : BaseActivity(){
 
     // Builds the now/next lists ("0"), the current and following programmes ("1")
     // and the elapsed percentage ("3") for the given EPG channel.
-    fun showEPGAsync(epgChannelID: String?): HashMap<String, ArrayList<String>> {
-        val programs: ArrayList<String> = ArrayList()
-        val allPrograms: ArrayList<String> = ArrayList()
-        val progressIndicatorInfo: ArrayList<String> = ArrayList()
-        val arrayAdapterArrayHashMap: HashMap<String, ArrayList<String>> = HashMap()
+    fun showEPGAsync(epgChannelID: String?): HashMap<String, ArrayList<String?>> {
+        val programs: ArrayList<String?> = ArrayList()
+        val allPrograms: ArrayList<String?> = ArrayList()
+        val progressIndicatorInfo: ArrayList<String?> = ArrayList()
+        val arrayAdapterArrayHashMap: HashMap<String, ArrayList<String?>> = HashMap()
 
         if (Common.liveStreamDBHandler != null && epgChannelID != null && epgChannelID != "") {
             val xmltvProgrammes: ArrayList<XMLTVProgrammePojo>? = Common.liveStreamDBHandler?.getEPG(epgChannelID)
@@ -6724,7 +6742,7 @@ class MultiScreenEXOActivity : BaseActivity(){
                     } else {
                         val color = Common.getColorAccordingToTheme(
                             this@CustomDialogMaxConnectionsReached.context,
-                            ThemeAttrs.textColor
+                            R.attr.blackAndWhiteText
                         )
                         if (view != null && view.tag != null) {
                             if (view.tag == "btn_ok") {
@@ -7009,4 +7027,41 @@ class MultiScreenEXOActivity : BaseActivity(){
             }
         }
     }
+
+    // ---- Members the merged pieces call that none of them declares ----
+
+    /**
+     * Applies the layout the chooser's button picked (Common.SCREEN_1..SCREEN_6): the preview
+     * grows and the grid of that layout follows (selectLayout through the companion's handlers).
+     */
+    private fun changeMultiScreenLayout(screenType: String) {
+        val view = rootBinding?.root ?: return
+        when (screenType) {
+            Common.SCREEN_1 -> defaultLayoutClicked(this, view)
+            Common.SCREEN_2 -> screen1LayoutClicked(this, view)
+            Common.SCREEN_3 -> screen2LayoutClicked(this, view)
+            Common.SCREEN_4 -> screen3LayoutClicked(this, view)
+            Common.SCREEN_5 -> screen4LayoutClicked(this, view)
+            Common.SCREEN_6 -> screen5LayoutClicked(this, view)
+        }
+    }
+
+    /** selectLayout for a chooser button the binding may not have: nothing happens without it. */
+    @JvmName("selectLayoutOfButton")
+    private fun selectLayout(imgView: ImageView?, screen_choice: String, set: ConstraintSet) {
+        if (imgView != null) selectLayout(imgView, screen_choice, set)
+    }
+
+    /** showCategoriesPopup from a caller whose context may be unset: this activity stands in. */
+    @JvmName("showCategoriesPopupOf")
+    private fun showCategoriesPopup(context: Context?) {
+        showCategoriesPopup(context ?: this)
+    }
+
+    /** The full-screen controls' click handlers, as setupPlayerComponentsClickListener names them. */
+    private fun onPlayClick(activity: MultiScreenEXOActivity, view: View?) = onPlayButtonClick(activity, view)
+
+    private fun onPauseClick(activity: MultiScreenEXOActivity, view: View?) = onPauseButtonClick(activity, view)
+
+    private fun onBackClick(activity: MultiScreenEXOActivity, view: View) = onBackDoubleClick(activity, view)
 }

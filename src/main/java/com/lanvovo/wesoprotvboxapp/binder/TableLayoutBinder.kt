@@ -61,5 +61,11 @@ class TableLayoutBinder(private val context: Context, tableLayout: TableLayout?)
 
         @JvmStatic
         fun mu(): String = ""
+
+        @JvmStatic
+        fun messageHead(): String = ""
+
+        @JvmStatic
+        fun messageTail(): String = ""
     }
 }

@@ -27,6 +27,9 @@ import com.lanvovo.wesoprotvboxapp.utils.Common
 class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
     private val appContext: Context = context.applicationContext ?: context
+
+    /** The application context the handler was opened with (for the user's EPG time settings). */
+    val context: Context get() = appContext
     private val gson = Gson()
 
     override fun onCreate(db: SQLiteDatabase) {

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -742,4 +742,14 @@ public final class SmartersPlayerviewMultiLayout1Binding {
         // the @NonNull promise on every field.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  /**
+   * The name this file gives androidx's view lookup (viewbinding.ViewFinder in the source it was made from):
+   * ViewBindings.findChildViewById under that name.
+   */
+  private static final class ViewFinder {
+    static <T extends View> T findChildViewById(View rootView, int id) {
+      return ViewBindings.findChildViewById(rootView, id);
+    }
+  }
 }

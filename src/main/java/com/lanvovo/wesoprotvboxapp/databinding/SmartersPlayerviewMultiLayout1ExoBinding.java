@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -743,5 +743,15 @@ public final class SmartersPlayerviewMultiLayout1ExoBinding {
     // Reported as a NullPointerException, so a caller that wants to survive a layout mismatch must
     // catch this type. A wrong view class surfaces as a ClassCastException instead.
     throw new NullPointerException("Missing required view with ID: ".concat(id2));
+  }
+
+  /**
+   * The name this file gives androidx's view lookup (viewutils.ViewFinder in the source it was made from):
+   * ViewBindings.findChildViewById under that name.
+   */
+  private static final class ViewFinder {
+    static <T extends View> T findChildViewById(View rootView, int id) {
+      return ViewBindings.findChildViewById(rootView, id);
+    }
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -733,5 +733,15 @@ public final class SmartersPlayerviewMultiLayout2Binding {
     // A missing view is signalled as NullPointerException with the resource name. A view of the
     // wrong type fails earlier, at its cast, with ClassCastException instead.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The name this file gives androidx's view lookup (util.ViewFinder in the source it was made from):
+   * ViewBindings.findChildViewById under that name.
+   */
+  private static final class ViewFinder {
+    static <T extends View> T findChildViewById(View rootView, int id) {
+      return ViewBindings.findChildViewById(rootView, id);
+    }
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import bindinghelpers.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -764,4 +764,14 @@ public final class SmartersPlayerviewMultiLayout3Binding {
         // exception. Code that catches failures from bind must expect this type.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  /**
+   * The name this file gives androidx's view lookup (bindinghelpers.ChildViews in the source it was made from):
+   * ViewBindings.findChildViewById under that name.
+   */
+  private static final class ChildViews {
+    static <T extends View> T findById(View rootView, int id) {
+      return ViewBindings.findChildViewById(rootView, id);
+    }
+  }
 }

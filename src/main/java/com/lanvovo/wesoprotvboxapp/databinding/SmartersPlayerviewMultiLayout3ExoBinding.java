@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -672,5 +672,15 @@ public final class SmartersPlayerviewMultiLayout3ExoBinding implements ViewBindi
     // A missing view is a hard failure. bind never returns null or a partly filled binding, so
     // callers need no null checks on any field.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The name this file gives androidx's view lookup (views.ViewFinder in the source it was made from):
+   * ViewBindings.findChildViewById under that name.
+   */
+  private static final class ViewFinder {
+    static <T extends View> T findChildViewById(View rootView, int id) {
+      return ViewBindings.findChildViewById(rootView, id);
+    }
   }
 }

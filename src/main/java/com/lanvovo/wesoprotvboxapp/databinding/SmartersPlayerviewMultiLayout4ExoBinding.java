@@ -1,6 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.databinding;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -741,5 +741,15 @@ public final class SmartersPlayerviewMultiLayout4ExoBinding {
     // The failure surfaces as a NullPointerException with the resource name, so callers that catch
     // it or read crash logs see which view the layout lacks, not just a null.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The name this file gives androidx's view lookup (W0.a_2 in the source it was made from):
+   * ViewBindings.findChildViewById under that name.
+   */
+  private static final class a_2 {
+    static <T extends View> T a(View rootView, int id) {
+      return ViewBindings.findChildViewById(rootView, id);
+    }
   }
 }

@@ -178,7 +178,7 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
      * Extension decoders are then ranked below platform decoders rather than preferred.
      */
     private fun buildRenderersFactory(context: Context, preferExtensionRenderer: Boolean): RenderersFactory {
-        @DefaultRenderersFactory.ExtensionRendererMode val extensionRendererMode =
+        val extensionRendererMode =
             if (useExtensionRenderers()) {
                 (if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
                 else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
@@ -723,10 +723,9 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                     // Store the track information
                     val tempModel = ExoTrackModel(
                         trackName = trackTitle,
-                        isSupported = isSelected, // Whether the track is currently selected
+                        isSelected = isSelected, // Whether the track is currently selected
                         groupIndex = groupIndex.index,
                         trackIndex = j,
-                        originalIndex = trackTypeCount,
                         type = trackType,
                         mediaTrackGroup = mediaTrackGroup
                     )
@@ -743,28 +742,25 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
             // Add a "Disable" option for each track type
             val disableVideoTrack = ExoTrackModel(
                 trackName = context.getString(R.string.disable),
-                isSupported = isSubtitleDisableTrackSelected,
+                isSelected = isSubtitleDisableTrackSelected,
                 groupIndex = -99,
                 trackIndex = -99,
-                originalIndex = -99,
                 type = C.TRACK_TYPE_TEXT,
                 mediaTrackGroup = null
             )
             val disableAudioTrack = ExoTrackModel(
                 trackName = context.getString(R.string.disable),
-                isSupported = isAudioDisableTrackSelected,
+                isSelected = isAudioDisableTrackSelected,
                 groupIndex = -99,
                 trackIndex = -99,
-                originalIndex = -99,
                 type = C.TRACK_TYPE_AUDIO,
                 mediaTrackGroup = null
             )
             val disableSubtitleTrack = ExoTrackModel(
                 trackName = context.getString(R.string.disable),
-                isSupported = isVideoDisableTrackSelected,
+                isSelected = isVideoDisableTrackSelected,
                 groupIndex = -99,
                 trackIndex = -99,
-                originalIndex = -99,
                 type = C.TRACK_TYPE_VIDEO,
                 mediaTrackGroup = null
             )
@@ -903,8 +899,8 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
         val newtrackList = ArrayList<ExoTrackTypeModel>()
          newTracksMap.toMap().forEach { (key, value) ->
              newtrackList.add(ExoTrackTypeModel(
-                 key = key,
-                 items = value
+                 trackType = key,
+                 trackList = value
              ))
          }
 

@@ -702,7 +702,7 @@ class SmartersPlayerEXOMultiscreen2 @JvmOverloads constructor(
         }
         val arrayList = ArrayList<ExoTrackTypeModel>()
         for ((key, value) in localTracksMap) {
-            arrayList.add(ExoTrackTypeModel(key, value))
+            arrayList.add(ExoTrackTypeModel(key ?: "", value ?: ArrayList()))
         }
         if (context != null) {
             dialogCustomTrackSelection = CustomDialogTrackSelection(context,

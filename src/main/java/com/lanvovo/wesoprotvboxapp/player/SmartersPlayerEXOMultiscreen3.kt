@@ -268,7 +268,7 @@ class SmartersPlayerEXOMultiscreen3 @JvmOverloads constructor(
         context: Context,
         preferExtensionRenderer: Boolean
     ): RenderersFactory {
-        @ExtensionRendererMode val extensionRendererMode =
+        val extensionRendererMode =
             if (useExtensionRenderers()) {
                 if (preferExtensionRenderer)
                     DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER

@@ -68,7 +68,7 @@ import tv.danmaku.ijk.media.player.TextureMediaPlayer
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
 import tv.danmaku.ijk.media.player.misc.IjkMediaFormat
 
-class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPlayerControl {
+open class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPlayerControl {
     private val TAG = "SmartersPlayerMulti2"
     private var mAppContext: Context? = null
     private var mActivity: Activity? = null
@@ -758,7 +758,7 @@ class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPlayerCo
         }
         if (mEnableBackgroundPlay) {
             MediaPlayerService.intentToStart(context)
-            mMediaPlayer = MediaPlayerService.getMediaPlayer()
+            mMediaPlayer = MediaPlayerService.mediaPlayer
             if (mHudViewHolder != null) mHudViewHolder!!.setMediaPlayer(mMediaPlayer)
         }
     }
@@ -819,7 +819,7 @@ class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPlayerCo
             RENDER_TEXTURE_VIEW -> {
                 val textureRenderView = TextureRenderView(mAppContext!!)
                 if (mMediaPlayer != null) {
-                    textureRenderView.surfaceHolder.bindToMediaPlayer(mMediaPlayer)
+                    textureRenderView.getSurfaceHolder().bindToMediaPlayer(mMediaPlayer)
                     textureRenderView.setVideoSize(
                         mMediaPlayer!!.videoWidth,
                         mMediaPlayer!!.videoHeight

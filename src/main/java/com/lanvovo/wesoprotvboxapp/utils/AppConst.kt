@@ -411,4 +411,10 @@ object AppConst {
 
     /** The last episode watched reached the end of its series. */
     var seriesWatchedCompletely = false
+
+    // --- multiscreen ---
+
+    /** Login-prefs keys: the multi-screen layout chosen last (Common.SCREEN_*), programme names in channel lists (Boolean). */
+    const val LOGIN_PREF_MULTISCREEN_TYPE = "multiScreenType"
+    const val LOGIN_PREF_SHOW_EPG_IN_CHANNELS_LIST = "showEPGInChannelsList"
 }

@@ -1134,4 +1134,37 @@ object Common {
         if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    // --- multiscreen ---
+
+    /** The multi-screen layouts, as its chooser names them: four boxes, 1 over 3, 1 over 2, 2 over 1, 2 side by side, 2 stacked. */
+    const val SCREEN_1 = "screen1"
+    const val SCREEN_2 = "screen2"
+    const val SCREEN_3 = "screen3"
+    const val SCREEN_4 = "screen4"
+    const val SCREEN_5 = "screen5"
+    const val SCREEN_6 = "screen6"
+
+    /** The multi-screen layout chosen last (login prefs LOGIN_PREF_MULTISCREEN_TYPE); SCREEN_1 before any choice. */
+    @JvmStatic
+    fun getScreenTypeMultiScreen(context: Context?): String =
+        loginString(context, AppConst.LOGIN_PREF_MULTISCREEN_TYPE, SCREEN_1).ifEmpty { SCREEN_1 }
+
+    @JvmStatic
+    fun saveScreenTypeMultiScreen(context: Context?, screenType: String?) =
+        putLoginString(context, AppConst.LOGIN_PREF_MULTISCREEN_TYPE, screenType)
+
+    /** Whether channel lists show the programme on now under each channel (login prefs LOGIN_PREF_SHOW_EPG_IN_CHANNELS_LIST; on by default). */
+    @JvmStatic
+    fun getShowEPGInChannelsList(context: Context?): Boolean =
+        loginBoolean(context, AppConst.LOGIN_PREF_SHOW_EPG_IN_CHANNELS_LIST, true)
+
+    /**
+     * Reports a screen view. The build has no analytics service (Firebase here is the database
+     * stand-in only), so the event goes to the app's log.
+     */
+    @JvmStatic
+    fun logFirebaseAnalytics(screenName: String, screenClass: String) {
+        SmartersLog.d("analytics", "screen_view: $screenName ($screenClass)")
+    }
 }
