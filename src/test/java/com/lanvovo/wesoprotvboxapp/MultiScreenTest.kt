@@ -1,6 +1,5 @@
 package com.lanvovo.wesoprotvboxapp
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,13 +10,17 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.waitUntil
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.MultiScreenEXOActivity
+import com.lanvovo.wesoprotvboxapp.fragment.LiveFragment
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
+import com.lanvovo.wesoprotvboxapp.utils.Common
+import com.lanvovo.wesoprotvboxapp.utils.SmartersLivePlayerHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,9 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 class MultiScreenTest : PanelTestBase() {
 
     /**
-     * Log in (the demo account allows 2 connections), import, the dashboard; streams in the .ts
-     * format (the Settings' stream format), then the multi-screen as the live player's
-     * launchMultiScreen starts it while it plays channel 1.
+     * Log in (the demo account allows 2 connections), import, the dashboard's Live tab; streams in
+     * the .ts format (the Settings' stream format). The Live tab's player stays hidden by its own
+     * check (LiveTest), so its multi-screen button starts nothing; the multi-screen opens as the live
+     * player's launchMultiScreen starts it for channel 1.
      */
     private fun multiScreen(): MultiScreenEXOActivity {
         val login = loginScreen()
@@ -37,9 +41,14 @@ class MultiScreenTest : PanelTestBase() {
         AppDriver.waitForOutcome(import, untilFinished = true)
         val dashboard = launch(DashboardTVActivity::class.java, import)
         AppDriver.prefs(AppConst.SETTINGS_SHARED_PREFERENCE).edit().putString(AppConst.LOGIN_PREF_ALLOWED_FORMAT, "ts").commit()
-        val started = Intent(dashboard, MultiScreenEXOActivity::class.java)
-            .putExtra("CHANNEL_NUM", 1).putExtra(AppConst.URL, "$url/live/demo/demo123/101.ts")
-        return Robolectric.buildActivity(MultiScreenEXOActivity::class.java, started).setup().get()
+        dashboard.findViewById<View>(R.id.tab_live).performClick()
+        waitUntil { dashboard.findViewById<RecyclerView>(R.id.rv_channels).childCount > 0 }
+        dashboard.findViewById<View>(R.id.ll_multi_screen).performClick()
+        assertNull(shadowOf(dashboard).peekNextStartedActivity())
+        val live = dashboard.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+        SmartersLivePlayerHelper(dashboard, null, null, live, "live")
+            .launchMultiScreen(Common.getUrlLive(dashboard, 101, ".ts", "live"), 1)
+        return launch(MultiScreenEXOActivity::class.java, dashboard)
     }
 
     /** The row of the popup's list whose [text] view shows [name] (the dialog's list laid out first). */

@@ -51,6 +51,7 @@ import com.lanvovo.wesoprotvboxapp.activity.TVGuideActivity
 import com.lanvovo.wesoprotvboxapp.interfaces.ExoPlayerTrackSelectedListener
 import com.lanvovo.wesoprotvboxapp.model.ExoTrackModel
 import com.lanvovo.wesoprotvboxapp.model.ExoTrackTypeModel
+import com.lanvovo.wesoprotvboxapp.repository.addLiveRecentlyWatched
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import com.lanvovo.wesoprotvboxapp.utils.CustomDialogFontSize
@@ -732,6 +733,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
             lifeCycleScope?.launch(Dispatchers.Main) {
                 var isChannelHistoryUpdated = false
                 withContext(Dispatchers.IO) {
+                    Common.repo?.addLiveRecentlyWatched(VideoInfo.myObj.liveRecentlyWatchedStreamID_URL)
                     isChannelHistoryUpdated = true
                 }
                 if (isChannelHistoryUpdated) {
@@ -1537,5 +1539,16 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
 
     fun setCurrentWindowIndex(currentWindowIndex: Int) {
         this.currentWindowIndex = currentWindowIndex
+    }
+
+    /** The title shown in the player's header (the one setTitle gave). */
+    fun getTitle(): CharSequence? = tvEpisodeName?.get()?.text
+
+    /** The stream the next play(true) prepares (the one setVideoURL gave). */
+    fun getVideoURL(): Uri? = currentlySelectedStreamURL
+
+    /** Drops the retries and other work this player posted, before another channel is set. */
+    fun removeHandlerCallback() {
+        handler?.removeCallbacksAndMessages(null)
     }
 }
