@@ -23,6 +23,8 @@ import androidx.core.net.toUri
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.lanvovo.wesoprotvboxapp.activity.BaseActivity
+import com.lanvovo.wesoprotvboxapp.activity.MultiScreenEXOActivity
+import com.lanvovo.wesoprotvboxapp.activity.MultiScreenIJKActivity
 import com.lanvovo.wesoprotvboxapp.interfaces.SmartersLivePlayerHelperCallbackListener
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerEXOLive
@@ -35,13 +37,6 @@ import com.lanvovo.wesoprotvboxapp.player.title
 import com.lanvovo.wesoprotvboxapp.player.videoURL
 
 import java.lang.ref.WeakReference
-
-/**
- * The multi-screen players (a later part of the app): started by name, so this helper builds
- * without them; the activity of the chosen player must be declared in the manifest by then.
- */
-private const val MULTI_SCREEN_IJK_ACTIVITY = "com.lanvovo.wesoprotvboxapp.activity.MultiScreenIJKActivity"
-private const val MULTI_SCREEN_EXO_ACTIVITY = "com.lanvovo.wesoprotvboxapp.activity.MultiScreenEXOActivity"
 
 /**
  * Wraps the two live player views and sends each call to the one named by defaultSelectedPlayer.
@@ -167,7 +162,7 @@ class SmartersLivePlayerHelper(
         if (Common.getDefaultPlayerForLive(context) == AppConst.PLAYER_IJK){
             if (context != null && context is BaseActivity) {
                 (context as BaseActivity?)?.startActivity(
-                    Intent().setClassName(context, MULTI_SCREEN_IJK_ACTIVITY)
+                    Intent(context, MultiScreenIJKActivity::class.java)
                         .putExtra("CHANNEL_NUM", firstplayedChannelNumber)
                         .putExtra(AppConst.URL, urlToPlay)
                 )
@@ -175,7 +170,7 @@ class SmartersLivePlayerHelper(
         }else if (Common.getDefaultPlayerForLive(context) == AppConst.PLAYER_NATIVE){
             if (context != null && context is BaseActivity) {
                 (context as BaseActivity?)?.startActivity(
-                    Intent().setClassName(context, MULTI_SCREEN_EXO_ACTIVITY)
+                    Intent(context, MultiScreenEXOActivity::class.java)
                         .putExtra("CHANNEL_NUM", firstplayedChannelNumber)
                         .putExtra(AppConst.URL, urlToPlay)
                 )
