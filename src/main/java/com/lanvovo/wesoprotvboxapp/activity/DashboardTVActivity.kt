@@ -56,13 +56,9 @@ class DashboardTVActivity : BaseActivity() {
         viewModelClass.loadRecentlyAdded()
 
         binding?.tabHome?.setOnClickListener { showTab(HOME) }
-        // movies
         binding?.tabMovies?.setOnClickListener { showTab(MOVIES) }
-        // series
         binding?.tabSeries?.setOnClickListener { showTab(SERIES_TAG) }
-        // live
         binding?.tabLive?.setOnClickListener { showTab(LIVE) }
-        // search
         binding?.tabSearch?.setOnClickListener { showTab(SEARCH) }
         binding?.cvProfile?.setOnClickListener { showProfileMenu() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -96,13 +92,9 @@ class DashboardTVActivity : BaseActivity() {
 
     private fun showTab(tag: String) {
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
-            // movies
             MOVIES -> MoviesFragment()
-            // series
             SERIES_TAG -> com.lanvovo.wesoprotvboxapp.fragment.SeriesFragment().also { setLoadingSeriesContent(true) }
-            // live
             LIVE -> LiveFragment()
-            // search
             SEARCH -> com.lanvovo.wesoprotvboxapp.fragment.MasterSearchFragment()
             else -> HomeFragment()
         }
@@ -120,13 +112,9 @@ class DashboardTVActivity : BaseActivity() {
 
     private fun tabOf(tag: String): View? = when (tag) {
         HOME -> binding?.tabHome
-        // movies
         MOVIES -> binding?.tabMovies
-        // series
         SERIES_TAG -> binding?.tabSeries
-        // live
         LIVE -> binding?.tabLive
-        // search
         SEARCH -> binding?.tabSearch
         else -> null
     }
@@ -159,16 +147,12 @@ class DashboardTVActivity : BaseActivity() {
         val anchor = binding?.cvProfile ?: return
         profileMenu = PopupMenu(this, anchor).apply {
             menu.add(0, MENU_PLAYLISTS, 0, R.string.saved_playlists)
-            // settings
             menu.add(0, R.id.menu_settings, 1, R.string.settings)
-            // tvguide
             menu.add(0, R.string.tv_guide, 0, R.string.tv_guide)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MENU_PLAYLISTS -> startActivity(Intent(this@DashboardTVActivity, MultiUserActivity::class.java))
-                    // settings
                     R.id.menu_settings -> startActivity(Intent(this@DashboardTVActivity, SettingsActivity::class.java))
-                    // tvguide
                     R.string.tv_guide -> startActivity(Intent(this@DashboardTVActivity, TVGuideActivity::class.java))
                 }
                 true

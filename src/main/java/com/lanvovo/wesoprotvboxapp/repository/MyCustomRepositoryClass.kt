@@ -884,10 +884,6 @@ class MyCustomRepositoryClass {
         }
     }
 
-    // --- movies ---
-
-    // --- series ---
-
     // --- settings ---
 
     /** Sets the current playlist's parental PIN (replacing the one it had). */
@@ -1023,8 +1019,6 @@ fun MyCustomRepositoryClass.addLiveRecentlyWatched(streamId: String?, limit: Int
     db.insertRows(TABLE_LIVE_RECENT_WATCH, listOf(db.values("user_id" to userId, "stream_id" to streamId, "data" to db.toJson(channel))))
     deleteExtraLiveRecentlyWatched(limit)
 }
-
-    // --- tvguide ---
 
     // --- search ---
 

@@ -403,8 +403,6 @@ object AppConst {
     /** True until the guide has shown its first programmes after opening or a category change (it then jumps to now). */
     var TVGuideLoadedFirstTime = true
 
-    // --- search ---
-
     // --- VOD player ---
 
     /** Broadcasts of the VOD player after it saved the position of a movie or an episode. */

@@ -966,8 +966,6 @@ object Common {
         context.startActivity(intent)
     }
 
-    // --- search ---
-
     // --- VOD player ---
 
     /**
