@@ -753,10 +753,7 @@ object Common {
      * <protocol>://<host>:<port>/series/<user>/<password>/<episodeId>.<extension> ("mp4" without one).
      */
     fun getSeriesEpisodeUrl(context: Context?, episodeId: String?, containerExtension: String?): String {
-        val protocol = loginString(context, AppConst.LOGIN_PREF_SERVER_PROTOCOL, "").ifEmpty { AppConst.HTTP }
-        val port = loginString(context, if (protocol == AppConst.HTTPS) AppConst.LOGIN_PREF_SERVER_HTTPS_PORT else AppConst.LOGIN_PREF_SERVER_PORT, "")
-        val host = loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "").trimEnd('/')
-        val server = (if (host.contains("://")) host else "$protocol://$host") + if (port.isEmpty()) "" else ":$port"
+        val server = getServerBaseUrl(context)
         val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
         val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
         return "$server/series/$user/$password/$episodeId.${containerExtension?.ifEmpty { null } ?: "mp4"}"
@@ -920,14 +917,6 @@ object Common {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
-    /** The saved login's stream server: "<protocol>://<host>[:<port>]" (https takes the https port). */
-    private fun streamServer(context: Context?): String {
-        val protocol = loginString(context, AppConst.LOGIN_PREF_SERVER_PROTOCOL, "").ifEmpty { AppConst.HTTP }
-        val port = loginString(context, if (protocol == AppConst.HTTPS) AppConst.LOGIN_PREF_SERVER_HTTPS_PORT else AppConst.LOGIN_PREF_SERVER_PORT, "")
-        val host = loginString(context, AppConst.LOGIN_PREF_SERVER_URL, "").trimEnd('/')
-        return (if (host.contains("://")) host else "$protocol://$host") + if (port.isEmpty()) "" else ":$port"
-    }
-
     /** ".m3u8" when the stream format setting is m3u8, else ".ts" (the extension of catch-up and guide URLs). */
     @JvmStatic
     fun getPlaybackExtension(context: Context?): String =
@@ -942,7 +931,7 @@ object Common {
         val user = loginString(context, AppConst.LOGIN_PREF_USERNAME, "")
         val password = loginString(context, AppConst.LOGIN_PREF_PASSWORD, "")
         val kind = if (allowedFormat.isNullOrEmpty()) "" else "/$type"
-        return "${streamServer(context)}$kind/$user/$password/$streamId${allowedFormat.orEmpty()}"
+        return "${getServerBaseUrl(context)}$kind/$user/$password/$streamId${allowedFormat.orEmpty()}"
     }
 
     /**
