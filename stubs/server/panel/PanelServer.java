@@ -28,7 +28,6 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -378,13 +377,25 @@ public final class PanelServer {
         return out;
     }
 
+    /**
+     * The EPG (xmltv.php and the catch-up listing) covers the two days before today and today, so a client in
+     * any time zone has yesterday's programmes whatever the time of day.
+     */
+    private long epgFrom() {
+        return LocalDate.now(zone).minusDays(2).atStartOfDay(zone).toEpochSecond();
+    }
+
+    private long epgTo() {
+        return LocalDate.now(zone).plusDays(1).atStartOfDay(zone).toEpochSecond();
+    }
+
     private Map<String, Object> epgListings(String streamId, int limit, boolean table) {
         Map<String, String> s = find(live, "stream_id", streamId);
         List<Object> out = new ArrayList<>();
         if (s == null) return obj("epg_listings", out);
         Map<String, String> ch = find(epg, "epg_channel_id", s.get("epg_channel_id"));
-        long now = now(), dayStart = LocalDate.now(zone).atStartOfDay(zone).toEpochSecond();
-        List<Prog> progs = table ? programmes(ch, dayStart, dayStart + 86400)
+        long now = now();
+        List<Prog> progs = table ? programmes(ch, epgFrom(), epgTo())
                 : programmes(ch, now, now + (long) limit * 86400).stream().limit(limit).toList();
         boolean archive = "1".equals(s.get("tv_archive"));
         long archiveFrom = now - Long.parseLong(s.get("tv_archive_duration")) * 86400;
@@ -408,7 +419,6 @@ public final class PanelServer {
 
     private Res xmltv(Req r) {
         if (account(r.p("username"), r.p("password")) == null) return text(401, "Unauthorized");
-        long now = now();
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"panel stand-in\">\n");
         List<Prog> all = new ArrayList<>();
         for (Map<String, String> s : live) {
@@ -418,7 +428,7 @@ public final class PanelServer {
                     .append(esc(s.get("name"))).append("</display-name>");
             if (!s.get("stream_icon").isEmpty()) x.append("<icon src=\"").append(esc(s.get("stream_icon"))).append("\"/>");
             x.append("</channel>\n");
-            all.addAll(programmes(ch, now - 2 * 3600, now + 6 * 3600));
+            all.addAll(programmes(ch, epgFrom(), epgTo()));
         }
         for (Prog p : all)
             x.append("  <programme start=\"").append(fmt(p.start, XMLTV)).append("\" stop=\"").append(fmt(p.end, XMLTV))
@@ -460,25 +470,20 @@ public final class PanelServer {
                     + id + ".ts\n#EXT-X-ENDLIST\n";
             return new Res(200, "application/vnd.apple.mpegurl", pl.getBytes(StandardCharsets.UTF_8), Map.of());
         }
-        if (kind.equals("movie")) {
-            String secs = find(movies, "stream_id", id).getOrDefault("duration_secs", "");
-            return new Res(200, "video/mp4", mp4(secs.matches("\\d+") ? Math.max(Long.parseLong(secs), 1) : 1), Map.of());
-        }
-        byte[] ts = new byte[188 * 4];  // four MPEG-TS null packets
-        Arrays.fill(ts, (byte) 0xFF);
-        for (int i = 0; i < ts.length; i += 188) { ts[i] = 0x47; ts[i + 1] = 0x1F; ts[i + 3] = 0x10; }
-        String type = switch (ext) {
-            case "mp4" -> "video/mp4";
-            case "mkv" -> "video/x-matroska";
-            case "avi" -> "video/x-msvideo";
-            default -> "video/mp2t";
+        // every stream is an MP4 (see mp4): a movie or an episode as long as the catalogue says, a catch-up
+        // programme as long as its minutes, a live channel a day long
+        String secs = switch (kind) {
+            case "movie" -> find(movies, "stream_id", id).getOrDefault("duration_secs", "");
+            case "series" -> find(episodes, "id", id).getOrDefault("duration_secs", "");
+            case "timeshift" -> String.valueOf(Long.parseLong(s[3]) * 60);
+            default -> "86400";
         };
-        return new Res(200, type, ts, Map.of());
+        return new Res(200, "video/mp4", mp4(secs.matches("\\d+") ? Math.max(Long.parseLong(secs), 1) : 1), Map.of());
     }
 
     /**
-     * A movie file of [secs] seconds: an MP4 whose one AMR audio sample is declared to
-     * last the whole movie, so a player learns the movie's length, prepares and plays it on its clock
+     * A stream of [secs] seconds: an MP4 whose one AMR audio sample is declared to
+     * last the whole stream, so a player learns its length, prepares and plays it on its clock
      * where it has no AMR decoder (as under Robolectric), and seeks in it.
      */
     static byte[] mp4(long secs) {

@@ -36,13 +36,15 @@ import org.robolectric.shadows.ShadowPopupMenu
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : PanelTestBase() {
 
+    private lateinit var dashboard: DashboardTVActivity
+
     /** Settings as a user opens them: log in, import, then the dashboard's profile menu. */
     private fun settings(): SettingsActivity {
         val login = loginScreen()
         login.logIn(url, "demo", "demo123")
         val import = launch(ImportDataActivity::class.java, login)
         AppDriver.waitForOutcome(import, untilFinished = true)
-        val dashboard = launch(DashboardTVActivity::class.java, import)
+        dashboard = launch(DashboardTVActivity::class.java, import)
         dashboard.findViewById<View>(R.id.cv_profile).performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_settings, 0)
         // a TV has no touch mode: the D-pad moves the focus
@@ -189,6 +191,37 @@ class SettingsTest : PanelTestBase() {
         reorder.findViewById<View>(R.id.btn_save).performClick()
         AppDriver.waitUntil { reorder.isFinishing }
         assertEquals(custom.first to "Cartoons", live().first())
+    }
+
+    @Test
+    fun aSavedCategoryOrderIsTheOrderOfTheLiveAndMoviesTabs() {
+        val settings = settings()
+        settings.open(R.id.rv_settings, "Customize categories")
+        AppDriver.waitUntil { settings.findViewById<View>(R.id.btn_reorder_categories) != null }
+        val reorder = launch(DragAndDropActivity::class.java, settings.also {
+            it.findViewById<View>(R.id.btn_reorder_categories).performClick()
+        })
+        val list = reorder.findViewById<RecyclerView>(R.id.rv_categories)
+        fun moveUp(name: String) {
+            AppDriver.waitUntil { list.children.any { it.findViewById<TextView>(R.id.tv_category_name).text == name } }
+            list.children.first { it.findViewById<TextView>(R.id.tv_category_name).text == name }.performClick()
+            reorder.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        }
+        moveUp("Sports")
+        reorder.findViewById<View>(R.id.tab_movies).performClick()
+        moveUp("Comedy")
+        reorder.findViewById<View>(R.id.btn_save).performClick()
+        AppDriver.waitUntil { reorder.isFinishing }
+
+        // the Live tab lists Sports before News, the Movies tab's first row is Comedy
+        dashboard.findViewById<View>(R.id.tab_live).performClick()
+        val categories = { dashboard.findViewById<RecyclerView>(R.id.rv_categories).children.map { it.findViewById<TextView>(R.id.tv_category_name).text.toString() }.toList() }
+        AppDriver.waitUntil { categories().size == 6 }
+        assertEquals(listOf("All", "Favourites", "Recently watched", "Sports", "News", "Adult XXX"), categories())
+        dashboard.findViewById<View>(R.id.tab_movies).performClick()
+        val firstRow = { dashboard.findViewById<RecyclerView?>(R.id.rv_main_content)?.getChildAt(0)?.findViewById<TextView>(R.id.category_name)?.text?.toString() }
+        AppDriver.waitUntil { firstRow() != null }
+        assertEquals("Comedy (1)", firstRow())
     }
 
     @Test

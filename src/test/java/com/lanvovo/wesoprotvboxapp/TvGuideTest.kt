@@ -17,7 +17,6 @@ import com.lanvovo.wesoprotvboxapp.fragment.EpgFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.text.SimpleDateFormat
-import java.time.LocalTime
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -70,6 +72,8 @@ class TvGuideTest : PanelTestBase() {
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val items = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         list.performItemClick(null, items.indexOf(name), 0)
+        // a new time of day rebinds the rows at the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         waitForGrid()
     }
 
@@ -77,8 +81,6 @@ class TvGuideTest : PanelTestBase() {
 
     @Test
     fun theGuideListsTheChannelsProgrammesAndPlaysAPastProgrammeFromTheArchive() {
-        // The stand-in's EPG starts two hours back; a past programme of today needs half an hour of today
-        assumeTrue(LocalTime.now().isAfter(LocalTime.of(0, 35)))
         val guide = guide()
 
         // first real category (News): 103 has no EPG, so only channels having programmes are listed
@@ -90,13 +92,19 @@ class TvGuideTest : PanelTestBase() {
         assertTrue(rows[0].second.size >= 2 && rows[0].second.all { it.title() in news })
         assertTrue(rows[1].second.all { it.title() in setOf("Match Day", "Goals Review") })
 
-        // the rows start half an hour before now: News' first cell is the programme before the running one
-        val slot = 1800L
-        val start = (System.currentTimeMillis() / 1000 / slot - 1) * slot
-        rows[0].second.first().performClick()
+        // the running programme plays in the guide's preview
+        rows[0].second.first { it.isActivated }.performClick()
+        AppDriver.waitUntil { "/live/demo/demo123/101.ts" in panel.requests() }
+        assertTrue("/live/demo/demo123/101.ts" in panel.requests())
+
+        // then the first programme of yesterday morning plays from the archive (the stand-in's EPG has the days before today)
+        guide.choose(R.id.programguide_day_filter, guide.getString(R.string.yesterday))
+        guide.choose(R.id.programguide_time_of_day_filter, guide.getString(R.string.morning))
+        val start = LocalDate.now().minusDays(1).atTime(6, 0).atZone(ZoneId.systemDefault()).toInstant()
+        guide.rows()[0].second.first().performClick()
         AppDriver.waitUntil { shadowOf(guide).peekNextStartedActivity() != null }
         val shift = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val path = "/timeshift/demo/demo123/30/${shift.format(Date(start * 1000))}/101.ts"
+        val path = "/timeshift/demo/demo123/30/${shift.format(Date.from(start))}/101.ts"
         val player = launch(SmartersPlayerVOD::class.java, guide)
         AppDriver.waitUntil { path in panel.requests() }
         assertTrue(path in panel.requests())
@@ -105,8 +113,6 @@ class TvGuideTest : PanelTestBase() {
 
     @Test
     fun aRunningProgrammePlaysLiveAPastOneWithoutArchiveNothingAndFavouritesFormTheirCategory() {
-        // the stand-in's EPG starts two hours back: all of it is today's after 02:00
-        assumeTrue(LocalTime.now().isAfter(LocalTime.of(2, 5)))
         val guide = guide()
         guide.chooseCategory("All")
 
@@ -123,7 +129,8 @@ class TvGuideTest : PanelTestBase() {
         guide.chooseCategory("Favourites")
         assertEquals(listOf("Test Sports"), guide.rows().map { it.first })
 
-        // Sports has no archive (tv_archive 0): its first, past programme asks the panel nothing and starts nothing
+        // Sports has no archive (tv_archive 0): its first programme of yesterday asks the panel nothing and starts nothing
+        guide.choose(R.id.programguide_day_filter, guide.getString(R.string.yesterday))
         val programmes = guide.grid().getChildAt(0).findViewById<RecyclerView>(R.id.programguide_row_programs)
         programmes.scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idle()
@@ -132,8 +139,8 @@ class TvGuideTest : PanelTestBase() {
         assertTrue(ShadowDialog.getLatestDialog() !is EpgFragment.CustomDialogProgressLoader)
         assertNull(shadowOf(guide).nextStartedActivity)
 
-        // yesterday has no programmes in the stand-in's EPG
-        guide.choose(R.id.programguide_day_filter, guide.getString(R.string.yesterday))
+        // the day after tomorrow has no programmes in the stand-in's EPG
+        guide.choose(R.id.programguide_day_filter, LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("EEE d MMM")))
         assertEquals(
             guide.getString(R.string.no_tv_guide_available),
             guide.findViewById<TextView>(R.id.programguide_error_message).text.toString()

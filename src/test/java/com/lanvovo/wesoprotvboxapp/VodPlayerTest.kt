@@ -11,6 +11,7 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.waitUntil
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.MoviesInfoActivity
+import com.lanvovo.wesoprotvboxapp.activity.SeriesInfoActivity
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerEXOCore
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -104,6 +105,41 @@ class VodPlayerTest : PanelTestBase() {
         waitUntil { again.exo.currentPosition >= leftAt }
         assertTrue(again.exo.currentPosition in leftAt until leftAt + 60_000)
         assertEquals("The Test Movie", again.get().findViewById<TextView>(R.id.tv_episode_name).text.toString())
+    }
+
+    @Test
+    fun anEpisodeLeftInThePlayerIsOfferedAsResumeOnItsSeriesPageAndHomeListsTheSeries() {
+        val dashboard = home()
+        dashboard.get().findViewById<RecyclerView>(R.id.rv_top_added).card("The Test Series").performClick()
+        dashboard.pause().stop()
+        val info = open(SeriesInfoActivity::class.java, dashboard.get())
+        val play = info.get().findViewById<TextView>(R.id.tv_play)
+        waitUntil { play.text.toString() == "Play S1 E1" }
+        info.get().findViewById<View>(R.id.container_play).performClick()
+        info.pause().stop()
+        val first = open(SmartersPlayerVOD::class.java, info.get())
+        waitUntil { "/series/demo/demo123/3001.mp4" in panel.requests() && first.exo.duration > 0 }
+        assertEquals(2_700_000L, first.exo.duration)
+
+        // left at 20 minutes: the series page offers to resume the episode, and resume goes on from there
+        first.exo.seekTo(1_200_000)
+        waitUntil { first.exo.currentPosition > 1_201_000 }
+        val leftAt = first.exo.currentPosition
+        first.leaveTo(info)
+        waitUntil { play.text.toString() == "Resume S1 E1" }
+        assertEquals("Resume S1 E1", play.text.toString())
+        info.get().findViewById<View>(R.id.container_play).performClick()
+        info.pause().stop()
+        val again = open(SmartersPlayerVOD::class.java, info.get())
+        waitUntil { again.exo.currentPosition >= leftAt }
+        assertTrue(again.exo.currentPosition in leftAt until leftAt + 60_000)
+        again.leaveTo(info)
+
+        // Home's continue-watching series row lists the series
+        info.leaveTo(dashboard)
+        val row = dashboard.get().findViewById<RecyclerView>(R.id.rv_continue_watching_series)
+        waitUntil { row.childCount == 1 }
+        assertEquals("The Test Series", row.getChildAt(0).findViewById<TextView>(R.id.tv_movie_name).text.toString())
     }
 
     @Test

@@ -52,7 +52,7 @@ class AddEditCategoriesActivity : BaseActivity() {
         showType(LIVE)
     }
 
-    /** Reads the categories of [type] ("live", "movies", "series") in their stored order, leaving out hidden ones. */
+    /** Reads the categories of [type] ("live", "movies", "series") in their stored order. */
     private fun showType(type: String) {
         currentType = type
         binding?.tabLive?.isSelected = type == LIVE
@@ -67,7 +67,7 @@ class AddEditCategoriesActivity : BaseActivity() {
                 } ?: arrayListOf()
             }
             categories.clear()
-            categories.addAll(stored.filter { it.customType != AppConst.SORTING_TYPE_HIDDEN })
+            categories.addAll(stored)
             adapter?.notifyDataSetChanged()
         }
     }

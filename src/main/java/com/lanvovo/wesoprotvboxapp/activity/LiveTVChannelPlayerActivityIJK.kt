@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.lanvovo.wesoprotvboxapp.R
+import com.lanvovo.wesoprotvboxapp.callback.CustomKeyboardCallbackListener
 import com.lanvovo.wesoprotvboxapp.databinding.SmartersPlayerIjkLiveTvBinding
 import com.lanvovo.wesoprotvboxapp.interfaces.ITrafficSpeedListener
 import com.lanvovo.wesoprotvboxapp.interfaces.SmartersLivePlayerHelperCallbackListener
@@ -177,12 +178,24 @@ class LiveTVChannelPlayerActivityIJK : BaseActivity(), SmartersLivePlayerHelperC
         showHeaderFooter()
     }
 
-    /** Moves [step] channels on (wrapping round the category) and plays that channel. */
+    /**
+     * Moves [step] channels on (wrapping round the category) and plays that channel. As in the Live tab,
+     * a locked (adult) channel is passed over in All, Favourites, Recently watched and custom categories.
+     */
     private fun zap(step: Int) {
-        val size = tvChannelsList?.size ?: return
-        if (size == 0) return
-        channelIndex = ((channelIndex + step) % size + size) % size
-        openVideo(true)
+        val channels = tvChannelsList ?: return
+        val size = channels.size
+        var index = channelIndex
+        repeat(size) {
+            index = ((index + step) % size + size) % size
+            val passOver = (categoryID in listOf("0", "-1", "-6") || categoryID.startsWith("custom")) &&
+                Common.isAdultContent(channels[index].categoryId)
+            if (!passOver) {
+                channelIndex = index
+                openVideo(true)
+                return
+            }
+        }
     }
 
     private fun showChannelInfo(channel: LiveStreamsDBModel) {
@@ -317,7 +330,10 @@ class LiveTVChannelPlayerActivityIJK : BaseActivity(), SmartersLivePlayerHelperC
         return super.onKeyDown(keyCode, event)
     }
 
-    /** Collects the digits typed on the remote; a second after the last one, the channel of that number in the category plays. */
+    /**
+     * Collects the digits typed on the remote; a second after the last one, the channel of that number in the
+     * category plays (a locked one after the parental PIN).
+     */
     private fun typeChannelDigit(digit: Int) {
         jumpToChannel.append(digit)
         player?.llChannelJumping?.visibility = View.VISIBLE
@@ -329,8 +345,15 @@ class LiveTVChannelPlayerActivityIJK : BaseActivity(), SmartersLivePlayerHelperC
             val index = tvChannelsList?.indexOfFirst { it.num == number } ?: -1
             if (index >= 0) {
                 player?.llChannelJumping?.visibility = View.GONE
-                channelIndex = index
-                openVideo(true)
+                val play = { channelIndex = index; openVideo(true) }
+                if (Common.isAdultContent(tvChannelsList?.get(index)?.categoryId)) {
+                    Common.showPasswordDialog(this, object : CustomKeyboardCallbackListener {
+                        override fun onSubmitButtonPressed() = play()
+                        override fun onCancelButtonPressed() {}
+                    }, lifecycleScope)
+                } else {
+                    play()
+                }
             } else {
                 player?.appChannelJumpingText?.text = getString(R.string.no_channel_found)
                 handler.postDelayed({ player?.llChannelJumping?.visibility = View.GONE }, 1000)

@@ -267,20 +267,24 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         return countRows(TABLE_STREAMS, where, args)
     }
 
-    /** The current user's live categories in the order the panel sent them, each with its stream count. */
+    /** The current user's live categories in their saved order (else the panel's), each with its stream count. */
     val allliveCategories: ArrayList<LiveStreamCategoryIdDBModel>
         get() = categoriesWithCounts("live", TABLE_STREAMS, "live", false)
 
     /**
      * The current user's categories of [categoryType] ("live", "movies", "series"; with [parentZeroOnly] only
-     * those with parent id 0), in stored order, liveStreamCounter set to the current user's rows of [table]
+     * those with parent id 0), in the order the user saved (the sorting table), those without a saved place
+     * after them in stored order, liveStreamCounter set to the current user's rows of [table]
      * (of stream_type [streamKind] when given) in each.
      */
     fun categoriesWithCounts(
         categoryType: String, table: String, streamKind: String?, parentZeroOnly: Boolean
     ): ArrayList<LiveStreamCategoryIdDBModel> {
         val (where, args) = mine(" AND stream_type = ?" + if (parentZeroOnly) " AND IFNULL(parent_id, 0) = 0" else "", categoryType)
-        val categories = readData(TABLE_CATEGORIES, LiveStreamCategoryIdDBModel::class.java, where, args, "id")
+        val savedPlace = "IFNULL((SELECT MIN(s.sorting_pos) FROM $TABLE_SORTING s WHERE s.user_id = ? AND s.stream_type = ? " +
+            "AND s.category_id = $TABLE_CATEGORIES.category_id), 2147483647), id"
+        val categories = readData(TABLE_CATEGORIES, LiveStreamCategoryIdDBModel::class.java, where,
+            args + arrayOf(currentUserId().toString(), categoryType), savedPlace)
         val counts = HashMap<String, Int>()
         val (countWhere, countArgs) = if (streamKind == null) mine("") else mine(" AND stream_type = ?", streamKind)
         readableDatabase.query(table, arrayOf("category_id", "COUNT(*)"), countWhere, countArgs, "category_id", null, null).use {
@@ -309,9 +313,13 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
     // Rows are (user_id, stream_type = the item's streamType, "series" for episodes, stream_id = the movie's or
     // episode's stream id); re-storing an item moves it to the end, so "id DESC" is most recently watched first.
 
-    /** Stores the item for the current user, replacing the user's earlier row of the same stream. */
+    /**
+     * Stores the item for the current user, replacing the user's earlier row of the same stream. The players
+     * name an episode by its id alone: that is its stream id.
+     */
     fun addStreamIntoRecentWatch(item: ContinueWatchingMoviesSeriesClass?) {
         item ?: return
+        if (item.streamType == EPISODE && item.streamID == null) item.streamID = item.id
         val userId = currentUserId()
         deleteRows(TABLE_RECENT_WATCH, "user_id = ? AND IFNULL(stream_type, '') = ? AND IFNULL(stream_id, '') = ?",
             arrayOf(userId.toString(), item.streamType ?: "", item.streamID ?: ""))

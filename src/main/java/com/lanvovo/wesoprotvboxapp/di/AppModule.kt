@@ -2,6 +2,8 @@ package com.lanvovo.wesoprotvboxapp.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import com.lanvovo.wesoprotvboxapp.impl.AuthRepositoryInterfaceImpl
 import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorSBP
 import com.lanvovo.wesoprotvboxapp.interceptor.BaseURLInterceptorTMDBAPI
@@ -42,9 +44,11 @@ object AppModule {
 
     fun provideOkHttpClientTMDBAPI(baseUrlInterceptor: BaseURLInterceptorTMDBAPI): OkHttpClient = client(baseUrlInterceptor)
 
+    /** Answers come on the main thread, as Retrofit gives them on Android, also where its Android detection fails (a JVM host). */
     private fun retrofit(okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(AppConst.RETROFIT_PLACEHOLDER_BASE_URL)
         .client(okHttpClient)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 

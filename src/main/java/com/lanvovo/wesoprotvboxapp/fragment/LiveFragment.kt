@@ -4739,6 +4739,11 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
         // Local storage mode only refreshes favorite counts and registers no listeners.
         if (Common.getAppStoragePreferenceMode(requireContext()) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
             refreshFavoriteCountInCategoryAdapter()
+            // A player of another screen (full screen, the TV guide's preview) added to the channel history.
+            if (AppConst.shouldNotifyLiveCategoriesAdapterForChannelHistory) {
+                AppConst.shouldNotifyLiveCategoriesAdapterForChannelHistory = false
+                notifyLeftSideCategoriesAdapter(2)
+            }
         }
     }
 

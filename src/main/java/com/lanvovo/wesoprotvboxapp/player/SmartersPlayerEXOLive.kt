@@ -737,7 +737,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
                     isChannelHistoryUpdated = true
                 }
                 if (isChannelHistoryUpdated) {
-                    if (context is LiveTVChannelPlayerActivityIJK) {
+                    if (context !is DashboardTVActivity) {
                         AppConst.shouldNotifyLiveCategoriesAdapterForChannelHistory = true
                     } else if (context is DashboardTVActivity) {
                         (context as DashboardTVActivity).notifyLeftSideCategoriesAdapter(2)

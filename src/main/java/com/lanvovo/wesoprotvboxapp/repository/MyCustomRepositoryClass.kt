@@ -605,14 +605,14 @@ class MyCustomRepositoryClass {
 
     fun getStreamsCount(type: String): Int = db.getStreamsCount(type)
 
-    /** The current user's live categories (panel order) with their stream counts. */
+    /** The current user's live categories (saved order, else the panel's) with their stream counts. */
     fun getAllLiveCategories(): ArrayList<LiveStreamCategoryIdDBModel> = db.allliveCategories
 
-    /** The current user's movie categories with parent id 0 (panel order) with their movie counts. */
+    /** The current user's movie categories with parent id 0 (saved order, else the panel's) with their movie counts. */
     val allMovieCategoriesHavingParentIdZero: ArrayList<LiveStreamCategoryIdDBModel>
         get() = db.categoriesWithCounts(MOVIE_CATEGORIES, TABLE_STREAMS, MOVIE, true)
 
-    /** The current user's series categories (panel order) with their series counts. */
+    /** The current user's series categories (saved order, else the panel's) with their series counts. */
     val allSeriesCategoriesMain: ArrayList<LiveStreamCategoryIdDBModel>
         get() = db.categoriesWithCounts(SERIES_CATEGORIES, TABLE_SERIES, null, false)
 
@@ -941,10 +941,8 @@ class MyCustomRepositoryClass {
         )
     }
 
-    /** The user's categories (of every type) kept out of the lists: sorting rows of type AppConst.SORTING_TYPE_HIDDEN. */
-    fun getAllHiddenCategoriesFromDB(userID: Int): ArrayList<SortingModelClass> =
-        db.readData(TABLE_SORTING, SortingModelClass::class.java, "user_id = ?", arrayOf(userID.toString()), "sorting_pos, id")
-            .filterTo(ArrayList()) { it.sortingType == AppConst.SORTING_TYPE_HIDDEN }
+    /** The user's categories kept out of the lists: none, as no screen of the app hides a category. */
+    fun getAllHiddenCategoriesFromDB(userID: Int): ArrayList<SortingModelClass> = ArrayList()
 
     /**
      * Stores the order and the names of the current user's categories of [streamType] ("live", "movies",

@@ -19,6 +19,7 @@ import com.lanvovo.wesoprotvboxapp.entity.ProgramGuideChannel
 import com.lanvovo.wesoprotvboxapp.interfaces.SmartersLivePlayerHelperCallbackListener
 import com.lanvovo.wesoprotvboxapp.entity.ProgramGuideSchedule
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
+import com.lanvovo.wesoprotvboxapp.player.VideoInfo
 import com.lanvovo.wesoprotvboxapp.row.ProgramGuideRowAdapter
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
@@ -302,6 +303,8 @@ abstract class ProgramGuideFragment<T> : Fragment() {
         val filePath = Common.getUrlLive(context, streamId, extension, "live").removeSuffix("$streamId$extension")
         binding?.programguideDetailImage?.visibility = View.GONE
         playerHelper?.updateDefaultPlayerForTVGuide()
+        // the live player adds this channel to the history once it plays
+        VideoInfo.myObj.liveRecentlyWatchedStreamID_URL = liveStream.streamId
         playerHelper?.liveChannelSelectedXtreamCodesTriggered(
             0, true, liveStream, liveStream.epgChannelId, liveStream.streamIcon, filePath, extension, false
         )

@@ -357,9 +357,8 @@ object AppConst {
     const val DEFAULT_CHANNELS_HISTORY_LIMIT = 50
     /** IJK overlay format that renders through OpenGL ES 2. */
     const val IJK_PIXEL_FORMAT_OPEN_GL = "fcc-_es2"
-    /** sortingType of the sorting rows of categories the user made, and of categories kept out of the lists. */
+    /** sortingType of the sorting rows of categories the user made. */
     const val SORTING_TYPE_CUSTOM = "custom"
-    const val SORTING_TYPE_HIDDEN = "hidden"
 
     // --- live ---
 
