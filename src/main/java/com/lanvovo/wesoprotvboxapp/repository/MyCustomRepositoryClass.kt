@@ -973,51 +973,6 @@ class MyCustomRepositoryClass {
     /** Status of a TABLE_PARENTAL_SKIP_STATUS row: the playlist skips the parental lock (adult blocking off). */
     private val PARENTAL_STATUS_UNBLOCKED = "adult_content_unblocked"
 
-    // --- live ---
-
-/**
- * The current user's EPG source in use: the default one, else the panel's; empty when the user has
- * none. Only its row id (idAuto) is read.
- */
-fun MyCustomRepositoryClass.getActiveEPGSource(): ArrayList<EPGSourcesModel> {
-    val db = Common.liveStreamDBHandler ?: return ArrayList()
-    val userId = db.currentUserId().toString()
-    val id = db.firstInt(TABLE_EPG_SOURCES, "id", "user_id = ? AND default_source = ?", arrayOf(userId, "1"))
-        ?: getPanelEPGSource(db.currentUserId())
-    return if (id == null) ArrayList() else arrayListOf(EPGSourcesModel().apply { idAuto = id })
-}
-
-/** An import's state as getDateDBStatus reads it: its status text ("" when none is stored). */
-data class ImportRunStatus(val type: String, val status: String)
-
-/**
- * The current user's import status of [type] (e.g. "epg") for the source with row id [sourceRef]:
- * its status ("processing" while an import runs), or null when there is no such row.
- */
-fun MyCustomRepositoryClass.getDateDBStatus(type: String, sourceRef: String): ImportRunStatus? {
-    val db = Common.liveStreamDBHandler ?: return null
-    db.readableDatabase.query(
-        TABLE_IMPORT_STATUS, arrayOf("status"), "user_id = ? AND type = ? AND source_ref = ?",
-        arrayOf(db.currentUserId().toString(), type, sourceRef), null, null, "id DESC", "1"
-    ).use {
-        return if (it.moveToFirst()) ImportRunStatus(type, it.getString(0) ?: "") else null
-    }
-}
-
-/**
- * Stores the current user's live channel [streamId] (the channel as the catalogue has it) as the
- * most recently watched one: an earlier row of it goes, and only the newest [limit] rows stay.
- */
-fun MyCustomRepositoryClass.addLiveRecentlyWatched(streamId: String?, limit: Int = 50) {
-    val db = Common.liveStreamDBHandler ?: return
-    if (streamId.isNullOrEmpty()) return
-    val channel = getSingleLiveMovieInfoFromDB(streamId, "live").takeIf { it.streamId == streamId } ?: return
-    val userId = db.currentUserId().toString()
-    db.deleteRows(TABLE_LIVE_RECENT_WATCH, "user_id = ? AND stream_id = ?", arrayOf(userId, streamId))
-    db.insertRows(TABLE_LIVE_RECENT_WATCH, listOf(db.values("user_id" to userId, "stream_id" to streamId, "data" to db.toJson(channel))))
-    deleteExtraLiveRecentlyWatched(limit)
-}
-
     // --- search ---
 
     /**
