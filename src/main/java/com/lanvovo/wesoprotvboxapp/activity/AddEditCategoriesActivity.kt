@@ -66,6 +66,7 @@ class AddEditCategoriesActivity : BaseActivity() {
                     else -> Common.repo?.allliveCategoriesForParental
                 } ?: arrayListOf()
             }
+            if (currentType != type) return@launch
             categories.clear()
             categories.addAll(stored)
             adapter?.notifyDataSetChanged()
