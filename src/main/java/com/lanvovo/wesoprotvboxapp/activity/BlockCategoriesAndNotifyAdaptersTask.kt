@@ -8,7 +8,7 @@ class BlockCategoriesAndNotifyAdaptersTask {
     // Registers every movie, series and live category whose name contains one of the
     // comma-separated adult keywords (case-insensitive) in the adult-block map.
     fun run(){
-        // A category with a null name throws at the !!, and this catch silently ends the whole
+        // A category with a null name is skipped; any exception caught here silently ends the whole
         // scan; entries already added stay in the map.
         try{
             // A playlist whose adult blocking is turned off in the settings locks nothing.
@@ -27,7 +27,7 @@ class BlockCategoriesAndNotifyAdaptersTask {
                     for(j in adultBlockCategoryNamesToBlockArr.indices){
                         // A name matching several keywords reaches addAdultCategoryIntoMap once
                         // per keyword, always under the same ID key.
-                        if(allMovieCategoriesHavingParentIdZeroForParental[i].liveStreamCategoryName?.contains(adultBlockCategoryNamesToBlockArr[j],true)!!)
+                        if(allMovieCategoriesHavingParentIdZeroForParental[i].liveStreamCategoryName?.contains(adultBlockCategoryNamesToBlockArr[j],true) == true)
                             Common.addAdultCategoryIntoMap(allMovieCategoriesHavingParentIdZeroForParental[i].liveStreamCategoryID?:"", AdultBlockContentModel(allMovieCategoriesHavingParentIdZeroForParental[i].liveStreamCategoryID?:"",allMovieCategoriesHavingParentIdZeroForParental[i].liveStreamCategoryName?:"") )
 
                     }
@@ -36,7 +36,7 @@ class BlockCategoriesAndNotifyAdaptersTask {
             if(allSeriesCategoriesForParental != null && allSeriesCategoriesForParental.isNotEmpty())
                 for(i in allSeriesCategoriesForParental.indices){
                     for(j in adultBlockCategoryNamesToBlockArr.indices){
-                        if(allSeriesCategoriesForParental[i].liveStreamCategoryName?.contains(adultBlockCategoryNamesToBlockArr[j],true)!!)
+                        if(allSeriesCategoriesForParental[i].liveStreamCategoryName?.contains(adultBlockCategoryNamesToBlockArr[j],true) == true)
                             Common.addAdultCategoryIntoMap(allSeriesCategoriesForParental[i].liveStreamCategoryID?:"", AdultBlockContentModel(allSeriesCategoriesForParental[i].liveStreamCategoryID?:"",allSeriesCategoriesForParental[i].liveStreamCategoryName?:"") )
                     }
                 }
@@ -44,7 +44,7 @@ class BlockCategoriesAndNotifyAdaptersTask {
             if(allliveCategoriesForParental != null && allliveCategoriesForParental.isNotEmpty())
                 for(i in allliveCategoriesForParental.indices){
                     for(j in adultBlockCategoryNamesToBlockArr.indices){
-                        if(allliveCategoriesForParental[i].liveStreamCategoryName?.contains(adultBlockCategoryNamesToBlockArr[j],true)!!)
+                        if(allliveCategoriesForParental[i].liveStreamCategoryName?.contains(adultBlockCategoryNamesToBlockArr[j],true) == true)
                             Common.addAdultCategoryIntoMap(allliveCategoriesForParental[i].liveStreamCategoryID?:"", AdultBlockContentModel(allliveCategoriesForParental[i].liveStreamCategoryID?:"",allliveCategoriesForParental[i].liveStreamCategoryName?:"") )
                     }
                 }
