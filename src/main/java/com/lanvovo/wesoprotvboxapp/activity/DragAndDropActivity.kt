@@ -39,14 +39,14 @@ class DragAndDropActivity : BaseActivity() {
         binding.tvHint.text = getString(R.string.reorder_categories_hint)
         binding.btnAddCategory.visibility = View.GONE
         binding.rvCategories.layoutManager = LinearLayoutManager(this)
-        adapter = CustomizeCategoriesAdapter(liveCategoryList) { onCategoryClick(it) }
+        adapter = CustomizeCategoriesAdapter(ArrayList<LiveStreamCategoryIdDBModel>()) { onCategoryClick(it) }
         binding.rvCategories.adapter = adapter
-        binding.tabLive.setOnClickListener { showType(LIVE) }
-        binding.tabMovies.setOnClickListener { showType(MOVIES) }
-        binding.tabSeries.setOnClickListener { showType(SERIES) }
-        binding.btnSave.setOnClickListener { save() }
         lifecycleScope.launch {
             withContext(Dispatchers.IO) { loadCategoryLists(this@DragAndDropActivity) }
+            binding.tabLive.setOnClickListener { showType(LIVE) }
+            binding.tabMovies.setOnClickListener { showType(MOVIES) }
+            binding.tabSeries.setOnClickListener { showType(SERIES) }
+            binding.btnSave.setOnClickListener { save() }
             showType(LIVE)
         }
     }
