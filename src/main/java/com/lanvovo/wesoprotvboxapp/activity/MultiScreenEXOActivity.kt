@@ -2977,8 +2977,7 @@ class MultiScreenEXOActivity : BaseActivity(){
                 )
             }
 
-            // With no categories, nothing below runs, so isCategoryPopupShowing and the loading
-            // container keep their current state.
+            // With no categories, the loading container is hidden and the empty message is shown.
             if (filteredReturnCatList.isNotEmpty()) {
                 multiPlayerCategoriesAdapter = MultiPlayerCategoriesAdapter(
                     this@MultiScreenEXOActivity,
@@ -2992,6 +2991,9 @@ class MultiScreenEXOActivity : BaseActivity(){
                 // Focus goes to the list so D-pad navigation starts inside the categories.
                 rvCategories?.requestFocus()
                 isCategoryPopupShowing = true
+            } else {
+                containerLoadingCategories?.visibility = View.GONE
+                tvNoLiveCategoryAvailable?.visibility = View.VISIBLE
             }
         }
     }
@@ -3464,37 +3466,37 @@ class MultiScreenEXOActivity : BaseActivity(){
     private fun playPause(event: KeyEvent?) {
         if (videoViewFinal is SmartersPlayerEXOMultiscreen1) {
             if ((videoViewFinal as SmartersPlayerEXOMultiscreen1).getPlayerIsPrepared()) {
-                // Only a first press (repeatCount 0) on a playing player clicks ivPlayFinal. A
+                // Only a first press (repeatCount 0) on a playing player clicks ivPauseFinal. A
                 // held key (for example repeatCount 3), a null event or a player that is not
-                // playing clicks ivPauseFinal.
+                // playing clicks ivPlayFinal.
                 if (event != null && event.repeatCount == 0 && (videoViewFinal as SmartersPlayerEXOMultiscreen1).isPlaying) {
-                    ivPlayFinal?.performClick()
-                } else {
                     ivPauseFinal?.performClick()
+                } else {
+                    ivPlayFinal?.performClick()
                 }
             }
         } else if (videoViewFinal is SmartersPlayerEXOMultiscreen2) {
             if ((videoViewFinal as SmartersPlayerEXOMultiscreen2).getPlayerIsPrepared()) {
                 if (event != null && event.repeatCount == 0 && (videoViewFinal as SmartersPlayerEXOMultiscreen2).isPlaying) {
-                    ivPlayFinal?.performClick()
-                } else {
                     ivPauseFinal?.performClick()
+                } else {
+                    ivPlayFinal?.performClick()
                 }
             }
         } else if (videoViewFinal is SmartersPlayerEXOMultiscreen3) {
             if ((videoViewFinal as SmartersPlayerEXOMultiscreen3).getPlayerIsPrepared()) {
                 if (event != null && event.repeatCount == 0 && (videoViewFinal as SmartersPlayerEXOMultiscreen3).isPlaying) {
-                    ivPlayFinal?.performClick()
-                } else {
                     ivPauseFinal?.performClick()
+                } else {
+                    ivPlayFinal?.performClick()
                 }
             }
         } else if (videoViewFinal is SmartersPlayerEXOMultiscreen4) {
             if ((videoViewFinal as SmartersPlayerEXOMultiscreen4).getPlayerIsPrepared()) {
                 if (event != null && event.repeatCount == 0 && (videoViewFinal as SmartersPlayerEXOMultiscreen4).isPlaying) {
-                    ivPlayFinal?.performClick()
-                } else {
                     ivPauseFinal?.performClick()
+                } else {
+                    ivPlayFinal?.performClick()
                 }
             }
         }
@@ -5408,7 +5410,7 @@ class MultiScreenEXOActivity : BaseActivity(){
         // to the latest request.
         fetchEPGFromDBJOB = lifecycleScope.launch(Dispatchers.IO) {
             val epgData: List<EpgListingModel>? =
-                App.databaseInstance!!.getEPGDAO().getEpgListingDetail(epgChannelId!!)
+                App.databaseInstance!!.getEPGDAO().getEpgListingDetail(epgChannelId ?: return@launch)
 
             // The query runs on Dispatchers.IO, but the views are only updated on the UI thread.
             runOnUiThread {
@@ -6509,6 +6511,7 @@ class MultiScreenEXOActivity : BaseActivity(){
                 }
 
                 else -> {
+                    currentlyActiveScreensPlaying = 0
                     isFirstBoxAlreadyPlaying = false
                     if (videoView1 != null) {
                         videoView1!!.pause()
