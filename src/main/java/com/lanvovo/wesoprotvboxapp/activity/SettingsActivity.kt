@@ -788,7 +788,7 @@ class SettingsActivity : BaseActivity() {
                         if (isLastItemInEPGSourcesAdapter == "true") {
                             try {
                                 val f: Fragment = supportFragmentManager
-                                    .findFragmentById(R.id.fl_second_container_fragments)!!
+                                    .findFragmentById(R.id.fl_third_container_fragments)!!
                                 if (f is EPGSourceFragment) {
                                     f.setFocusOnRefreshEpgSourceButton()
                                     return true
