@@ -82,7 +82,7 @@ class TVGuideActivity : BaseActivity() {
 
     /**
      * Back order: close the sidebar, then reset focus to the top, and only then finish. If no
-     * guide fragment is attached, back does nothing.
+     * guide fragment is attached, back finishes the activity.
      */
     private fun backPressed() {
         try {
@@ -96,7 +96,7 @@ class TVGuideActivity : BaseActivity() {
                         finish()
                     }
                 }
-            }
+            } ?: finish()
         } catch (ignored: Exception) {
         }
     }
@@ -162,7 +162,7 @@ class TVGuideActivity : BaseActivity() {
         // Every lookup in this activity uses the tag "epg_fragment", so it must match here.
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment, "epg_fragment")
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     @SuppressLint("GestureBackNavigation")
