@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -95,10 +96,12 @@ class ViewAllVODActivity : BaseActivity() {
         lifecycleScope.launch {
             val movies = Ref.ObjectRef<ArrayList<LiveStreamsDBModel>?>()
             val series = Ref.ObjectRef<ArrayList<SeriesDBModel>?>()
+            var failed = false
             withContext(Dispatchers.IO) {
                 try {
                     if (type == "movie") loadMovies(movies) else loadSeries(series)
                 } catch (_: Exception) {
+                    failed = true
                 }
             }
             allMoviesAdapter = AllMoviesAdapter(
@@ -109,6 +112,7 @@ class ViewAllVODActivity : BaseActivity() {
             binding?.rvMovies?.adapter = allMoviesAdapter
             binding?.progressBar?.visibility = View.GONE
             if ((allMoviesAdapter?.itemCount ?: 0) == 0) showNoContentFound() else hideNoContentFound()
+            if (failed) Toast.makeText(this@ViewAllVODActivity, "Unable to load content", Toast.LENGTH_SHORT).show()
             val query = binding?.etSearch?.text?.toString().orEmpty()
             if (query.isNotEmpty()) allMoviesAdapter?.filter?.filter(query)
             listenToFirebaseFavourites()
