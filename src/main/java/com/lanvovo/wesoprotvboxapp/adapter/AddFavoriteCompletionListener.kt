@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 
 /**
- * Shows the favourite icon when the write finishes, whether or not an error was reported. One
+ * Shows the favourite icon when the write finishes without an error being reported. One
  * constructor per poster holder whose adapter writes favourites to Firebase.
  */
 class AddFavoriteCompletionListener private constructor(private val favouriteIcon: () -> ImageView?) :
@@ -21,6 +21,8 @@ class AddFavoriteCompletionListener private constructor(private val favouriteIco
     constructor(holder: SeriesPosterAdapter.PosterViewHolder) : this({ holder.ivFavorite })
 
     override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
-        favouriteIcon()?.visibility = View.VISIBLE
+        if (error == null) {
+            favouriteIcon()?.visibility = View.VISIBLE
+        }
     }
 }
