@@ -1,5 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.adapter
 
+import android.util.Log
 import android.view.View
 import com.lanvovo.wesoprotvboxapp.model.FavouriteDBModel
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamsDBModel
@@ -19,7 +20,7 @@ internal class AddFavoriteMovieTask(
     suspend fun run() {
         // Database work runs on the IO dispatcher; the icon update below runs back on the caller's
         // dispatcher.
-        withContext(Dispatchers.IO) {
+        val stored = withContext(Dispatchers.IO) {
             try {
                 val model = FavouriteDBModel().apply {
                     categoryID = movie?.categoryId
@@ -31,10 +32,13 @@ internal class AddFavoriteMovieTask(
                 }
                 Common.repo?.addToFavourite(model, "vod")
                 Common.fetchUpdatedMovieFavoritesFromDB(adapter.context)
-            } catch (_: Exception) {
+                true
+            } catch (e: Exception) {
+                Log.w("AddFavoriteMovieTask", "Could not add movie favourite", e)
+                false
             }
         }
-        // Shown even when the insert threw, because that exception is swallowed above.
-        holder.ivFavorite?.visibility = View.VISIBLE
+        // Shown only when the favourite was stored and reloaded.
+        if (stored) holder.ivFavorite?.visibility = View.VISIBLE
     }
 }

@@ -928,9 +928,6 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 AddFavoriteMovieTask(holder, selectedMovie, this@AllMoviesAdapter).run()
-                if (selectedMovie != null) {
-                    holder.ivFavorite?.visibility = View.VISIBLE
-                }
             }
         } else {
             AppConst.favoriteStatusUpdatedInAllSeriesAdapter = "true"
