@@ -17,7 +17,7 @@ internal class AddFavoriteSeriesTask(
      * Same flow as the movie task, but stored under "series".
      */
     suspend fun run() {
-        withContext(Dispatchers.IO) {
+        val added = withContext(Dispatchers.IO) {
             try {
                 val model = FavouriteDBModel().apply {
                     categoryID = series?.categoryId
@@ -29,10 +29,12 @@ internal class AddFavoriteSeriesTask(
                 }
                 Common.repo?.addToFavourite(model, "series")
                 Common.fetchUpdatedSeriesFavoritesFromDB(adapter.context)
+                true
             } catch (_: Exception) {
+                false
             }
         }
-        // Shown even when the insert threw, because that exception is swallowed above.
-        holder.ivFavorite?.visibility = View.VISIBLE
+        // Shown only when the insert and reload completed.
+        if (added) holder.ivFavorite?.visibility = View.VISIBLE
     }
 }

@@ -944,9 +944,6 @@ class AllMoviesAdapter(
 
             lifecycleScope.launch(Dispatchers.Main) {
                 AddFavoriteSeriesTask(holder, selectedSeries, this@AllMoviesAdapter).run()
-                if (selectedSeries != null) {
-                    holder.ivFavorite?.visibility = View.VISIBLE
-                }
             }
         }
     }
