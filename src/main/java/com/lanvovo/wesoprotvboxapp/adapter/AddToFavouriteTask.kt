@@ -18,9 +18,9 @@ class AddToFavouriteTask(private val holder: TopPicksAdapter.ViewHolder,
      * after the IO work.
      */
     suspend fun perform() {
-                withContext(Dispatchers.IO) {
-                    // A failure in the insert or the refresh is swallowed. The icon below is still
-                    // shown.
+                val stored = withContext(Dispatchers.IO) {
+                    // A failure in the insert or the refresh is caught here. The icon below is then
+                    // not shown.
                     try {
                         val favGetResponse = FavouriteDBModel().apply {
                             categoryID = (adapter.recentlyAddedList[position] as RecentMoviesInfoModel).categoryID
@@ -31,8 +31,10 @@ class AddToFavouriteTask(private val holder: TopPicksAdapter.ViewHolder,
                         }
                         adapter.repo?.addToFavourite(favGetResponse, "vod")
                         Common.fetchUpdatedMovieFavoritesFromDB(adapter.context)
-                    }catch (_:Exception){}
+                        true
+                    }catch (_:Exception){ false }
                 }
+                if (!stored) return
                 // This runs on the caller's dispatcher after withContext returns, so views are not
                 // touched from the IO pool.
                 holder.ivAddToFav?.visibility = View.VISIBLE
