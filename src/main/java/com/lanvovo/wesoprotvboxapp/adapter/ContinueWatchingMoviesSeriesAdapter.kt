@@ -691,6 +691,7 @@ class ContinueWatchingMoviesSeriesAdapter(
                     } else {
                         try {
                             Palette.from(bitmap).generate { palette ->
+                                if (!v.hasFocus()) return@generate
                                 handler.postDelayed({
                                     startMarquee()
                                     fadeBackgroundTo(palette)
