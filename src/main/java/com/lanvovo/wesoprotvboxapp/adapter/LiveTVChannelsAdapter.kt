@@ -115,8 +115,8 @@ class LiveTVChannelsAdapter(
         holder.program.text = ""
         holder.programProgress.visibility = View.GONE
         val epgChannelId = channel.epgChannelId
-        if (epgChannelId.isNullOrEmpty()) return
         holder.itemView.tag = channel.streamId
+        if (epgChannelId.isNullOrEmpty()) return
         lifecycleScope.launch(Dispatchers.Main) {
             val running = withContext(Dispatchers.IO) {
                 repo?.getEPG(epgChannelId).orEmpty().map {
@@ -202,8 +202,10 @@ class LiveTVChannelsAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun updateDataSet(streams: ArrayList<LiveStreamsDBModel>?, resetSelection: Boolean) {
         val copy = ArrayList(streams.orEmpty())
-        allChannels.clear()
-        allChannels.addAll(copy)
+        synchronized(allChannels) {
+            allChannels.clear()
+            allChannels.addAll(copy)
+        }
         dataSet.clear()
         dataSet.addAll(copy)
         if (resetSelection) tempPosition = -1
@@ -240,8 +242,10 @@ class LiveTVChannelsAdapter(
     override fun getFilter(): Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val text = constraint?.toString()?.trim()?.lowercase(Locale.ROOT).orEmpty()
-            val matches = allChannels.filter {
-                text.isEmpty() || it.name?.lowercase(Locale.ROOT)?.contains(text) == true || it.num == text
+            val matches = synchronized(allChannels) {
+                allChannels.filter {
+                    text.isEmpty() || it.name?.lowercase(Locale.ROOT)?.contains(text) == true || it.num == text
+                }
             }
             return FilterResults().apply { values = ArrayList(matches); count = matches.size }
         }
