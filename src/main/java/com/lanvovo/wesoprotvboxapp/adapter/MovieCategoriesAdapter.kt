@@ -605,6 +605,9 @@ class MovieCategoriesAdapter(
             // A category with no movies is not bound and has its views hidden. It is also never
             // added to moviePosterAdapterMap.
             if (categoriesList[position].moviesList.size > 0) {
+                holder.rootContainer.visibility = View.VISIBLE
+                holder.categoryName.visibility = View.VISIBLE
+                holder.mainRecyclerView.visibility = View.VISIBLE
                 if(Common.isSelectedLocaleRTL(context)){
                     // The favorites row ("-1") shows its current list size. Other rows show
                     // liveStreamCounter, or 0 when that is null. The RTL string puts the count
