@@ -333,6 +333,7 @@ class MoviePosterAdapter(
                             // poster background therefore starts changing at least 1.3 s after
                             // focus arrives.
                             Palette.from(bitmap!!).generate { palette ->
+                                if (view?.hasFocus() != true) return@generate
                                 handler?.postDelayed({
                                     try {
                                         tvMovieName?.isSelected = true
@@ -379,7 +380,7 @@ class MoviePosterAdapter(
                     }
                 }, 300)
             } else {
-                performScaleYAnimation(1.0f)
+                performScaleYAnimation(0f)
 
                 try {
                     tvMovieName?.isSelected = false
@@ -390,7 +391,7 @@ class MoviePosterAdapter(
 
         /**
          * Despite its name, this animates translationY, and the argument is a pixel offset. On
-         * focus the poster moves by item_height_850 pixels, and on focus loss it animates to 1.0f.
+         * focus the poster moves by item_height_850 pixels, and on focus loss it animates back to 0.
          */
         private fun performScaleYAnimation(scaleYValue: Float) {
             val scaleY = ObjectAnimator.ofFloat(
@@ -739,7 +740,7 @@ class MoviePosterAdapter(
     }
 
     /**
-     * Deletes only this stream's child node. On completion, row 0 of the dashboard is asked to
+     * Deletes only this stream's child node. On successful completion, row 0 of the dashboard is asked to
      * reload for the category, and the heart on the poster is hidden.
      */
     private fun deleteFavoriteFromFirebaseRealtimeDatabase(
@@ -753,6 +754,7 @@ class MoviePosterAdapter(
                     ?.child(AppConst.CHILD_PATH_MOVIES)?.child(streamID)
             refFav?.removeValue(object : DatabaseReference.CompletionListener {
                 override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
+                    if (error != null) return
                     if (context is DashboardTVActivity && rowIndex == 0) {
                         try {
                             if (currentMovieCategoryList?.moviesList.isNullOrEmpty()) {
