@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.size.Scale
@@ -66,6 +67,7 @@ class MoviesSliderAdapter(
         holder.tvName.text = item.name
         // The backdrop (or the cover when there is none); an adult item shows neither.
         val image = item.backdropPath.takeUnless { it.isNullOrEmpty() } ?: item.cover
+        holder.ivBackdrop.dispose()
         holder.ivBackdrop.setImageResource(R.drawable.bg_poster_loading_failed)
         if (!blocked && !image.isNullOrEmpty()) {
             Coil.imageLoader(context).enqueue(
