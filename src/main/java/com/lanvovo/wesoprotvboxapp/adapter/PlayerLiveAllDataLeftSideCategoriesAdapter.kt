@@ -136,6 +136,8 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
             //set Category Name to Textview
             if (cat_name.isNotEmpty()) {
                 holder.tv_cat_name?.text = cat_name
+            } else {
+                holder.tv_cat_name?.text = ""
             }
 
             // - Set Live favorite Channels Counter
@@ -411,7 +413,10 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
             //Load Recent Count Here
             try {
                 if (countResult >= 0) {
-                    holder.tv_cat_count?.text = countResult.toString()
+                    // The holder may have been rebound to another category while the query ran.
+                    if (holder.itemId == -6L) {
+                        holder.tv_cat_count?.text = countResult.toString()
+                    }
                     holder.tv_cat_count?.visibility = View.VISIBLE
                 }
             } catch (ex: java.lang.Exception) { /*do nothing*/
@@ -436,9 +441,9 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
             var liveStreamCategoryName: String?
             for (i in 0 until count) {
                 liveStreamCategoryName = list[i].liveStreamCategoryName
-                if (liveStreamCategoryName?.lowercase(Locale.ROOT)?.contains(filterString)!! || liveStreamCategoryName?.contains(
+                if (liveStreamCategoryName?.lowercase(Locale.ROOT)?.contains(filterString) == true || liveStreamCategoryName?.contains(
                         filterString
-                    )!!
+                    ) == true
                 ) {
                     nlist.add(list[i])
                 }
