@@ -117,8 +117,9 @@ class PlayerSelectionFragmentAdapter
                                 }
                             } else {
                                 // With no PlayerSelectionFragmentCommon shown yet, a new one is
-                                // created for this row's type; selectedFragment is left unchanged
-                                // here.
+                                // created for this row's type; selectedFragment records that
+                                // type.
+                                this@PlayerSelectionFragmentAdapter.selectedFragment = fragmentTypeNonTranslated ?: ""
                                 val newFragment = PlayerSelectionFragmentCommon.newInstance(fragmentTypeNonTranslated ?: "")
                                 val fragmentTransaction = settingsActivity.supportFragmentManager.beginTransaction()
                                 fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
