@@ -379,8 +379,8 @@ class RelatedSeriesAdapter(private val context: Context,
                         (context as SeriesInfoActivity).deleteFavoriteFromFirebaseRealtimeDatabase(seriesID)
                     }
                 } else if(Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        withContext(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        withContext(Dispatchers.IO) {
                             val favModelLocalDB = FavouriteDBModel()
                             favModelLocalDB.categoryID= seriesList[position]?.categoryId
                             favModelLocalDB.streamID= seriesID
@@ -405,8 +405,8 @@ class RelatedSeriesAdapter(private val context: Context,
                         (context as SeriesInfoActivity).addFavoriteIntoFirebaseRealtimeDatabase(seriesID)
                     }
                 } else if(Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
-                    lifecycleScope.launch(Dispatchers.IO){
-                        withContext(Dispatchers.Main){
+                    lifecycleScope.launch(Dispatchers.Main){
+                        withContext(Dispatchers.IO){
                             val favModelLocalDB = FavouriteDBModel()
                             favModelLocalDB.categoryID=categoryID
                             favModelLocalDB.streamID=seriesID
@@ -625,7 +625,7 @@ class RelatedSeriesAdapter(private val context: Context,
             } else {
                 // Focus loss animates back at once, with no delay, because the pending lift was
                 // already removed above.
-                performScaleYAnimation(1.0f)
+                performScaleYAnimation(0f)
             }
         }
     }
