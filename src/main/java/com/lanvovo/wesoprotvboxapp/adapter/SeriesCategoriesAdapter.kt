@@ -189,6 +189,9 @@ class SeriesCategoriesAdapter(
             // A category with no series is collapsed by setting its container, title and nested
             // list to GONE.
             if (categoriesList[position].seriesList.size > 0) {
+                holder.rootContainer.visibility = View.VISIBLE
+                holder.categoryName.visibility = View.VISIBLE
+                holder.mainRecyclerView.visibility = View.VISIBLE
                 if (Common.isSelectedLocaleRTL(context)) {
                     // The favorites row ("-1") shows its real list size, e.g. 3 favorited series
                     // shows 3. Other rows show liveStreamCounter, or 0 when it is null.
