@@ -227,7 +227,7 @@ class TopPicksAdapter(
             selectedStreamType = type
             // The category is recorded here because the local favourite rows store it as their
             // categoryID.
-            selectedCategoryID = recentlyAddedList[position].categoryID!!
+            selectedCategoryID = recentlyAddedList[position].categoryID ?: ""
             val posterURL = recentlyAddedList[position].cover
             val streamName = recentlyAddedList[position].name
 
@@ -524,7 +524,7 @@ class TopPicksAdapter(
                         )
                     } else if (Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            movieAddToLocalDb(holder, position, streamID, name!!)
+                            movieAddToLocalDb(holder, position, streamID, name ?: "")
                         }
                     }
                 }
@@ -550,7 +550,7 @@ class TopPicksAdapter(
                         )
                     } else if (Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            seriesAddToLocalDb(holder, position, streamID, name!!)
+                            seriesAddToLocalDb(holder, position, streamID, name ?: "")
                         }
                     }
                 }
