@@ -227,6 +227,7 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
 
     /** How many streams getAllLiveStreasWithCategoryId(categoryId, streamType, false) gives ("live" counts radio too). */
     fun getStreamsCountInCategory(categoryId: String?, streamType: String): Int {
+        if (streamType == "radio_streams") return getAllLiveStreasWithCategoryId(categoryId, streamType, false).size
         val (where, args) = streamsInCategory(categoryId, streamKind(streamType))
         return countRows(TABLE_STREAMS, where, args)
     }
