@@ -333,8 +333,9 @@ public final class SmartersPlayerIjkLiveTvBinding {
       @NonNull TextView tvSeekLeft, @NonNull TextView tvSeekRight, @NonNull TextView tvVolume,
       @NonNull SmartersPlayerIJKLive videoView, @NonNull SmartersPlayerEXOLive videoViewExoPlayer,
       @NonNull View viewDialogShadow) {
-    // The assignments only copy the references that bind has already checked. No validation
-    // happens here, because the constructor is private and bind is its only caller.
+    // Apart from the no-connection view, which is looked up and checked here, the assignments only
+    // copy the references that bind has already checked. No other validation happens here, because
+    // the constructor is private and bind is its only caller.
     this.rootView = rootView;
     this.appAspectRatioText = appAspectRatioText;
     this.appChannelJumpingText = appChannelJumpingText;
@@ -376,7 +377,12 @@ public final class SmartersPlayerIjkLiveTvBinding {
     this.llMultiScreen = llMultiScreen;
     this.llNextChannel = llNextChannel;
     this.llPausePlay = llPausePlay;
-    this.llPlayerNoConnection = ViewBindings.findChildViewById(rootView, ResourceIds.id.ll_player_no_connection);
+    LinearLayout llPlayerNoConnection = ViewBindings.findChildViewById(rootView, ResourceIds.id.ll_player_no_connection);
+    if (llPlayerNoConnection == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(
+          rootView.getResources().getResourceName(ResourceIds.id.ll_player_no_connection)));
+    }
+    this.llPlayerNoConnection = llPlayerNoConnection;
     this.llPlayerFooter = llPlayerFooter;
     this.llPlayerHeader = llPlayerHeader;
     this.llPlayerHeaderFooter = llPlayerHeaderFooter;
