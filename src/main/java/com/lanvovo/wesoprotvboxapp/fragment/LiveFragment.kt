@@ -673,7 +673,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                         break
                     }
                 } else {
-                    if (liveList[i].streamId.contains(currentlyPlayingVideoId)) {
+                    if (liveList[i].streamId == currentlyPlayingVideoId) {
                         opened_vlc_id = i
                         selectedPositionOfLeftSideChannel = opened_vlc_id
                         break
@@ -1053,8 +1053,8 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                 }
             }
         } else if (currentAPPType == AppConst.TYPE_API) {
-            // -1 means no API channel is selected.
-            if (currentProgramStreamID != -1) {
+            // A stream ID of 0 or below means no API channel is selected.
+            if (currentProgramStreamID > 0) {
                 if (isPlayerViewReady) {
                     // For the API type the URL is rebuilt from the stream ID and allowedFormat.
                     // The OneStream type reuses currentLinkToPlay.
@@ -1630,8 +1630,8 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                             applicationPort = httpsPort
                         }
                         AppConst.RMTP -> {
-                            if (serverURL != null && !serverURL.startsWith("rmtp://")) {
-                                serverURL = "rmtp://$serverURL"
+                            if (serverURL != null && !serverURL.startsWith("rtmp://")) {
+                                serverURL = "rtmp://$serverURL"
                             }
                             applicationPort = rtmpPort
                         }
@@ -2986,11 +2986,11 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                                     binding?.layoutSmartersPlayerLiveIjk?.tvNextProgram?.text = epgValues[3]
                                 } else {
                                     binding?.layoutSmartersPlayerLiveIjk?.tvNextProgram?.text =
-                                        requireContext().resources?.getString(R.string.now_program_found)
+                                        requireContext().resources?.getString(R.string.next_program_found)
                                 }
                             } catch (e: Exception) {
                                 binding?.layoutSmartersPlayerLiveIjk?.tvNextProgram?.text =
-                                    requireContext().resources?.getString(R.string.now_program_found)
+                                    requireContext().resources?.getString(R.string.next_program_found)
                             }
 
                             try {
@@ -3496,13 +3496,15 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
     fun notifyAllLiveAdapters() {
         try {
             // The runnable runs 200 ms later, so this try covers only the posting. The runnable
-            // reads index 0 and needs a non-empty category list.
+            // reads index 0 only when the category list is non-empty.
             binding?.rvCategories?.postDelayed({
                 binding?.etSearchCategories?.nextFocusUpId = R.id.tv_reload_categories
                 binding?.etSearchChannels?.nextFocusUpId = R.id.tv_reload_channels
 
                 currentlyFocusedChannelIndex = 0
-                loadLiveCategoryData(liveListDetailAvailableCategories[0].liveStreamCategoryID)
+                if (liveListDetailAvailableCategories.isNotEmpty()) {
+                    loadLiveCategoryData(liveListDetailAvailableCategories[0].liveStreamCategoryID)
+                }
                 notifyLeftSideCategoriesAdapter(0)
 
             }, 200)
@@ -4566,7 +4568,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
 
                                 // A number past the end of the list is clamped to the last
                                 // channel: "250" with 120 channels becomes "120".
-                                if (channelNumJumping?.toInt()!! > liveListDetailAvailableChannels.size) {
+                                if ((channelNumJumping?.toIntOrNull() ?: Int.MAX_VALUE) > liveListDetailAvailableChannels.size) {
                                     val str: String =
                                         (liveListDetailAvailableChannels.size).toString()
                                     channelNumJumping = str
@@ -4580,7 +4582,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                             // Channel numbers are 1-based and list indexes 0-based: "5" selects
                             // index 4. A number outside 1..size leaves opened_vlc_id at its
                             // previous value.
-                            if (channelNumJumping!!.toInt() in 1..liveListDetailAvailableChannels.size) {
+                            if ((channelNumJumping?.toIntOrNull() ?: 0) in 1..liveListDetailAvailableChannels.size) {
                                 opened_vlc_id = channelNumJumping!!.toInt() - 1
                             }
 
