@@ -1,5 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.lanvovo.wesoprotvboxapp.R
@@ -63,7 +64,7 @@ suspend fun SeriesFragment.CustomDialogSeriesCategories.loadCategoriesFromDB(ser
                 tempSeriesParentCats.addAll(seriesCategories)
             }
         } catch (e: Exception) {
-
+            Log.e("SeriesFragment", "Failed to load series categories", e)
         }
     }
 
