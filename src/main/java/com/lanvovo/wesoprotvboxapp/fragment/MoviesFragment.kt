@@ -520,8 +520,9 @@ class MoviesFragment : Fragment() {
             // This runs only when IDs are pending, and the pending set is cleared afterwards so
             // the same IDs are not notified again.
             if (AppConst.moviesStreamIDsToNotify.isNotEmpty()) {
-                ArrayList<String>().addAll(AppConst.moviesStreamIDsToNotify)
-                notifyAllRowsWithMatchingStreamID(streamIDList)
+                val idsToNotify = ArrayList<String>(streamIDList)
+                idsToNotify.addAll(AppConst.moviesStreamIDsToNotify)
+                notifyAllRowsWithMatchingStreamID(idsToNotify)
                 AppConst.moviesStreamIDsToNotify.clear()
             }
         } catch (_: Exception) {
@@ -1549,6 +1550,7 @@ class MoviesFragment : Fragment() {
         try {
             if (customDialogMovieCategories != null && customDialogMovieCategories!!.isShowing) {
                 customDialogMovieCategories?.notifyCategoriesAdapter()
+            }
 
                 if (Common.getAppStoragePreferenceMode(contextt) ==
                     AppConst.APP_STORAGE_PREF_MODE_FIREBASE
@@ -1579,6 +1581,7 @@ class MoviesFragment : Fragment() {
                     }
                 }
 
+            if (customDialogMovieCategories != null && customDialogMovieCategories!!.isShowing) {
                 // Update Movie Favorites Status in the main adapter and notify it also
                 if (AppConst.favoriteStatusUpdatedInAllMoviesAdapter == "true") {
                     // The marker is cleared before reloading so the refresh happens once. rowIndex
@@ -2327,7 +2330,7 @@ class MoviesFragment : Fragment() {
                 try {
                     // Saves and re-sorts only when the choice differs from the stored value; the
                     // dialog closes either way. If an exception is thrown, the dialog stays open.
-                    if (Common.getVODSubCatSort(contextt)!!.equals(sorting).not()) {
+                    if (sorting.isNotEmpty() && Common.getVODSubCatSort(contextt)!!.equals(sorting).not()) {
                         if (contextt != null) {
                             contextt?.getSharedPreferences(
                                 AppConst.SETTINGS_SHARED_PREFERENCE,
