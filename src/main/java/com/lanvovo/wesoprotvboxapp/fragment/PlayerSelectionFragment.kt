@@ -203,9 +203,9 @@ class PlayerSelectionFragment : Fragment() {
         // Any failure, including a null binding or a missing row, is swallowed, so this call never
         // throws.
         try {
-            // Treats selectedPosition as a child index of the attached views and updates only that
+            // Looks up the attached view bound to selectedPosition and updates only that
             // row's subtitle on screen. playerSelectionList is left unchanged.
-            binding?.rvPlayerSelection?.selectedPosition?.let { binding?.rvPlayerSelection?.getChildAt(it) }?.findViewById<TextView>(
+            binding?.rvPlayerSelection?.selectedPosition?.let { binding?.rvPlayerSelection?.findViewHolderForAdapterPosition(it)?.itemView }?.findViewById<TextView>(
                 R.id.tv_settings_subtitle
             )?.setText(subHeading)
         } catch (e: java.lang.Exception) {
