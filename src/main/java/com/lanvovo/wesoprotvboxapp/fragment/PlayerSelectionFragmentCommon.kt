@@ -114,6 +114,8 @@ class PlayerSelectionFragmentCommon : Fragment() {
                 })
             binding_?.rvSwitchPlayer?.adapter = inbuiltPlayerSelectionAdapter
         } else {
+            if (binding_?.rvSwitchPlayer?.adapter != inbuiltPlayerSelectionAdapter)
+                binding_?.rvSwitchPlayer?.adapter = inbuiltPlayerSelectionAdapter
             inbuiltPlayerSelectionAdapter?.updateSelectedPlayer(selectedPlayerModel)
         }
     }
@@ -192,7 +194,7 @@ class PlayerSelectionFragmentCommon : Fragment() {
         fragmentType?.let {
             when(it){
                 "movies" -> {
-                    binding_?.tvTitle?.text = getString(R.string.movies)
+                    context?.let { binding_?.tvTitle?.text = it.getString(R.string.movies) }
                     // Uses the nullable context so the save is skipped when the fragment is no
                     // longer attached.
                     context?.let {
@@ -202,7 +204,7 @@ class PlayerSelectionFragmentCommon : Fragment() {
                     }
                 }
                 "series" -> {
-                    binding_?.tvTitle?.text = getString(R.string.series)
+                    context?.let { binding_?.tvTitle?.text = it.getString(R.string.series) }
                     context?.let {
                         Common.setDefaultPlayerForSeries(it, playerToUpdate)
                         if(it is SettingsActivity)
@@ -220,7 +222,7 @@ class PlayerSelectionFragmentCommon : Fragment() {
                     }
                 }
                 "catch_up" -> {
-                    binding_?.tvTitle?.text = getString(R.string.catch_up)
+                    context?.let { binding_?.tvTitle?.text = it.getString(R.string.catch_up) }
                     context?.let {
                         Common.setDefaultPlayerForCatchup(it, playerToUpdate)
                         if(it is SettingsActivity)
@@ -228,7 +230,7 @@ class PlayerSelectionFragmentCommon : Fragment() {
                     }
                 }
                 "tv_guide" -> {
-                    binding_?.tvTitle?.text = getString(R.string.tv_guide)
+                    context?.let { binding_?.tvTitle?.text = it.getString(R.string.tv_guide) }
                     context?.let {
                         Common.setDefaultPlayerForTvGuide(it, playerToUpdate)
                         if(it is SettingsActivity)
