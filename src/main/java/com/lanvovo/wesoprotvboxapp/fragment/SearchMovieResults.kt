@@ -27,7 +27,7 @@ fun fillMovieSearchResults(frag: MasterSearchFragment, name: String) {
                 item.customSid = movies[s].customSid
                 item.containerExtension = movies[s].contaiinerExtension
                 item.categoryID = movies[s].categoryId
-                item.num = Common.parseIntZero(movies[s].num!!)
+                item.num = movies[s].num?.let { Common.parseIntZero(it) } ?: 0
                 item.tsLink = movies[s].tsLink
                 item.m3u8Link = movies[s].m3u8Link
                 val links = movies[s].links ?: ""
