@@ -21,7 +21,7 @@ fun fillSeriesSearchResults(frag: MasterSearchFragment, name: String) {
             if (series[s] != null) {
                     val item =
                         SearchMoviesSeriesModelClass()
-                    item.num = Common.parseIntZero(series[s].num!!)
+                    item.num = series[s].num?.let { Common.parseIntZero(it) } ?: 0
                     item.name = series[s].name
                     // The series ID goes into streamID so series and movie results share one
                     // model.
