@@ -635,7 +635,7 @@ class SeriesFragment : Fragment() {
             if (AppConst.seriesStreamIDsToNotify.isNotEmpty()) {
                 val uniqueList = ArrayList<String>()
                 uniqueList.addAll(AppConst.seriesStreamIDsToNotify)
-                notifyAllRowsWithMatchingStreamID(streamIDList)
+                notifyAllRowsWithMatchingStreamID(uniqueList)
                 AppConst.seriesStreamIDsToNotify.clear()
             }
         } catch (_: Exception) {
@@ -1787,6 +1787,17 @@ class SeriesFragment : Fragment() {
 
         checkQuickActionsSidebarVisibilityStatus()
 
+        // The favorites listener is detached on pause or stop, so it is attached again here.
+        if (Common.getAppStoragePreferenceMode(contextt) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE && seriesFavoriteValueEventListener != null) {
+            try {
+                val favRef = firebaseDBReference?.child(rootNode)?.child(AppConst.PARENT_PATH_FAV)
+                    ?.child(AppConst.CHILD_PATH_SERIES)
+                favRef?.removeEventListener(seriesFavoriteValueEventListener!!)
+                favRef?.addValueEventListener(seriesFavoriteValueEventListener!!)
+            } catch (ignored: Exception) {
+            }
+        }
+
         try {
             // we will work on this block only if customDialog is showing
             if (customDialogSeriesCategories != null && customDialogSeriesCategories != null && customDialogSeriesCategories!!.isShowing) {
@@ -2104,8 +2115,8 @@ class SeriesFragment : Fragment() {
                 second!!.itemView.requestFocus()
                 if (seriesCategoriesAdapter!!.itemCount >= 1) {
                     val childVH =
-                        binding!!.rvMainContent.layoutManager!!
-                            .findViewByPosition(1) as SeriesCategoriesAdapter.ViewHolder?
+                        binding!!.rvMainContent
+                            .findViewHolderForAdapterPosition(1) as SeriesCategoriesAdapter.ViewHolder?
                     if (childVH != null) {
                         val categoryText = childVH.itemView.findViewById<TextView>(R.id.categoryText)
                         // The tag of the category text must hold an integer string, or parsing
@@ -2623,7 +2634,7 @@ class SeriesFragment : Fragment() {
                 // Any exception here is swallowed, so the dialog stays open if saving or sorting
                 // throws.
                 try {
-                    if (Common.getSeriesSubCatSort(contextt) != sorting) {
+                    if (sorting.isNotEmpty() && Common.getSeriesSubCatSort(contextt) != sorting) {
                         // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at
                         // once and writes to disk in the background.
                         contextt?.getSharedPreferences(AppConst.SETTINGS_SHARED_PREFERENCE, 0)
