@@ -91,23 +91,27 @@ class SpeedTestFragment : Fragment() {
                 // list goes ahead anyway.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     val `in` = BufferedReader(InputStreamReader(urlConnection.inputStream))
-                    var inputLine: String?
-                    while (`in`.readLine().also { inputLine = it } != null) {
-                        if (inputLine!!.contains("isp=")) {
-                            // Takes the text after lat=" up to the next space and drops the
-                            // quotes. For example lat="12.5" becomes 12.5. The line holding "isp="
-                            // must also hold lat and lon, or indexing throws and the fetch returns
-                            // false.
-                            latSelf = inputLine!!.split("lat=\"".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
-                                .split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-                                .replace("\"", "").toDouble()
-                            lonSelf = inputLine!!.split("lon=\"".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
-                                .split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-                                .replace("\"", "").toDouble()
-                            break
+                    try {
+                        var inputLine: String?
+                        while (`in`.readLine().also { inputLine = it } != null) {
+                            if (inputLine!!.contains("isp=")) {
+                                // Takes the text after lat=" up to the next space and drops the
+                                // quotes. For example lat="12.5" becomes 12.5. The line holding "isp="
+                                // must also hold lat and lon, or indexing throws and the fetch returns
+                                // false.
+                                latSelf = inputLine!!.split("lat=\"".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                                    .split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                                    .replace("\"", "").toDouble()
+                                lonSelf = inputLine!!.split("lon=\"".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                                    .split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                                    .replace("\"", "").toDouble()
+                                break
+                            }
                         }
+                    } finally {
+                        `in`.close()
+                        urlConnection.disconnect()
                     }
-                    `in`.close()
                 }
             } catch (e1: Exception) {
                 e1.printStackTrace()
@@ -125,8 +129,10 @@ class SpeedTestFragment : Fragment() {
                         val `in` = BufferedReader(InputStreamReader(urlConnection.inputStream))
                         var line: String?
                         var i = 0
+                        keyMap.clear()
+                        valueMap.clear()
                         // Keys are the order of "<server url" lines, starting at 0 on each fetch.
-                        // A later fetch overwrites earlier entries under the same keys.
+                        // Entries from an earlier fetch are cleared first.
                         while (`in`.readLine().also { line = it } != null) {
                             if (line!!.contains("<server url")) {
                                 val host = line!!.split("server url=\"".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
@@ -156,7 +162,10 @@ class SpeedTestFragment : Fragment() {
                             }
                         }
                         `in`.close()
-                    } catch (ignored: Exception) {}
+                    } catch (ignored: Exception) {
+                    } finally {
+                        urlConnection.disconnect()
+                    }
                 }
             } catch (e: Exception) {
                 return@withContext false
@@ -647,6 +656,7 @@ class SpeedTestFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
+        if (fetchLatLongJob?.isActive == true) showFinishUI()
         destroyThread()
     }
     override fun onDestroyView() {
