@@ -63,6 +63,7 @@ class SubtitleFontStyleFragment : Fragment(), SubtitleFontStyleSelectionListener
 
         // List order fixes the adapter positions. Each fontStyle must also name a file under
         // fonts/ with a .ttf extension.
+        fontStyleList.clear()
         fontStyleList.add(FontStyleModel("Arial", "Arial"))
         fontStyleList.add(FontStyleModel("Pacifico", "Pacifico"))
         fontStyleList.add(FontStyleModel("Roboto", "Roboto"))
