@@ -177,6 +177,14 @@ class SubtitlesBackgroundColorFragment : Fragment(), OnColorSelectedFromPallete 
     }
 
     private fun setupClickListeners() {
+        binding?.containerBackgroundColor?.setOnClickListener {
+            selectedOption = OPTION_BACKGROUND_COLOR
+            makeSelectionForOption(OPTION_BACKGROUND_COLOR)
+        }
+        binding?.containerTextColor?.setOnClickListener {
+            selectedOption = OPTION_TEXT_COLOR
+            makeSelectionForOption(OPTION_TEXT_COLOR)
+        }
         // Debounce: each change cancels the pending job, so only a value held for 250 ms is saved
         // and applied.
         binding?.seekbar?.addOnChangeListener(SubtitlesBackgroundSliderListener(this)::onSliderValueChange)
@@ -219,7 +227,7 @@ class SubtitlesBackgroundColorFragment : Fragment(), OnColorSelectedFromPallete 
         // Convert ARGB to #aarrggbb string
         val hexString = String.format("#%08X", argb)
         Common.setSubtitlesBackgroundColor(requireContext(), hexString)
-        updateSampleView(selectedOption)
+        updateSampleView(OPTION_BACKGROUND_COLOR)
 
     }
 
