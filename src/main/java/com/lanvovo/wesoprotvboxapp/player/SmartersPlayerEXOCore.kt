@@ -606,6 +606,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                                     // Start Playing Stream
                                     setVideoURL(location, currentVideoTitle.orEmpty(), getOpenedStreamId())
                                     play()
+                                } else {
+                                    retrying()
                                 }
                             }
                         }
@@ -2014,6 +2016,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                 // retrying stays true only while a retry waits in the handler queue; it is cleared
                 // just before the player is reinitialized.
                 retrying = true
+                retryCount++
                 handler?.postDelayed({
                     retrying = false
                     initializePlayer()
@@ -2086,9 +2089,10 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                         } else {
                             fl_seek_right?.get()?.startAnimation(trans_zoom_in?.get())
                         }
-                        // One second after the last press, the accumulated offset is reset to 0
-                        // and the indicator fades out.
+                        // One second after the last press, the accumulated offset is applied,
+                        // reset to 0 and the indicator fades out.
                         handlerSeekbarForwardRewind?.postDelayed({
+                            player?.seekTo(((player?.currentPosition?.toInt() ?: 0) + seekBarMilliseconds).toLong())
                             seekBarMilliseconds = 0
                             if (fl_seek_right?.get()?.visibility == VISIBLE) {
                                 fl_seek_right?.get()?.startAnimation(fade_out?.get())
@@ -2227,6 +2231,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
         // -1 means the window follows the system brightness
         if (brightness == -1f) {
             brightness = Common.getBrightness(context)
+        } else {
+            brightness *= 255.0f
         }
         // The float is truncated, so a fractional brightness loses everything after the decimal
         // point.
@@ -2423,14 +2429,14 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
             saveCurrentlyPlayingMovieTime()
         } else if (stopTimes == 0 && type != "dfo" && type != "devicedata") {
             if (VideoInfo.myObj.availableChannels != null) {
+                var currentProgress = 0
+                try {
+                    // With no player the `!!` throws, the catch swallows it and the progress
+                    // stays 0.
+                    currentProgress = player?.currentPosition?.toInt()!!
+                } catch (e: Exception) {
+                }
                 lifeCycleScope?.get()?.launch(Dispatchers.IO) {
-                    var currentProgress = 0
-                    try {
-                        // With no player the `!!` throws, the catch swallows it and the progress
-                        // stays 0.
-                        currentProgress = player?.currentPosition?.toInt()!!
-                    } catch (e: Exception) {
-                    }
                     setRecentWatchDB(
                         context,
                         VideoInfo.myObj.availableChannels!!,
@@ -2549,8 +2555,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                 trackTypeList.add(ExoTrackTypeModel(entry.key, entry.value))
             }
             context?.let {
-                // The dialog is built once and reused, so a later call does not pass a new track
-                // list to it.
+                // The dialog is built when none is held and dropped on dismiss, so each opening
+                // gets the current track list.
                 if (dialogCustomTrackSelection == null) {
                     dialogCustomTrackSelection = CustomDialogTrackSelection(
                         it,
@@ -2577,7 +2583,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
                 // when the dialog closes.
                 dialogCustomTrackSelection?.setOnDismissListener {
                     showDialog = false
-                    showDialogShadow()
+                    hideDialogShadow()
+                    dialogCustomTrackSelection = null
                 }
             }
         }
@@ -2650,6 +2657,7 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
             if (episodeCompleteHandler != null) {
                 episodeCompleteRunnable = Runnable {
                     stopEpisodeCompleteRunnable()
+                    if (seconds != 0) checkTimeOfEpisode(seconds)
                 }
                 // Clears any pending callback first so only one completion check waits at a time.
                 stopEpisodeCompleteRunnable()
