@@ -165,7 +165,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
             // The built-in controller is disabled because playback controls are separate views
             // passed in through setActivity.
             setUseController(false)
-            playerView?.get()?.resizeMode =
+            resizeMode =
                 AspectRatioFrameLayout.RESIZE_MODE_FILL
         } catch (e: Exception) {
         }
@@ -327,8 +327,8 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
                             SmartersLog.e("ExoPlayer", "Redirect location: $redirectUrl")
 
                             // Both branches run only when the 3xx response carried headers. With
-                            // headers but no Location entry, redirectUrl stays empty and nothing
-                            // further happens: no redirect and no retry.
+                            // headers but no Location entry, redirectUrl stays empty and the
+                            // failure is handled through retrying().
                             if (redirectUrl.isNotEmpty()) {
                                 // The order matters: release() clears currentlySelectedStreamURL,
                                 // so the redirect target must be stored after it. The retry state
@@ -340,6 +340,8 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
                                 stopRetry = false
                                 setVideoURL(redirectUrl.toUri())
                                 play(true)
+                            } else {
+                                retrying()
                             }
                         } ?: run {
                             // If no headers are available, proceed with retrying
@@ -596,14 +598,18 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
         this.llAspectRatio = WeakReference(llAspectRatio)
         this.appAspectRatioText = WeakReference(appAspectRatioText)
 
+        audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+        mMaxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 0
+        this.sbVolume?.get()?.max = mMaxVolume
+        this.sbVolume?.get()?.progress = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
         // seekbar listeners
         this.sbBrightness?.get()?.setOnSeekBarChangeListener(brightnessListener)
         this.sbVolume?.get()?.setOnSeekBarChangeListener(volumeListener)
         // Each D-pad press moves the brightness by one step of the 0–255 range.
         this.sbBrightness?.get()?.keyProgressIncrement = 1
         // set brightness
-        brightness = this.mActivity?.get()?.window?.attributes?.screenBrightness!!
-        if (brightness == -1f) {
+        brightness = this.mActivity?.get()?.window?.attributes?.screenBrightness!! * 255f
+        if (brightness < 0f) {
             brightness = try {
                 Common.getBrightness(context).toFloat()
             } catch (e: Exception) {
@@ -658,6 +664,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
 
                     // destroy previous player object
                     release()
+                    currentlySelectedStreamURL = uri
                     // The old player is released, and then the coroutine waits 200 ms before
                     // createPlayer() builds a new one. Calling release() first matters because
                     // createPlayer() only builds a player when player is null.
@@ -665,6 +672,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
 
                     // init trackselector, datasource factory object, mediasource factory and player
                     createPlayer()
+                    stopRetry = false
 
                     // build media
                     player?.setMediaItem(MediaItem.fromUri(uri))
@@ -933,7 +941,9 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
                 context.resources.getString(R.string.play_back_error)
                         + " ($retryCount/$maxRetry)"
             )
+            val retryUrl = currentlySelectedStreamURL
             release()
+            currentlySelectedStreamURL = retryUrl
             initializePlayer()
         }, 3000)
     }
@@ -1418,7 +1428,7 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
                                 else -> trackFormat.label ?: "Unknown"
                             }
                             // Check if this track is currently selected
-                            val selectedTrack = trackGroup.isTrackSelected(trackIndex) || trackGroup.isSelected
+                            val selectedTrack = trackGroup.isTrackSelected(trackIndex)
 
                             val trackModel = ExoTrackModel(
                                 trackName,
