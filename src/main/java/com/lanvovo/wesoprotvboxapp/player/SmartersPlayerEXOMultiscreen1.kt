@@ -315,7 +315,7 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                                     // Order matters: release() sets stopRetry and clears
                                     // currentlySelectedStreamURL, so the flags are reset and the
                                     // URL is set again after it, before play(true). With an empty
-                                    // location no retry is scheduled on this path.
+                                    // location the normal retry path runs instead.
                                     if (location.isNotEmpty()) {
                                         release()
                                         retryCount=0
@@ -323,6 +323,8 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                                         stopRetry = false
                                         setVideoURL((Uri.parse(location)))
                                         play(true)
+                                    } else {
+                                        retrying()
                                     }
                                 }else{
                                     retrying()
@@ -404,6 +406,8 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                         //ignore this
                     }
                     release()
+                    currentlySelectedStreamURL = url
+                    stopRetry = false
                     // Short pause after releasing the previous player
                     delay(200)
                     createPlayer()
@@ -718,7 +722,7 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                     }
 
                     // Check if the track is selected
-                    val isSelected = groupIndex.value.isTrackSelected(j) ||  groupIndex.value.isSelected
+                    val isSelected = groupIndex.value.isTrackSelected(j)
 
                     // Store the track information
                     val tempModel = ExoTrackModel(
@@ -1019,7 +1023,9 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                             context,
                             context.resources.getString(R.string.play_back_error) + " ("+retryCount+"/"+maxRetry+")"
                         )
+                        val url = currentlySelectedStreamURL
                         release()
+                        currentlySelectedStreamURL = url
                         initializePlayer()
                     }
                 }, 3000)
