@@ -308,6 +308,8 @@ class SmartersPlayerEXOMultiscreen2 @JvmOverloads constructor(
                                 stopRetry = false // Reset retry state
                                 setVideoURL(Uri.parse(redirectUrl))
                                 play(true) // Initialize and play new URL
+                            } else {
+                                retrying()
                             }
                         } else {
                             retrying()
@@ -398,6 +400,8 @@ class SmartersPlayerEXOMultiscreen2 @JvmOverloads constructor(
                     } catch (_: Exception) {
                     }
                     release()
+                    stopRetry = false
+                    currentlySelectedStreamURL = url
                     delay(200)
                     createPlayer()
                     withContext(Dispatchers.IO) {}
@@ -641,8 +645,8 @@ class SmartersPlayerEXOMultiscreen2 @JvmOverloads constructor(
                     else -> format.label ?: "Unknown"
                 }
 
-                // Also true for every track of a group that has any selected track.
-                val isSelected = trackGroup.isTrackSelected(trackIndex) || trackGroup.isSelected
+                // True only for a track the player reports as selected.
+                val isSelected = trackGroup.isTrackSelected(trackIndex)
                 val trackModel = ExoTrackModel(
                     trackName,
                     isSelected,
@@ -934,7 +938,9 @@ class SmartersPlayerEXOMultiscreen2 @JvmOverloads constructor(
                 context.resources.getString(R.string.play_back_error) + " (" +
                         retryCount + "/" + maxRetry + ")"
             )
+            val url = currentlySelectedStreamURL
             release()
+            url?.let { setVideoURL(it) }
             initializePlayer()
         }, 3000)
     }
