@@ -549,6 +549,8 @@ class SmartersPlayerEXOMultiscreen3 @JvmOverloads constructor(
                     // The old player is released and, 200 ms later, a fresh one is created and
                     // pointed at the copied URL.
                     release()
+                    currentlySelectedStreamURL = url
+                    stopRetry = false
                     delay(200)
                     createPlayer()
 
@@ -598,7 +600,9 @@ class SmartersPlayerEXOMultiscreen3 @JvmOverloads constructor(
                         context,
                         context.resources.getString(R.string.play_back_error) + " ($retryCount/$maxRetry)"
                     )
+                    val url = currentlySelectedStreamURL
                     release()
+                    currentlySelectedStreamURL = url
                     initializePlayer()
                 }
             }, 3000)
