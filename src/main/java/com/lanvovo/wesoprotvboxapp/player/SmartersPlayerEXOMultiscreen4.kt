@@ -375,6 +375,8 @@ class SmartersPlayerEXOMultiscreen4 @JvmOverloads constructor(
                     } catch (_: Exception) { }
                     
                     release()
+                    currentlySelectedStreamURL = streamUrl
+                    stopRetry = false
                     // Gives the released player a short gap before the next one is built.
                     delay(200)
                     createPlayer()
@@ -644,7 +646,9 @@ class SmartersPlayerEXOMultiscreen4 @JvmOverloads constructor(
                             context,
                             context.resources.getString(R.string.play_back_error) + " (" + retryCount + "/" + maxRetry + ")"
                         )
+                        val retryUrl = currentlySelectedStreamURL
                         release()
+                        retryUrl?.let { setVideoURL(it) }
                         initializePlayer()
                     }
                 }, 3000)
