@@ -509,6 +509,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
             // Detaches the subtitle callback once playback has ended.
             mMediaPlayer?.setOnTimedTextListener(null)
         }
+        handleCompletion(this@SmartersPlayerIJKCore, iMediaPlayer)
     }
 
     /**
@@ -523,11 +524,11 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
     private val mInfoListener: IMediaPlayer.OnInfoListener = IMediaPlayer.OnInfoListener { _, arg1, _ ->
         when (arg1) {
             // The buffering indicator shows only when the render view is visible, the state is
-            // completed and the target is playing.
+            // not completed and the target is playing.
             IMediaPlayer.MEDIA_INFO_BUFFERING_START ->
                 if (mRenderView!!.getView().visibility != GONE
                     &&
-                    (mCurrentState == STATE_PLAYBACK_COMPLETED) &&
+                    (mCurrentState != STATE_PLAYBACK_COMPLETED) &&
                     (mTargetState == STATE_PLAYING)) {
                     videoStatus(true, "buffering_start")
                     updatePausePlay()
@@ -542,15 +543,15 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
      * Both states go to error so later surface callbacks do not restart playback. Returning true
      * marks the error as handled.
      */
-    private val mErrorListener: IMediaPlayer.OnErrorListener = IMediaPlayer.OnErrorListener { _, _, _ ->
+    private val mErrorListener: IMediaPlayer.OnErrorListener = IMediaPlayer.OnErrorListener { mp, what, extra ->
         mCurrentState = STATE_ERROR
         mTargetState = STATE_ERROR
-        true
+        handleError(this@SmartersPlayerIJKCore, mp, what, extra)
     }
 
     private val mBufferingUpdateListener =
         IMediaPlayer.OnBufferingUpdateListener { mp, percent ->
-
+            mCurrentBufferPercentage = percent
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     mMediaPlayer?.setOnTimedTextListener(mOnTimedTextListener)
@@ -3172,15 +3173,15 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                 // player is still created with its listeners attached.
                 if (gotFocus == true) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // An empty, null or "file" scheme means the URI string is read as a local
-                        // path and wrapped in a FileMediaDataSource. That wrapper needs API 23, so
+                        // An empty, null or "file" scheme means the URI path is read as a local
+                        // file and wrapped in a FileMediaDataSource. That wrapper needs API 23, so
                         // older devices always take the URI-and-headers path.
                         if (Common.getUsingMediaDataSource(mAppContext?.get() ?: context) && (scheme
                                 .isNullOrEmpty() || scheme.equals("file", ignoreCase = true))
                         ) {
                             val dataSource = FileMediaDataSource(
                                 File(
-                                    mUri.toString()
+                                    mUri?.path
                                 )
                             )
                             mMediaPlayer?.setDataSource(dataSource)
@@ -3370,6 +3371,8 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         lifeCycleScope = null
         tempView = null
         hudView = null
+        sb_brightness?.get()?.setOnSeekBarChangeListener(null)
+        sb_volume?.get()?.setOnSeekBarChangeListener(null)
         sb_brightness = null
         sb_volume = null
         ll_player_header_footer = null
@@ -3388,8 +3391,6 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         tv_seek_right = null
         ll_brightness = null
         ll_volume = null
-        sb_brightness?.get()?.setOnSeekBarChangeListener(null)
-        sb_volume?.get()?.setOnSeekBarChangeListener(null)
         tv_brightness = null
         ll_pause_play = null
         dfo_path = null
@@ -3523,9 +3524,14 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                 } else {
                     fl_seek_right?.get()?.startAnimation(trans_zoom_in)
                 }
-                // This runs one second after the last press. It hides the overlay and sets the
-                // total back to 0, so the next burst of presses starts counting from zero.
+                // This runs one second after the last press. It seeks forward by the total, hides
+                // the overlay and sets the total back to 0, so the next burst of presses starts
+                // counting from zero.
                 handlerSeekbarForwardRewind?.postDelayed({
+                    val foreCurrentSeek = mVideoView?.get()?.currentPosition
+                    if (foreCurrentSeek != null) {
+                        mVideoView?.get()?.seekTo(foreCurrentSeek + seekBarMilliseconds)
+                    }
                     fl_seek_right?.get()?.visibility = GONE
                     tv_seek_count_right?.get()?.text = ""
                     tv_seek_right?.get()?.visibility = GONE
@@ -4376,7 +4382,7 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
             videoNumber: Int,
             type: String?
     ) {
-        mUri = videoUri
+        synchronized(this) { mUri = videoUri }
         mVideoTitle = videoTitle
         mHeaders = headers
         // A new stream starts from the beginning rather than a seek left over from the previous
@@ -4648,8 +4654,8 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                 trackTypList.add(ExoTrackTypeModel(key, value))
             }
             if (mAppContext != null) {
-                // Only the first call builds the dialog. Later calls show the existing instance,
-                // so the trackTypList built above reaches the dialog only on that first call.
+                // A dialog is built only when none is held. Dismissing drops it, so each opening
+                // gets the trackTypList built above.
                 if (dialogCustomTrackSelection == null) {
                     dialogCustomTrackSelection = CustomDialogTrackSelection(
                         getContext(),
@@ -4669,6 +4675,8 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                 // calls hideSystemUi(false).
                 dialogCustomTrackSelection?.setOnDismissListener(OnDismissListener {
                     allowAutoHide = true
+                    hideDialogShadow()
+                    dialogCustomTrackSelection = null
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         (mAppContext?.get() as? Activity)?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                         hideSystemUi(false)
@@ -5156,8 +5164,13 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
                 val code = connection.responseCode
                 val location = connection.getHeaderField("Location")
                 if (code !in 300..399 || location.isNullOrEmpty()) return
-                uri = Uri.parse(java.net.URL(java.net.URL(uri.toString()), location).toString())
-                core.mUri = uri
+                val next = Uri.parse(java.net.URL(java.net.URL(uri.toString()), location).toString())
+                // A stream set in the meantime is left as it is.
+                synchronized(core) {
+                    if (core.mUri != uri) return
+                    core.mUri = next
+                }
+                uri = next
             } catch (e: Exception) {
                 return
             } finally {
