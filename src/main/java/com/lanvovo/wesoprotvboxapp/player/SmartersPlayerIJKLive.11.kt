@@ -111,15 +111,15 @@ class SmartersPlayerIJKLive : FrameLayout, MediaController.MediaPlayerControl {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
 
             // Without an AudioFocusHelper, the volume is left untouched.
-            getAudioFocusHelper() ?: return
+            audioFocusHelper ?: return
 
             try {
-                getAudioFocusHelper()?.audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
+                audioFocusHelper?.audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
                 // The volume is read back after setting it, so the icon reflects the value
                 // actually applied. With a max of 15 and a volume of 6, this gives 40, which
                 // selects hp_volume_2. A null audioManager throws here and is swallowed by the
                 // catch.
-                val pro = getAudioFocusHelper()?.audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!.toFloat() / mMaxVolume * 100
+                val pro = audioFocusHelper?.audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!.toFloat() / mMaxVolume * 100
 
                 tvVolume?.get()?.let { view ->
                     val level = pro.toInt()
@@ -214,14 +214,14 @@ class SmartersPlayerIJKLive : FrameLayout, MediaController.MediaPlayerControl {
         override fun onSurfaceChanged(holder: IRenderView.ISurfaceHolder, format: Int, w: Int, h: Int) {
             // Callbacks from a render view other than the current one are ignored, so a replaced
             // view cannot overwrite the surface size or holder.
-            if (holder.renderView != getMRenderView()) {
+            if (holder.renderView != mRenderView) {
                 return
             }
 
             mSurfaceWidth = w
             mSurfaceHeight = h
             val isValidState = mTargetState == STATE_PLAYING
-            val hasValidSize = getMRenderView()?.run {
+            val hasValidSize = mRenderView?.run {
                 !shouldWaitForResize() || (mVideoWidth == w && mVideoHeight == h)
             } ?: (mVideoWidth == w && mVideoHeight == h)
 
@@ -237,7 +237,7 @@ class SmartersPlayerIJKLive : FrameLayout, MediaController.MediaPlayerControl {
         }
 
         override fun onSurfaceCreated(holder: IRenderView.ISurfaceHolder, width: Int, height: Int) {
-            if (holder.renderView != getMRenderView()) {
+            if (holder.renderView != mRenderView) {
                 return
             }
 
@@ -247,13 +247,12 @@ class SmartersPlayerIJKLive : FrameLayout, MediaController.MediaPlayerControl {
             if (mMediaPlayer != null) {
                 bindSurfaceHolder(mMediaPlayer, holder)
             } else {
-                mUri = null
                 openVideo()
             }
         }
 
         override fun onSurfaceDestroyed(holder: IRenderView.ISurfaceHolder) {
-            if (holder.renderView != getMRenderView()) {
+            if (holder.renderView != mRenderView) {
                 return
             }
 
