@@ -38,6 +38,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(context: Context?, attrs: 
     private val STATE_PAUSED = 4
     private val STATE_PLAYBACK_COMPLETED = 5
     private val STATE_BUFFERING_END = 6
+    private val STATE_BUFFERING_START = 7
 
     private var status = STATE_IDLE
 
@@ -241,7 +242,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(context: Context?, attrs: 
             IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {}
             IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED -> mVideoRotationDegree = arg2
             IMediaPlayer.MEDIA_INFO_BUFFERING_START -> {
-                status = STATE_BUFFERING_END
+                status = STATE_BUFFERING_START
             }
             IMediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                 status = STATE_BUFFERING_END
