@@ -354,12 +354,11 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
             if (holder.renderView !== mRenderView) {
                 return
             }
-            // With a player present the new surface is only bound to it. Otherwise mUri is cleared
-            // before openVideo is called.
+            // With a player present the new surface is only bound to it. Otherwise openVideo is
+            // called.
             mSurfaceHolder = holder
             if (mMediaPlayer != null) bindSurfaceHolder(mMediaPlayer, holder)
             else {
-                mUri = null
                 openVideo()
             }
         }
@@ -1439,7 +1438,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
         val watchedChannels = shownTverGuidePop.substring(0, shownTverGuidePop.length - 1).split("_".toRegex()).dropLastWhile{ it.isEmpty() }.toTypedArray()
         var isFound = false
         for (urlChannels in watchedChannels) {
-            if (urlChannels===recentlyWatchedStreamID_URL) {
+            if (urlChannels==recentlyWatchedStreamID_URL) {
                 isFound = true
                 break
             }
@@ -1468,9 +1467,10 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
         if (mUri == null) {
             return
         }
-        // The previous player is stopped before being replaced, so two players never stream at
-        // once from this view.
+        // The previous player is stopped and released before being replaced, so two players never
+        // stream at once from this view.
         mMediaPlayer?.stop()
+        mMediaPlayer?.release()
         mMediaPlayer = createPlayer(Common.PV_PLAYER__IjkMediaPlayer)
         // Listeners are attached before prepareAsync so the prepared and error callbacks cannot be
         // missed.
@@ -1597,6 +1597,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
     }
 
     private var resetJob: Job? = null
+    private var subtitleTextWatcher: TextWatcher? = null
 
     /*
      *  Reloads the video, either when the user clicks the reload button or on auto reload.
@@ -1686,7 +1687,8 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                 updateTask.run()
             }
 
-            subtitleDisplay?.get()?.addTextChangedListener(object:
+            subtitleTextWatcher?.let { subtitleDisplay?.get()?.removeTextChangedListener(it) }
+            subtitleTextWatcher = object:
                 TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Blank or null text hides the subtitle box right away, without waiting for
@@ -1729,7 +1731,8 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int,
                                            count: Int) {
                 }
-            })
+            }
+            subtitleTextWatcher?.let { subtitleDisplay?.get()?.addTextChangedListener(it) }
         }
     }
 
@@ -1759,6 +1762,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                     //Stop and release player on error
                     mMediaPlayer?.stop()
                     mMediaPlayer?.release()
+                    mMediaPlayer = null
 
                     if (initalPlay){
                         // AppConst.reloadPosition is shared app-wide, so at most three retries of
@@ -2968,7 +2972,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
         // picks never change their visibility.
         MediaPlayerCompat.selectTrack(mMediaPlayer,trackType,stream,lifeCycleScope){ success->
             if(success && isTrackUpdatedByUser){
-                if(trackType == ITrackInfo.MEDIA_TRACK_TYPE_SUBTITLE){
+                if(trackType == ITrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT){
                     setShowOrHideSubtitles(true)
                 }
             }
@@ -3310,8 +3314,9 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
             }
 
             if (mAppContext != null) {
-                // The dialog is built only once. Later calls reuse it with the list and callbacks
-                // from the first call.
+                // The dialog is rebuilt on each call, so it shows the current list of tracks.
+                dialogCustomTrackSelection?.dismiss()
+                dialogCustomTrackSelection = null
                 if (dialogCustomTrackSelection == null) {
                     dialogCustomTrackSelection = CustomDialogTrackSelection(
                         context,
