@@ -1033,8 +1033,8 @@ open class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPla
                 mCurrentBufferPercentage = 0
                 val scheme = mUri?.scheme
                 // Local files on API 23+ are read through a MediaDataSource when that setting is
-                // on. A URI with no scheme or "file" counts as local, and the whole URI string is
-                // used as the file path.
+                // on. A URI with no scheme or "file" counts as local, and the URI's path is used
+                // as the file path.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     Common.getUsingMediaDataSource(mAppContext!!) &&
                     (scheme == null || scheme.isEmpty() || scheme.equals(
@@ -1042,7 +1042,7 @@ open class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPla
                         ignoreCase = true
                     ))
                 ) {
-                    val dataSource = FileMediaDataSource(File(mUri.toString()))
+                    val dataSource = FileMediaDataSource(File(mUri?.path ?: mUri.toString()))
                     mMediaPlayer?.setDataSource(dataSource)
                 } else {
                     mMediaPlayer?.setDataSource(mAppContext, mUri, mHeaders)
@@ -1317,6 +1317,7 @@ open class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPla
      */
     fun fetchTracksInfo() {
         setShowOrHideSubtitles(false)
+        tracksMap.clear()
 
         if (mMediaPlayer != null) {
             val selectedVideoTrack = getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO)
@@ -1641,6 +1642,10 @@ open class SmartersPlayerIJKMultiscreen2 : FrameLayout, MediaController.MediaPla
      * is kept.
      */
     private val mOnTimedTextListener: IMediaPlayer.OnTimedTextListener = IMediaPlayer.OnTimedTextListener { mp, text ->
+        if (text == null) {
+            validateSubtitleText("", false)
+            return@OnTimedTextListener
+        }
         SmartersLog.e("subtitle0", text.toString())
         var textStr = text.text
         // Remove style tags
