@@ -255,8 +255,11 @@ class SearchMoviesPresenter(private val context: Context, private val searchMovi
         // This call is kept only in a local variable, so cancelAllCallsIfRunning never reaches it.
         // There is no try block, so exceptions from setup go to the caller instead of onFailed.
         searchMoviesInterface.atStart()
-        val retrofitService = Common.retrofitObjectTMDB(context)
-        val tmdbInterface = retrofitService!!.create(RetrofitPost::class.java)
+        val retrofitService = Common.retrofitObjectTMDB(context) ?: run {
+            searchMoviesInterface.onFailed("")
+            return
+        }
+        val tmdbInterface = retrofitService.create(RetrofitPost::class.java)
         // "images" is passed as a fixed third argument for every person lookup.
         val callPersonInfo = tmdbInterface.getPersonInfo(person_id, AppConst.TMDB_API_KEY, "images")
         callPersonInfo?.enqueue(object : Callback<TMDBPersonInfoCallback> {
