@@ -2201,12 +2201,13 @@ class ImportDataRepository constructor(
             } else if (searchTMDBTVShowsCallback?.totalResults != null && searchTMDBTVShowsCallback.totalResults!! > 1 && searchTMDBTVShowsCallback.results != null) {
                 //we found more than 1 result so try to find a match in titles
                 var tmdbTVShowsID = ""
+                val seriesTitle = if (calledFrom == "player_api") currentSeriesInfoName else currentSeriesInfoNameOneStream
                 for (i in 0 until searchTMDBTVShowsCallback.results!!.size) {
                     // Case-sensitive substring test on either title, and the first match wins. A
                     // result with a null name or originalName throws here, which lands in the
                     // catch and saves with no image.
-                    if (searchTMDBTVShowsCallback.results?.getOrNull(i)!!.name!!.contains(currentSeriesInfoName) ||
-                        searchTMDBTVShowsCallback.results?.getOrNull(i)!!.originalName!!.contains(currentSeriesInfoName)) {
+                    if (searchTMDBTVShowsCallback.results?.getOrNull(i)!!.name!!.contains(seriesTitle) ||
+                        searchTMDBTVShowsCallback.results?.getOrNull(i)!!.originalName!!.contains(seriesTitle)) {
                         tmdbTVShowsID = searchTMDBTVShowsCallback.results?.getOrNull(i)!!.id.toString()
                         break
                     }
@@ -2251,7 +2252,7 @@ class ImportDataRepository constructor(
             tmdbID = if (vodInfoCallback?.info != null && vodInfoCallback.info?.tmdb_id != null) {
                 vodInfoCallback.info?.tmdb_id.toString()
             } else {
-                ""
+                (vodInfoCallbackOneStreamAPI?.info?.tmdbID ?: "").toString()
             }
         } catch (e: Exception) {
             //proceed without the title image
@@ -2393,6 +2394,7 @@ class ImportDataRepository constructor(
         delay(700)
         // Cleared on every call, so the stored season count reflects only this response.
         seasonsArray.clear()
+        episdoeDetailsCallbacksList.clear()
 
         if (calledFrom == "player_api") {
             // PARSE WITH XTREAM CODES MODEL
@@ -2706,7 +2708,7 @@ class ImportDataRepository constructor(
                     // Both branches store rows with type "series", even though the model and table
                     // names refer to movies.
                     recentMoviesInfoModel.type = "series"
-                    recentMoviesInfoModel.url = currentMovieURL
+                    recentMoviesInfoModel.url = ""
                     // seasonsArray is complete at this point, because the season loop above has
                     // already run.
                     recentMoviesInfoModel.seasons = seasonsArray.size
@@ -2830,9 +2832,7 @@ class ImportDataRepository constructor(
                             // Seconds become hours plus rounded minutes. For example, 5400 gives 1
                             // h and 1800 s, which is "1h 30m", and 1500 gives 0 h, which is "25m".
                             val movieDurationNew =
-                                if ((movieDuration?.toFloat()?.div(3600f))?.toInt() == 0 ||
-                                    movieDuration?.toFloat()?.let { it.rem(3600f) }
-                                        ?.div(60f)?.roundToInt() == 0
+                                if ((movieDuration?.toFloat()?.div(3600f))?.toInt() == 0
                                 ) {
                                     "%dm".format(
                                         movieDuration?.toFloat()?.let { it.rem(3600f) }
@@ -3540,7 +3540,7 @@ class ImportDataRepository constructor(
                 currentSavedMovie.rating = ""
                 currentSavedMovie.duration = ""
                 currentSavedMovie.containerExtension = currentMovieContainerExtension
-                currentSavedMovie.type = "movies"
+                currentSavedMovie.type = "movie"
                 currentSavedMovie.videoQualityName = ""
                 currentSavedMovie.audioQualityName = ""
                 currentSavedMovie.cover = currentMovieCover
@@ -3566,8 +3566,7 @@ class ImportDataRepository constructor(
                 currentSavedMovie.youtubeTrailer = ""
                 currentSavedMovie.rating = currentMovieInfoRatingOneStream
                 currentSavedMovie.duration = ""
-                // The OneStream record uses type "movie", while the player_api record uses
-                // "movies".
+                // The OneStream record uses type "movie", as the player_api record does.
                 currentSavedMovie.type = "movie"
                 currentSavedMovie.cover = currentMovieCoverOneStream
                 currentSavedMovie.url = currentMovieInfoLinksOneStream
