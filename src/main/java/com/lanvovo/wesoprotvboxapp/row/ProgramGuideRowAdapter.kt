@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.entity.ProgramGuideSchedule
@@ -81,11 +82,12 @@ class ProgramGuideRowAdapter(
         val channel = manager.channels[position]
         holder.name.text = channel.name
         holder.channelContainer.isSelected = position == selectedChannelIndex
+        (holder.logo.getTag(R.id.programguide_channel_logo) as? Disposable)?.dispose()
         holder.logo.setImageDrawable(null)
         if (!channel.imageUrl.isNullOrEmpty()) {
-            holder.logo.context.imageLoader.enqueue(
+            holder.logo.setTag(R.id.programguide_channel_logo, holder.logo.context.imageLoader.enqueue(
                 ImageRequest.Builder(holder.logo.context).data(channel.imageUrl).target(holder.logo).build()
-            )
+            ))
         }
         val schedules = manager.channelEntriesMap[channel.id].orEmpty()
         holder.programs.adapter = ProgramsAdapter(schedules, holder)
