@@ -199,7 +199,7 @@ abstract class ProgramGuideFragment<T> : Fragment() {
 
         /** After a fresh load, a time of day or jump to live: the first row's programme at the timeline. */
         override fun takesFocus(schedule: ProgramGuideSchedule<*>, channelIndex: Int): Boolean {
-            val at = if (currentlySelectedTimeOfDayFilterIndex == 0) System.currentTimeMillis() else timelineStart()
+            val at = timelineStart() + if (currentlySelectedTimeOfDayFilterIndex == 0) MINUTES_SHOWN_BEFORE_NOW * 60000 else 0L
             if (!focusAtTimeline || channelIndex != 0 || at < schedule.startsAtMillis || at >= schedule.endsAtMillis) return false
             focusAtTimeline = false
             return true
