@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import java.io.IOException
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.HttpURLConnection
@@ -44,7 +45,14 @@ class DownloadTestCoroutine(
                 requestMethod = "GET"
             }
 
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+            val responseCode = try {
+                connection.responseCode
+            } catch (e: IOException) {
+                connection.disconnect()
+                continue
+            }
+
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 connection.disconnect()
                 continue
             }
