@@ -1,5 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.utils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -39,6 +40,8 @@ class PingTestCoroutine(private val host: String, private val count: Int) {
                     times.add(ms)
                     emit(PingUpdate.Instant(ms))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
             }
         }
