@@ -6,10 +6,12 @@ import java.math.RoundingMode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -101,7 +103,8 @@ class UploadTestCoroutine(
         try {
             // Each worker starts no new request after 10 s, but a request already in progress may
             // run past that limit.
-            while ((System.currentTimeMillis() - start) / 1000.0 < timeoutSeconds) {
+            while (coroutineContext.isActive &&
+                (System.currentTimeMillis() - start) / 1000.0 < timeoutSeconds) {
                 val connection = url.openConnection() as HttpURLConnection
                 connection.apply {
                     doOutput = true
@@ -109,16 +112,20 @@ class UploadTestCoroutine(
                     setRequestProperty("Connection", "Keep-Alive")
                 }
 
-                val output = DataOutputStream(connection.outputStream)
-                output.write(buffer, 0, buffer.size)
-                output.flush()
-                // Counts 150 KB (153600 / 1024) per request once the body is flushed, before the
-                // server has answered.
-                uploadedKBytes.addAndGet(buffer.size / 1024)
-                // wait for the server's response
-                connection.responseCode
-                output.close()
-                connection.disconnect()
+                try {
+                    val output = DataOutputStream(connection.outputStream)
+                    output.use {
+                        output.write(buffer, 0, buffer.size)
+                        output.flush()
+                        // Counts 150 KB (153600 / 1024) per request once the body is flushed, before the
+                        // server has answered.
+                        uploadedKBytes.addAndGet(buffer.size / 1024)
+                        // wait for the server's response
+                        connection.responseCode
+                    }
+                } finally {
+                    connection.disconnect()
+                }
             }
         } catch (e: Exception) {
             // ignore
