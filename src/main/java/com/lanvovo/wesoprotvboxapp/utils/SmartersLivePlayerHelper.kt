@@ -212,20 +212,20 @@ class SmartersLivePlayerHelper(
     ) {
         if (defaultSelectedPlayer == AppConst.PLAYER_IJK) {
             if (getVideoView()?.playerIsPrepared == true) {
-                // A held key (repeatCount > 0) always clicks ivPause, even while playing. Only a
-                // first press on a playing stream clicks ivPlay.
+                // Only a first press on a playing stream clicks ivPause. A held key (repeatCount > 0)
+                // or a stream that is not playing clicks ivPlay.
                 if ((event?.repeatCount == 0) && getVideoView()?.isPlaying == true) {
-                    ivPlay?.performClick()
-                } else {
                     ivPause?.performClick()
+                } else {
+                    ivPlay?.performClick()
                 }
             }
         }else if (defaultSelectedPlayer == AppConst.PLAYER_NATIVE) {
             if (getExoPlayerView()?.playerIsPrepared == true) {
                 if ((event?.repeatCount == 0) && getExoPlayerView()?.isPlaying == true) {
-                    ivPlay?.performClick()
-                } else {
                     ivPause?.performClick()
+                } else {
+                    ivPlay?.performClick()
                 }
             }
         }
