@@ -44,9 +44,11 @@ class SearchTVShowsPresenter(
 
     fun getTVShowsInfo(tv_show_name: String?) {
         searchTvShowsInterface?.atStart()
-        // A null Retrofit throws NullPointerException out of this method, because this line sits
-        // outside the try and atStart has already fired.
-        val retrofit: Retrofit = Common.retrofitObjectTMDB(context)!!
+        // Without a Retrofit instance the request stops here and onFailed gets an empty message.
+        val retrofit: Retrofit = Common.retrofitObjectTMDB(context) ?: run {
+            searchTvShowsInterface?.onFailed("")
+            return
+        }
         try {
             val service: RetrofitPost = retrofit.create(RetrofitPost::class.java)
             callGetTVShowsInfo = service.getTVShowsInfo(AppConst.TMDB_API_KEY, tv_show_name)
@@ -85,7 +87,10 @@ class SearchTVShowsPresenter(
      */
     fun getTVShowsGenreAndDirector(tv_shows_id: Int) {
         searchTvShowsInterface?.atStart()
-        val retrofit: Retrofit = Common.retrofitObjectTMDB(context)!!
+        val retrofit: Retrofit = Common.retrofitObjectTMDB(context) ?: run {
+            searchTvShowsInterface?.onFailed("")
+            return
+        }
         val service: RetrofitPost = retrofit.create(RetrofitPost::class.java)
         val call: Call<TMDBTVShowsInfoCallback>? =
             service.getTVShowsGenreAndDirector(tv_shows_id, AppConst.TMDB_API_KEY)
@@ -117,7 +122,10 @@ class SearchTVShowsPresenter(
      */
     fun getSeriesImages(series_id: String) {
         searchTvShowsInterface?.atStart()
-        val retrofit: Retrofit = Common.retrofitObjectTMDB(context)!!
+        val retrofit: Retrofit = Common.retrofitObjectTMDB(context) ?: run {
+            searchTvShowsInterface?.onFailed("")
+            return
+        }
         try {
             val service: RetrofitPost? = retrofit.create(RetrofitPost::class.java)
             callGetSeriesImages =
@@ -151,7 +159,10 @@ class SearchTVShowsPresenter(
      */
     fun getTrailer(tv_shows_id: Int) {
         searchTvShowsInterface?.atStart()
-        val retrofit: Retrofit = Common.retrofitObjectTMDB(context)!!
+        val retrofit: Retrofit = Common.retrofitObjectTMDB(context) ?: run {
+            searchTvShowsInterface?.onFailed("")
+            return
+        }
         val service: RetrofitPost = retrofit.create(RetrofitPost::class.java)
         val call: Call<TMDBTrailerCallback>? =
             service.getTrailerTVShows(tv_shows_id, AppConst.TMDB_API_KEY)
@@ -178,8 +189,7 @@ class SearchTVShowsPresenter(
     fun getTVShowsCast(tv_shows_id: Int) {
         try {
             searchTvShowsInterface?.atStart()
-            // This is the only TMDB method that checks for a null Retrofit instead of asserting
-            // non-null. A null reports onFailed("").
+            // A null Retrofit reports onFailed("").
             val retrofit: Retrofit? = Common.retrofitObjectTMDB(context)
             if (retrofit != null) {
                 val service: RetrofitPost = retrofit.create(RetrofitPost::class.java)
