@@ -79,7 +79,7 @@ class LiveTVChannelsAdapter(
         holder.num.text = channel.num ?: ""
         holder.name.text = channel.name ?: ""
         if (!channel.streamIcon.isNullOrEmpty()) Glide.with(context).load(channel.streamIcon).into(holder.logo)
-        else holder.logo.setImageResource(0)
+        else { Glide.with(context).clear(holder.logo); holder.logo.setImageResource(0) }
         holder.favourite.visibility = if (isFavourite(channel.streamId)) View.VISIBLE else View.GONE
         holder.container.setBackgroundResource(
             if (channel.streamId == selectedChannelStreamID) R.drawable.selector_live_selected_item

@@ -56,6 +56,7 @@ class MultiPlayerChannelsAdapter(
         if (!channel.streamIcon.isNullOrEmpty()) {
             Glide.with(context).load(channel.streamIcon).placeholder(R.drawable.multiscreen_icon).into(holder.logo)
         } else {
+            Glide.with(context).clear(holder.logo)
             holder.logo.setImageResource(R.drawable.multiscreen_icon)
         }
         val isFavourite = !isCustomCategory && AppConst.liveFavoriteMapLocalDB.containsKey(channel.streamId)
