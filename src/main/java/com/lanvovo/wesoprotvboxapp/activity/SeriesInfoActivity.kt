@@ -706,8 +706,8 @@ class SeriesInfoActivity : BaseActivity(), SeriesInterface, SearchTVShowsInterfa
     fun addFavoriteIntoFirebaseRealtimeDatabase(seriesID: String) {
         try {
             firebaseDBReference?.child(rootNode)?.child(AppConst.PARENT_PATH_FAV)?.child(AppConst.CHILD_PATH_SERIES)
-                ?.updateChildren(mapOf<String, Any>(seriesID to System.currentTimeMillis() / 1000)) { _, _ ->
-                    if (seriesID == this.seriesID) showFavouriteState(true)
+                ?.updateChildren(mapOf<String, Any>(seriesID to System.currentTimeMillis() / 1000)) { error, _ ->
+                    if (error == null && seriesID == this.seriesID) showFavouriteState(true)
                     adapterRelatedSeries?.notifySingleStreamID(seriesID)
                 }
         } catch (_: Exception) {
@@ -717,8 +717,8 @@ class SeriesInfoActivity : BaseActivity(), SeriesInterface, SearchTVShowsInterfa
     fun deleteFavoriteFromFirebaseRealtimeDatabase(seriesID: String) {
         try {
             firebaseDBReference?.child(rootNode)?.child(AppConst.PARENT_PATH_FAV)?.child(AppConst.CHILD_PATH_SERIES)
-                ?.child(seriesID)?.removeValue { _, _ ->
-                    if (seriesID == this.seriesID) showFavouriteState(false)
+                ?.child(seriesID)?.removeValue { error, _ ->
+                    if (error == null && seriesID == this.seriesID) showFavouriteState(false)
                     adapterRelatedSeries?.notifySingleStreamID(seriesID)
                 }
         } catch (_: Exception) {

@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 
 /**
- * Hides the favourite icon when the delete finishes, even when an error is reported. One
+ * Hides the favourite icon when the delete succeeded. One
  * constructor per poster holder whose adapter deletes favourites from Firebase; without a holder
  * the outcome is not acted on.
  */
@@ -21,6 +21,6 @@ class DeleteFavoriteCompletionListener private constructor(private val favourite
     constructor(holder: MasterSearchAdapter.ViewHolder) : this({ holder.ivFavorite })
 
     override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
-        favouriteIcon()?.visibility = View.GONE
+        if (error == null) favouriteIcon()?.visibility = View.GONE
     }
 }

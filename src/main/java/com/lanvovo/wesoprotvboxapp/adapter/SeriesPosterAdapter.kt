@@ -95,8 +95,8 @@ class SeriesPosterAdapter(
 
             internalPath?.updateChildren(postValues, object : DatabaseReference.CompletionListener {
                 override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
-                    // The badge is shown when the write completes, whether or not error is null.
-                    holder.ivFavorite?.visibility = View.VISIBLE
+                    // The badge is shown only when the write succeeded.
+                    if (error == null) holder.ivFavorite?.visibility = View.VISIBLE
                 }
             })
         } catch (ignored: Exception) {
@@ -220,6 +220,7 @@ class SeriesPosterAdapter(
             // Removes only this series' node. The completion runs on success and on failure alike.
             internalPath?.removeValue(object : DatabaseReference.CompletionListener {
                 override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
+                    if (error != null) return
                     // Only the first dashboard row (rowIndex 0) asks the dashboard to refresh by
                     // category ID. A null ID is sent as "".
                     if (context is DashboardTVActivity && rowIndex == 0) {
