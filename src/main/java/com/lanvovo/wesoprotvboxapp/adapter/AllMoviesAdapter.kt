@@ -872,6 +872,7 @@ class AllMoviesAdapter(
                         try {
                             // tint the background with a color taken from the focused poster
                             Palette.from(drawingCache!!).generate { palette ->
+                                if (view?.hasFocus() != true) return@generate
                                 handler.postDelayed({
                                     try {
                                         // A TextView only scrolls its marquee while selected.
@@ -914,7 +915,7 @@ class AllMoviesAdapter(
                     }
                 }, 400)
             } else {
-                performScaleYAnimation(1.0f)
+                performScaleYAnimation(0f)
                 try {
                     // Deselecting stops the marquee when the row loses focus.
                     tvMovieName?.isSelected = false

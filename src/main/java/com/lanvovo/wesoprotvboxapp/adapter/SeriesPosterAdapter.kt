@@ -813,7 +813,7 @@ class SeriesPosterAdapter(
 
         private fun performScaleYAnimation(translationY: Float) {
             // This animates translationY, not scale. On focus the poster moves by the dimension in
-            // pixels; on unfocus it goes back to 1 px.
+            // pixels; on unfocus it goes back to 0.
             val animatorY: ObjectAnimator = ObjectAnimator.ofFloat(view, "translationY", translationY)
             animatorY.setDuration(200)
             animatorY.start()
@@ -861,6 +861,7 @@ class SeriesPosterAdapter(
                         try {
                             // Palette is generated asynchronously; the row background is tinted once it is ready
                             Palette.from(bitmap).generate { palette ->
+                                if (!view.hasFocus()) return@generate
                                 handler?.postDelayed({
                                     try {
                                         tvMovieName.isSelected = true
@@ -904,7 +905,7 @@ class SeriesPosterAdapter(
                     }
                 }, 300)
             } else {
-                performScaleYAnimation(1f)
+                performScaleYAnimation(0f)
 
                 try {
                     tvMovieName.isSelected = false

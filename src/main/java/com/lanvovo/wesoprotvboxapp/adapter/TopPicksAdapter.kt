@@ -970,6 +970,7 @@ class TopPicksAdapter(
 
                                 Palette.from(drawingCache)
                                     .generate { palette ->
+                                        if (view?.hasFocus() != true) return@generate
                                         // Use generated instance
                                         if (handler != null) {
                                             // The marquee starts 1000 ms after the palette result
@@ -1017,7 +1018,7 @@ class TopPicksAdapter(
             } else {
                 // The name is hidden with INVISIBLE, not GONE, so the row keeps its height, and
                 // selection is cleared to stop the marquee.
-                performScaleYAnimation(1f)
+                performScaleYAnimation(0f)
                 try {
                     tvMovieName?.visibility = View.INVISIBLE
                     tvMovieName?.isSelected = false
