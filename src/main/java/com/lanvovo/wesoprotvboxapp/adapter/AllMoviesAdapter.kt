@@ -30,6 +30,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.size.Scale
@@ -494,6 +495,9 @@ class AllMoviesAdapter(
                         }
                     } catch (e: Exception) {
                     }
+                } else {
+                    holder.iv_playlist_icon?.dispose()
+                    holder.iv_playlist_icon?.setImageResource(R.drawable.bg_poster_loading_failed)
                 }
                 checkFavoriteStatus(streamIDRef, holder, "", adapterType)
             }

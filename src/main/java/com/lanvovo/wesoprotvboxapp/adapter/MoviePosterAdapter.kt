@@ -25,6 +25,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -434,6 +435,8 @@ class MoviePosterAdapter(
             }
 
         } else {
+            viewHolder.iv_playlist_icon?.dispose()
+            viewHolder.iv_playlist_icon?.setImageResource(R.drawable.bg_poster_loading_failed)
             viewHolder.tvMovieNameSecondary?.visibility = View.GONE
         }
     }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import coil.Coil
+import coil.dispose
 import coil.request.CachePolicy
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -287,6 +288,8 @@ class SeriesPosterAdapter(
             } catch (e: Exception) {
             }
         } else {
+            holder.iv_playlist_icon.dispose()
+            holder.iv_playlist_icon.setImageResource(R.drawable.bg_poster_loading_failed)
             holder.tvMovieNameSecondary?.visibility = View.GONE
         }
     }

@@ -3,6 +3,7 @@ package com.lanvovo.wesoprotvboxapp.adapter
 import androidx.core.content.res.ResourcesCompat
 import androidx.palette.graphics.Palette
 import coil.Coil
+import coil.dispose
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -304,6 +305,8 @@ class TopPicksAdapter(
                     holder.tvMovieNameSecondary
                 )
             } else {
+                holder.iv_playlist_icon?.dispose()
+                holder.iv_playlist_icon?.setImageResource(R.drawable.bg_poster_loading_failed)
                 // adult content shows no secondary name
                 holder.tvMovieNameSecondary!!.visibility = View.GONE
 
