@@ -123,10 +123,11 @@ class MovieSeriesCategoryAdapter(
                 holder.lockIcon?.visibility = View.VISIBLE
             else
                 holder.lockIcon?.visibility = View.GONE
-            // When the name is empty the text is left untouched, so a recycled holder keeps
-            // whatever name it showed before.
+            // An empty name clears the text, so a recycled holder shows no earlier name.
             if (movieCategoryName.isNotEmpty())
                 holder.tv_cat_name?.text = movieCategoryName
+            else
+                holder.tv_cat_name?.text = ""
             // A category id of "-1" marks the favourites row. Its count comes from the in-memory
             // favourites store, not from liveStreamCounter.
             if (movieCategoryList[position].liveStreamCategoryID == "-1") {
