@@ -574,9 +574,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
             ) ?: ""
             if (liveList.size > 0) {
                 for (i in 0 until liveList.size) {
-                    // This is a substring match, so the first id containing the saved one wins. An
-                    // empty saved id matches index 0.
-                    if (liveList[i].streamId.contains(currentlyPlayingVideoId)) {
+                    if (liveList[i].streamId == currentlyPlayingVideoId) {
                         selectedPositionOfLeftSideChannel = i
                         break
                     }
@@ -667,7 +665,7 @@ class LiveFragment : Fragment(), ITrafficSpeedListener, SmartersLivePlayerHelper
                 if (Common.getCurrentAPPType(requireContext())
                         .contains(AppConst.TYPE_M3U)
                 ) {
-                    if (liveList[i].url.contains(currentlyPlayingVideoId)) {
+                    if (liveList[i].url == currentlyPlayingVideoId) {
                         opened_vlc_id = i
                         selectedPositionOfLeftSideChannel = opened_vlc_id
                         break
