@@ -3590,8 +3590,8 @@ class MultiScreenEXOActivity : BaseActivity(){
                 }
 
             } else if (SERVER_PROTOCOL == AppConst.RMTP) {
-                if (SERVER_URL != null && !SERVER_URL.startsWith("rmtp://")) {
-                    SERVER_URL = "rmtp://$SERVER_URL"
+                if (SERVER_URL != null && !SERVER_URL.startsWith("rtmp://")) {
+                    SERVER_URL = "rtmp://$SERVER_URL"
                 }
                 SERVER_PORT = SERVER_PORT_RMTP
 

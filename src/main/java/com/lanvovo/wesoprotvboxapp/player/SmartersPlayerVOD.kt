@@ -1490,8 +1490,8 @@ class SmartersPlayerVOD : BaseActivity(), View.OnClickListener, ITrafficSpeedLis
       _port_str = _https_port
     } else if (_serverProtocol == AppConst.RMTP) {
       _url_str2 = _backUrl
-      if (_url_str2 != null && !_url_str2.startsWith("rmtp://")) {
-        _url_str2 = "rmtp://$_url_str2"
+      if (_url_str2 != null && !_url_str2.startsWith("rtmp://")) {
+        _url_str2 = "rtmp://$_url_str2"
       }
       _port_str = _rmtp_port
     } else {
