@@ -55,9 +55,9 @@ private suspend fun MultiScreenIJKActivity.fetchEpgFromDb(progress: ProgressBar?
                     currentPrgTime?.text = ""
                 }
                 try {
-                    nextPrg?.text = epgList[3] ?: resources?.getString(ResourceIds.string.now_program_found)
+                    nextPrg?.text = epgList[3] ?: resources?.getString(ResourceIds.string.next_program_found)
                 } catch (e: Exception) {
-                    nextPrg?.text = resources?.getString(ResourceIds.string.now_program_found)
+                    nextPrg?.text = resources?.getString(ResourceIds.string.next_program_found)
                 }
                 try {
                     nextPrgTime?.text = epgList[4] ?: ""

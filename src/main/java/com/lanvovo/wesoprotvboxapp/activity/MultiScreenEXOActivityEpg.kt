@@ -63,10 +63,10 @@ suspend fun MultiScreenEXOActivity.fetchEPGFromDB(
                 if (map!!["0"]!![3] != null) {
                     tvNextProgram?.text = map!!["0"]!![3]
                 } else {
-                    tvNextProgram?.text = resources?.getString(R.string.now_program_found)
+                    tvNextProgram?.text = resources?.getString(R.string.next_program_found)
                 }
             } catch (e: Exception) {
-                tvNextProgram?.text = resources?.getString(R.string.now_program_found)
+                tvNextProgram?.text = resources?.getString(R.string.next_program_found)
             }
 
             try {
