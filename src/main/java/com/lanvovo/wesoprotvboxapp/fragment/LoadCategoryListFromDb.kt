@@ -1,5 +1,6 @@
 package com.lanvovo.wesoprotvboxapp.fragment
 
+import android.util.Log
 import com.lanvovo.wesoprotvboxapp.R
 import com.lanvovo.wesoprotvboxapp.model.LiveStreamCategoryIdDBModel
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
@@ -65,7 +66,8 @@ internal suspend fun MoviesFragment.loadCategoryListFromDb(
             finalCategoryList.addAll(categoryList)
         }
 
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        Log.e("MoviesFragment", "Failed to load movie categories", e)
     }
 
 }
