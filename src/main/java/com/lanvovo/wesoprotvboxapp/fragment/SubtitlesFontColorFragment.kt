@@ -51,6 +51,14 @@ class SubtitlesFontColorFragment : Fragment(), OnColorSelectedFromPallete {
         binding = FragmentSubtitlesFontColorBinding.inflate(inflater, container, false)
         initialize()
         initColorPaletteRecyclerview()
+        binding?.containerBackgroundColor?.setOnClickListener {
+            selectedOption = OPTION_BACKGROUND_COLOR
+            makeSelectionForOption(OPTION_BACKGROUND_COLOR)
+        }
+        binding?.containerTextColor?.setOnClickListener {
+            selectedOption = OPTION_TEXT_COLOR
+            makeSelectionForOption(OPTION_TEXT_COLOR)
+        }
         return binding?.root
     }
 
