@@ -1556,9 +1556,8 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
 
                                 else -> it.getFormat(i).label ?: "Unknown"
                             }
-                            // A selected group marks every track in it as selected, not only the
-                            // tracks the player is actually using.
-                            val isSelected = (trackGroup.isTrackSelected(i) || trackGroup.isSelected)
+                            // True only for a track the player reports as selected.
+                            val isSelected = trackGroup.isTrackSelected(i)
                             val track = ExoTrackModel(
                                 trackName = currentTrackName,
                                 isSelected = isSelected,

@@ -453,6 +453,8 @@ class SmartersPlayerEXOMultiscreen3 @JvmOverloads constructor(
                                 stopRetry = false
                                 setVideoURL(Uri.parse(redirectLocation))
                                 play(true)
+                            } else {
+                                retrying()
                             }
 
                             return
@@ -1083,9 +1085,8 @@ class SmartersPlayerEXOMultiscreen3 @JvmOverloads constructor(
                                 else -> format.label ?: "Unknown"
                             }
 
-                            // Every track in a selected group counts as selected, not only the
-                            // track being played.
-                            val isSelected = group.isTrackSelected(i) || group.isSelected
+                            // True only for a track the player reports as selected.
+                            val isSelected = group.isTrackSelected(i)
 
                             val track = ExoTrackModel(
                                 trackName,

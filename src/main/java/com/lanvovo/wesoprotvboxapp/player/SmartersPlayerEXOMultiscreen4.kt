@@ -289,10 +289,11 @@ class SmartersPlayerEXOMultiscreen4 @JvmOverloads constructor(
                                     stopRetry = false
                                     setVideoURL(Uri.parse(redirectLocation))
                                     play(true)
+                                } else {
+                                    retrying()
                                 }
-                                // When the error has headers, it ends here whether or not a
-                                // location was found. Only an HTTP error with no headers goes on
-                                // to retrying().
+                                // An error with headers but no location retries like one without
+                                // headers.
                                 return
                             }
                         }
@@ -510,9 +511,8 @@ class SmartersPlayerEXOMultiscreen4 @JvmOverloads constructor(
                                 }
                             }
 
-                            // A track shows as selected when it is selected itself or when its
-                            // group is selected.
-                            val pairedTrack = ExoTrackModel(label, group.isTrackSelected(trackIndex) || group.isSelected, groupIndex, trackIndex, paredIndex, trackType, trackGroup)
+                            // A track shows as selected only when the player reports it selected.
+                            val pairedTrack = ExoTrackModel(label, group.isTrackSelected(trackIndex), groupIndex, trackIndex, paredIndex, trackType, trackGroup)
 
                             when (trackType) {
                                 C.TRACK_TYPE_VIDEO -> videoTracks.add(pairedTrack)
