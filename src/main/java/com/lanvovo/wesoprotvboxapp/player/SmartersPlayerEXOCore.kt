@@ -2218,6 +2218,10 @@ class SmartersPlayerEXOCore @JvmOverloads constructor(context: Context, attrs: A
 
         this.ll_brightness = WeakReference(ll_brightness)
         this.ll_volume = WeakReference(ll_volume)
+        audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+        mMaxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 0
+        this.sb_volume?.get()?.max = mMaxVolume
+        this.sb_volume?.get()?.progress = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
         // Listeners are attached before the progress is set below, so that assignment reaches
         // brightnessListener as a non-user change.
         this.sb_brightness?.get()?.setOnSeekBarChangeListener(brightnessListener)
