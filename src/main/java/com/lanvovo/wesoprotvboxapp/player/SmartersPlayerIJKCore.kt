@@ -3664,6 +3664,8 @@ class SmartersPlayerIJKCore : FrameLayout, MediaController.MediaPlayerControl,
         // -1 means the window follows the system brightness
         if (brightness == -1f) {
             brightness = Common.getBrightness(context)
+        } else {
+            brightness *= 255f
         }
         // toInt truncates toward zero, so a brightness of 37.8 shows as progress 37.
         sb_brightness.progress = brightness.toInt()

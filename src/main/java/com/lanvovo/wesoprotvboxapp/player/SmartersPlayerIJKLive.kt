@@ -2835,6 +2835,8 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                 brightness = AppConst.defaultBrigthness
             }
 
+        } else {
+            brightness *= 255f
         }
         // toInt() drops the fraction, so 57.9f gives progress 57.
         sbBrightness?.get()?.progress = brightness.toInt()
