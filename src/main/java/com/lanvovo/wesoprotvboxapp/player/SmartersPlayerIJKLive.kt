@@ -298,12 +298,9 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
         }
     private val mErrorListener: IMediaPlayer.OnErrorListener =
         IMediaPlayer.OnErrorListener { mp, what, extra ->
-            mCurrentState = STATE_ERROR
-            // Both states become ERROR, so a surface change will not call start. Returning true
-            // reports the error as handled.
-            mTargetState = STATE_ERROR
-            mOnErrorListener?.onError(mp, what, extra)
-            true
+            // onError sets both states to ERROR, shows the error status and retries, and reports
+            // the error as handled.
+            onError(this@SmartersPlayerIJKLive, mp, what, extra)
         }
     private val mBufferingUpdateListener: IMediaPlayer.OnBufferingUpdateListener =
         IMediaPlayer.OnBufferingUpdateListener { _, percent ->
@@ -1790,7 +1787,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                                 mMediaPlayer?.setOnCompletionListener(MyCompletionListener())
                                 mMediaPlayer?.setOnErrorListener(MyErrorListener(mUri!!,programName,categoryName,streamIcon))
                                 mMediaPlayer?.setScreenOnWhilePlaying(true)
-                                mMediaPlayer?.reset()
+                                mMediaPlayer?.release()
                                 mMediaPlayer = createPlayer(Common.PV_PLAYER__IjkMediaPlayer)
                                 mMediaPlayer?.setOnPreparedListener(MyPreparedListener())
                                 mMediaPlayer?.setOnCompletionListener(MyCompletionListener())
@@ -1856,7 +1853,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                     mMediaPlayer?.setOnCompletionListener(MyCompletionListener())
                     mMediaPlayer?.setOnErrorListener(MyErrorListener(mUri!!,programName,categoryName,streamIcon))
                     mMediaPlayer?.setScreenOnWhilePlaying(true)
-                    mMediaPlayer?.reset()
+                    mMediaPlayer?.release()
                     mMediaPlayer = createPlayer(Common.PV_PLAYER__IjkMediaPlayer)
                     mMediaPlayer?.setOnPreparedListener(MyPreparedListener())
                     mMediaPlayer?.setOnCompletionListener(MyCompletionListener())
@@ -2531,7 +2528,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                             (TextUtils.isEmpty(scheme) || scheme.equals("file", true))
                         ) {
                             val dataSource =
-                                FileMediaDataSource(File(mUri.toString()))
+                                FileMediaDataSource(File(mUri?.path ?: mUri.toString()))
                             mMediaPlayer?.setDataSource(dataSource)
                         } else {
                             mMediaPlayer?.setDataSource(context, mUri, mHeaders)
@@ -3334,6 +3331,7 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(
                 // Only a dismissal that the dialog's callback left marked as user-initiated
                 // schedules the auto-hide.
                 dialogCustomTrackSelection?.setOnDismissListener {
+                    hideDialogShadow()
                     if (isUserDismiss) {
                         autoHideAfterFewSecondsMobile(5000)
                     }
