@@ -338,7 +338,6 @@ class SmartersPlayerIJKLive(
             }
             mSurfaceHolder = holder
             if (mMediaPlayer != null) bindSurfaceHolder(mMediaPlayer, holder) else {
-                mUri = null
                 openVideo()
             }
         }

@@ -296,7 +296,6 @@ class SmartersPlayerIJKLive @JvmOverloads constructor(context: Context?, attrs: 
             }
             mSurfaceHolder = holder
             if (mMediaPlayer != null) bindSurfaceHolder(mMediaPlayer!!, holder) else {
-                mUri = null
                 openVideo()
             }
         }
