@@ -19,8 +19,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -34,7 +36,7 @@ class MultiScreenTest : PanelTestBase() {
      * check (LiveTest), so its multi-screen button starts nothing; the multi-screen opens as the live
      * player's launchMultiScreen starts it for channel 1.
      */
-    private fun multiScreen(): MultiScreenEXOActivity {
+    private fun multiScreen(): ActivityController<MultiScreenEXOActivity> {
         val login = loginScreen()
         login.logIn(url, "demo", "demo123")
         val import = launch(ImportDataActivity::class.java, login)
@@ -48,7 +50,7 @@ class MultiScreenTest : PanelTestBase() {
         val live = dashboard.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
         SmartersLivePlayerHelper(dashboard, null, null, live, "live")
             .launchMultiScreen(Common.getUrlLive(dashboard, 101, ".ts", "live"), 1)
-        return launch(MultiScreenEXOActivity::class.java, dashboard)
+        return Robolectric.buildActivity(MultiScreenEXOActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
     }
 
     /** The row of the popup's list whose [text] view shows [name] (the dialog's list laid out first). */
@@ -65,7 +67,8 @@ class MultiScreenTest : PanelTestBase() {
 
     @Test
     fun twoBoxesPlayTwoChannelsAndAThirdIsRefusedPastTheAccountsMaxConnections() {
-        val screen = multiScreen()
+        val controller = multiScreen()
+        val screen = controller.get()
 
         // layout 1 (four boxes): box 1 plays the live player's channel, with its name and programme
         screen.findViewById<View>(R.id.deafult).performClick()
@@ -88,5 +91,11 @@ class MultiScreenTest : PanelTestBase() {
             refusal.findViewById<TextView>(R.id.tv_max_connection_limit).text.toString()
         )
         assertEquals(2, panel.requests().count { it.startsWith("/live/") })
+
+        // leaving the screen stops both boxes: back on it, an empty box opens the categories again
+        refusal.dismiss()
+        controller.pause().stop().restart().start().resume()
+        screen.box(3).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_categories) != null)
     }
 }
