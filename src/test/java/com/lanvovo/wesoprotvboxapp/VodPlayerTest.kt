@@ -147,6 +147,13 @@ class VodPlayerTest : PanelTestBase() {
         val (_, player) = playTheTestMovieFromItsPage(home())
         val vod = player.get()
 
+        // a press on +10s moves the movie on by 10 s once the second for further presses has passed
+        val before = player.exo.currentPosition
+        vod.findViewById<View>(R.id.tv_seek_right).performClick()
+        val pressedAt = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() > pressedAt + 1_500 }
+        assertTrue(player.exo.currentPosition >= before + 10_000)
+
         // 1.5x from the speed dialog
         vod.findViewById<View>(R.id.ll_playback_speed).performClick()
         val speed = ShadowDialog.getLatestDialog()
