@@ -136,6 +136,11 @@ class MoviesTest : PanelTestBase() {
         waitUntil { rows(dashboard).firstOrNull()?.second?.firstOrNull() == "Another Action" }
         assertEquals(listOf("Another Action", "The Test Movie"), rows(dashboard).first().second)
         assertEquals("2", Common.getVODSubCatSort(dashboard))
+
+        // submitted again without a choice, the saved order stays
+        dashboard.findViewById<View>(R.id.iv_sort).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("2", Common.getVODSubCatSort(dashboard))
     }
 
     @Test
