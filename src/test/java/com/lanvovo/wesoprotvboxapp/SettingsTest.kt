@@ -28,8 +28,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 class SettingsTest : PanelTestBase() {
 
     private lateinit var dashboard: DashboardTVActivity
+    private lateinit var screen: ActivityController<SettingsActivity>
 
     /** Settings as a user opens them: log in, import, then the dashboard's profile menu. */
     private fun settings(): SettingsActivity {
@@ -49,7 +52,8 @@ class SettingsTest : PanelTestBase() {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_settings, 0)
         // a TV has no touch mode: the D-pad moves the focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        return launch(SettingsActivity::class.java, dashboard)
+        screen = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup()
+        return screen.get()
     }
 
     /** The row titled [title] of a settings list, focused and clicked as the D-pad does it (D-pad presses are 150 ms apart). */
@@ -225,6 +229,29 @@ class SettingsTest : PanelTestBase() {
     }
 
     @Test
+    fun theSubtitleColourScreenSetsTheColourOfTheChosenTarget() {
+        val settings = settings()
+        settings.open(R.id.rv_settings, "Player settings")
+        AppDriver.waitUntil { settings.findViewById<RecyclerView>(R.id.rv_player_settings)?.childCount ?: 0 > 0 }
+        settings.findViewById<com.rubensousa.dpadrecyclerview.DpadRecyclerView>(R.id.rv_player_settings).setSelectedPosition(5)
+        idle()
+        settings.open(R.id.rv_player_settings, "Subtitle settings")
+        settings.open(R.id.rv_subtitle_settings, "Background colour")
+        val screen = { settings.findViewById<ViewGroup>(R.id.fl_fourth_container_fragments) }
+        AppDriver.waitUntil { screen().findViewById<RecyclerView>(R.id.rv_color_pallete_subtitles_background)?.childCount ?: 0 > 1 }
+        val background = Common.getSubtitlesBackgroundColor(settings)
+
+        // Font colour chosen, a colour of the palette goes to the text and the background stays
+        screen().findViewById<View>(R.id.container_text_color).performClick()
+        val swatch = screen().findViewById<RecyclerView>(R.id.rv_color_pallete_subtitles_background).getChildAt(1)
+        swatch.findViewById<View>(R.id.container_pallete).performClick()
+        idle()
+        val picked = (swatch.findViewById<View>(R.id.color_pallete).background as android.graphics.drawable.ColorDrawable).color
+        assertEquals(picked, android.graphics.Color.parseColor(Common.getSubtitlesTextColor(settings)))
+        assertEquals(background, Common.getSubtitlesBackgroundColor(settings))
+    }
+
+    @Test
     fun theSpeedTestMeasuresPingDownloadAndUploadAgainstTheService() {
         AppConst.SPEED_TEST_BASE_URL = "$url/"
         val settings = settings()
@@ -240,5 +267,10 @@ class SettingsTest : PanelTestBase() {
         fun figure(id: Int) = settings.findViewById<TextView>(id).text.toString().substringBefore(' ').toDouble()
         assertTrue(figure(R.id.ping_text) > 0 && figure(R.id.down_text) > 0 && figure(R.id.upl_text) > 0)
         assertTrue(panel.requests().containsAll(listOf("/speedtest/random4000x4000.jpg", "/speedtest/upload.php")))
+
+        // a test run again and left for a moment (the screen paused) can be started again once the screen is back
+        settings.findViewById<View>(R.id.ll_button).performClick()
+        screen.pause().resume()
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.ll_button).visibility)
     }
 }
