@@ -421,20 +421,8 @@ class AllMoviesAdapter(
                     } catch (e: Exception) {
                     }
                 } else {
-                    try {
-                        holder.iv_playlist_icon?.let { imageView ->
-                            Coil.imageLoader(imageView.context).enqueue(
-                                ImageRequest.Builder(imageView.context)
-                                    .data(null)
-                                    .target(imageView)
-                                    .placeholder(R.drawable.bg_poster_loading_failed)
-                                    .error(R.drawable.bg_poster_loading_failed)
-                                    .fallback(R.drawable.bg_poster_loading_failed)
-                                    .build()
-                            )
-                        }
-                    } catch (e: Exception) {
-                    }
+                    holder.iv_playlist_icon?.dispose()
+                    holder.iv_playlist_icon?.setImageResource(R.drawable.bg_poster_loading_failed)
                 }
 
                 checkFavoriteStatus(streamIDRef, holder, "", adapterType)
