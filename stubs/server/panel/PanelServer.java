@@ -72,12 +72,18 @@ public final class PanelServer {
         return requests;
     }
 
+    /** The paths requested so far with an Authorization header, in order. */
+    public List<String> authorizedRequests() {
+        return authorizedRequests;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
     }
 
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<String> authorizedRequests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private PanelServer(int port, Path dir) throws IOException {
         try (var in = Files.newBufferedReader(dir.resolve("settings.properties"))) {
@@ -129,6 +135,7 @@ public final class PanelServer {
 
     private void handle(HttpExchange ex) throws IOException {
         requests.add(ex.getRequestURI().getPath());
+        if (ex.getRequestHeaders().containsKey("Authorization")) authorizedRequests.add(ex.getRequestURI().getPath());
         Res res;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

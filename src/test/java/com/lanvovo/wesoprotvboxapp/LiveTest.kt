@@ -105,6 +105,8 @@ class LiveTest : PanelTestBase() {
         val player = Robolectric.buildActivity(LiveTVChannelPlayerActivityIJK::class.java, intent).setup().get()
         AppDriver.waitUntil { "/live/demo/demo123/101.ts" in panel.requests() }
         assertTrue("/live/demo/demo123/101.ts" in panel.requests())
+        // the stream request carries no credential of the app's own
+        assertTrue(panel.authorizedRequests().none { it.startsWith("/live/") })
         assertEquals("1 - Test News HD", player.findViewById<TextView>(R.id.tv_episode_name).text.toString())
 
         // channel up plays the category's next channel, then the number typed on the remote

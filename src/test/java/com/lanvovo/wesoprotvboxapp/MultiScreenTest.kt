@@ -82,6 +82,7 @@ class MultiScreenTest : PanelTestBase() {
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_channels).row("Test Sports", R.id.tv_channel_name).performClick()
         waitUntil { "/live/demo/demo123/102.ts" in panel.requests() }
         assertEquals("Test Sports", screen.text(R.id.tv_episode_name_2))
+        assertTrue(panel.authorizedRequests().none { it.startsWith("/live/") })
 
         // two boxes play, the account's limit: box 3 gets the max-connections message instead of the categories
         screen.box(3).performClick()

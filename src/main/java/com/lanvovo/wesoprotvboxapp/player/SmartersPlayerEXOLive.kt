@@ -219,7 +219,6 @@ class SmartersPlayerEXOLive @JvmOverloads constructor(
                 .setConnectTimeoutMs(15_000)
                 .setReadTimeoutMs(15_000)
                 .setUserAgent(context?.getString(R.string.app_name) ?: context.getString(R.string.app_name))
-                .setDefaultRequestProperties(mapOf("Authorization" to "Bearer token123"))
 
             dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
         }

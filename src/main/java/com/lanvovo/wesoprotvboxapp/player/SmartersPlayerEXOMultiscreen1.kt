@@ -215,7 +215,6 @@ class SmartersPlayerEXOMultiscreen1 @JvmOverloads constructor(context: Context, 
                 context,
                 DefaultHttpDataSource.Factory()
                     .setUserAgent(context?.getString(R.string.app_name)) // Set a user agent
-                    .setDefaultRequestProperties(mapOf("Authorization" to "Bearer token123"))
             )
         }
 

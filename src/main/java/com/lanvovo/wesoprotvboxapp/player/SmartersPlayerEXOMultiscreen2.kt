@@ -197,7 +197,6 @@ class SmartersPlayerEXOMultiscreen2 @JvmOverloads constructor(
         if (dataSourceFactory == null) {
             val httpDataSourceFactory =
                 DefaultHttpDataSource.Factory().setUserAgent(context.getString(R.string.app_name))
-                    .setDefaultRequestProperties(mapOf("Authorization" to "Bearer token123"))
             dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
         }
         if (dataSourceFactory != null && defaultMediaSourceFactory == null) {

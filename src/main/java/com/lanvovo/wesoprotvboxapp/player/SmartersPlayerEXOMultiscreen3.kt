@@ -308,13 +308,11 @@ class SmartersPlayerEXOMultiscreen3 @JvmOverloads constructor(
                 }
         }
 
-        // Every HTTP request from this player carries the app-name user agent and the fixed
-        // Authorization header.
+        // Every HTTP request from this player carries the app-name user agent.
         if (dataSourceFactory == null) {
             dataSourceFactory = DefaultDataSource.Factory(
                 context, DefaultHttpDataSource.Factory()
                     .setUserAgent(context?.getString(R.string.app_name))
-                    .setDefaultRequestProperties(mapOf("Authorization" to "Bearer YOUR_API_TOKEN"))
             )
         }
 

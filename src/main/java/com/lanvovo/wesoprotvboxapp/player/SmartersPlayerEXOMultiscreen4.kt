@@ -187,9 +187,7 @@ class SmartersPlayerEXOMultiscreen4 @JvmOverloads constructor(
         }
         if (dataSourceFactory == null) {
             val httpDataSourceFactory = DefaultHttpDataSource.Factory()
-                .setUserAgent(context?.getString(R.string.app_name)).setDefaultRequestProperties(
-                    mapOf("Authorization" to "Bearer AUTH_TOKEN_PLACEHOLDER")
-                )
+                .setUserAgent(context?.getString(R.string.app_name))
 
             dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
 
