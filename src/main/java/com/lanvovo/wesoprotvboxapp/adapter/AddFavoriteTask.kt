@@ -26,14 +26,14 @@ class AddFavoriteTask(private val holder: TopPicksAdapter.ViewHolder,
                             num = (adapter.recentlyAddedList[position] as RecentMoviesInfoModel).num.toString()
                             userID = Common.getUserID(adapter.context)
                         }
-                        adapter.repo?.deleteFavourite(streamID, Common.getUserID(adapter.context))
-                // Reloads the cached movie favourites only after the delete call has returned.
+                        adapter.repo?.addToFavourite(favGetResponse, "vod")
+                // Reloads the cached movie favourites only after the add call has returned.
                 Common.fetchUpdatedMovieFavoritesFromDB(adapter.context)
             }
 
             // After withContext this runs on the caller's dispatcher, so the view and activity are
             // not touched from the IO pool.
-            holder.ivAddToFav?.visibility = View.GONE
+            holder.ivAddToFav?.visibility = View.VISIBLE
             if (adapter.context is DashboardTVActivity)
                 (adapter.context as DashboardTVActivity).updateMovieFavoritesInAdapterFromLocalDB((adapter.recentlyAddedList[position] as RecentMoviesInfoModel).categoryID,streamID,
                     "top_picks",position)

@@ -23,6 +23,6 @@ class DeleteFavoriteTask(
                 userID = Common.getUserID(adapter.context)
             }
             adapter.repo?.deleteFavourite(streamID,Common.getUserID(adapter.context))
-            Common.fetchUpdatedSeriesFavoritesFromDB(adapter.context)
+            Common.fetchUpdatedMovieFavoritesFromDB(adapter.context)
     }
 }
