@@ -239,7 +239,9 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
         var view: View? = null
 
         if (listViewType == "player") {
-
+            // The player's list has no layout of its own and shows the same rows.
+            view = LayoutInflater.from(parent.context)
+                .inflate(ResourceIds.layout.live_categories_adapter, parent, false)
         }else{
             view = LayoutInflater.from(parent.context)
                 .inflate(ResourceIds.layout.live_categories_adapter, parent, false)
