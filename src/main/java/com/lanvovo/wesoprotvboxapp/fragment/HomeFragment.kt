@@ -3827,7 +3827,7 @@ private fun setSliderInfo(index: Int) {
                 fragment.binding?.tvTopPicks?.visibility = View.VISIBLE
                 fragment.binding?.rvTopAdded?.visibility = View.VISIBLE
             }
-            fragment.adapterRecentlyAdded.updateDataSet(ArrayList(recentlyAddedList!!.filterNotNull()))
+            fragment.adapterRecentlyAdded.updateDataSet(ArrayList(recentlyAddedList.orEmpty().filterNotNull()))
         }
     }
 }
