@@ -14,6 +14,8 @@ import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.player.SmartersPlayerVOD
 import com.lanvovo.wesoprotvboxapp.activity.TVGuideActivity
 import com.lanvovo.wesoprotvboxapp.fragment.EpgFragment
+import com.lanvovo.wesoprotvboxapp.utils.AppConst
+import com.lanvovo.wesoprotvboxapp.utils.Common
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -115,6 +117,12 @@ class TvGuideTest : PanelTestBase() {
     fun aRunningProgrammePlaysLiveAPastOneWithoutArchiveNothingAndFavouritesFormTheirCategory() {
         val guide = guide()
         guide.chooseCategory("All")
+
+        // with the guide's own player set to IJK (live keeps the native one), a running programme plays in the IJK view
+        Common.setDefaultPlayerForTvGuide(guide, AppConst.PLAYER_IJK)
+        guide.rows()[0].second.first { it.isActivated }.performClick()
+        assertTrue(guide.findViewById<View>(R.id.video_view).isShown && !guide.findViewById<View>(R.id.video_view_exo_player).isShown)
+        Common.setDefaultPlayerForTvGuide(guide, AppConst.PLAYER_NATIVE)
 
         // Sports' running programme plays the live channel in the guide's preview player
         val running = guide.rows()[1].second.first { it.isActivated }

@@ -112,9 +112,10 @@ class SmartersLivePlayerHelper(
 
     fun setVisibilityOfPlayerView(isVisible: Boolean) {
         if (isVisible) {
-            // Showing a player re-reads the live-player preference and stores it in
-            // defaultSelectedPlayer. Every method after this dispatches on that stored value.
-            defaultSelectedPlayer = Common.getDefaultPlayerForLive(context)
+            // Showing a player re-reads the preference of the screen it was built for (the TV
+            // guide's or the live one) and stores it in defaultSelectedPlayer. Every method after
+            // this dispatches on that stored value.
+            defaultSelectedPlayer = if (calledFrom == "tv_guide") Common.getDefaultPlayerForTvGuide(context) else Common.getDefaultPlayerForLive(context)
             if (defaultSelectedPlayer == AppConst.PLAYER_IJK) {
                 getVideoView()?.visibility = View.VISIBLE
                 getExoPlayerView()?.visibility = View.GONE
