@@ -154,4 +154,15 @@ class TvGuideTest : PanelTestBase() {
             guide.findViewById<TextView>(R.id.programguide_error_message).text.toString()
         )
     }
+
+    @Test
+    fun withAllChannelsChosenAChannelWithoutAGuideIdStillHasItsRowAmongTheOthers() {
+        AppDriver.prefs(AppConst.LOGIN_SHARED_PREFERENCE).edit().putString(AppConst.LOGIN_PREF_EPG_TIMELINE_OPTION, "all_channels").commit()
+        val guide = guide()
+        guide.chooseCategory("All")
+        val rows = guide.rows()
+        // Test Music has no epg_channel_id: its row is filled with "no information" blocks
+        assertEquals(listOf("Test News HD", "Test Sports", "Test Music"), rows.map { it.first })
+        assertEquals(guide.getString(R.string.no_information), rows[2].second.first().title())
+    }
 }

@@ -1100,20 +1100,19 @@ class EpgFragment : ProgramGuideFragment<EPGEvent>(), LiveStreamsEpgInterface,
                         val epgCHannelID = liveListDetailAvailable[i].epgChannelId
                         val streamIcon = liveListDetailAvailable[i].streamIcon
                         // i is the channel's position in the whole list, not in the chunk. Every
-                        // field is asserted non-null, so a null in any row throws; the catch below
-                        // then ends the load and marks that no more data is available.
+                        // missing logo, name or archive flag becomes "".
                         currentChannel = EPGChannel(
-                            liveListDetailAvailable[i].streamIcon!!,
-                            liveListDetailAvailable[i].name!!,
+                            liveListDetailAvailable[i].streamIcon ?: "",
+                            liveListDetailAvailable[i].name ?: "",
                             i,
-                            liveListDetailAvailable[i].streamId!!,
-                            liveListDetailAvailable[i].num!!,
-                            liveListDetailAvailable[i].epgChannelId!!,
-                            liveListDetailAvailable[i].categoryId!!,
-                            liveListDetailAvailable[i].url!!,
+                            liveListDetailAvailable[i].streamId,
+                            liveListDetailAvailable[i].num,
+                            liveListDetailAvailable[i].epgChannelId,
+                            liveListDetailAvailable[i].categoryId,
+                            liveListDetailAvailable[i].url,
                             getActiveLiveStreamCategoryId,
-                            liveListDetailAvailable[i].tvArchive!!,
-                            liveListDetailAvailable[i].tvArchiveDuration!!
+                            liveListDetailAvailable[i].tvArchive ?: "",
+                            liveListDetailAvailable[i].tvArchiveDuration
                         )
                         // firstChannel and prevChannel persist across calls, so the channels of
                         // every loaded chunk form one doubly linked chain in list order.
@@ -1384,17 +1383,17 @@ class EpgFragment : ProgramGuideFragment<EPGEvent>(), LiveStreamsEpgInterface,
                         val epgCHannelID = liveListDetailAvailable[i].epgChannelId
                         val streamIcon = liveListDetailAvailable[i].streamIcon
                         currentChannel = EPGChannel(
-                            liveListDetailAvailable[i].streamIcon!!,
-                            liveListDetailAvailable[i].name!!,
+                            liveListDetailAvailable[i].streamIcon ?: "",
+                            liveListDetailAvailable[i].name ?: "",
                             i,
-                            liveListDetailAvailable[i].streamId!!,
-                            liveListDetailAvailable[i].num!!,
-                            liveListDetailAvailable[i].epgChannelId!!,
-                            liveListDetailAvailable[i].categoryId!!,
-                            liveListDetailAvailable[i].url!!,
+                            liveListDetailAvailable[i].streamId,
+                            liveListDetailAvailable[i].num,
+                            liveListDetailAvailable[i].epgChannelId,
+                            liveListDetailAvailable[i].categoryId,
+                            liveListDetailAvailable[i].url,
                             getActiveLiveStreamCategoryId,
-                            liveListDetailAvailable[i].tvArchive!!,
-                            liveListDetailAvailable[i].tvArchiveDuration!!
+                            liveListDetailAvailable[i].tvArchive ?: "",
+                            liveListDetailAvailable[i].tvArchiveDuration
                         )
                         if (firstChannel == null) {
                             firstChannel = currentChannel
