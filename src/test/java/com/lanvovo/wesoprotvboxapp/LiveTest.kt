@@ -15,6 +15,7 @@ import com.lanvovo.wesoprotvboxapp.AppDriver.loginScreen
 import com.lanvovo.wesoprotvboxapp.activity.DashboardTVActivity
 import com.lanvovo.wesoprotvboxapp.activity.ImportDataActivity
 import com.lanvovo.wesoprotvboxapp.activity.LiveTVChannelPlayerActivityIJK
+import com.lanvovo.wesoprotvboxapp.database.LiveStreamDBHandler
 import com.lanvovo.wesoprotvboxapp.utils.AppConst
 import com.lanvovo.wesoprotvboxapp.utils.Common
 import org.junit.Assert.assertEquals
@@ -95,6 +96,11 @@ class LiveTest : PanelTestBase() {
         dashboard.list(R.id.rv_channels).getChildAt(0).performClick()
         assertTrue(dashboard.findViewById<View>(R.id.app_video_status).isShown)
         assertTrue(panel.requests().none { it.contains("/demo/demo123/") })
+
+        // an app update that raises the database version keeps the favourite
+        val db = Common.getLiveStreamDBHandler()!!
+        db.onUpgrade(db.writableDatabase, LiveStreamDBHandler.DATABASE_VERSION, LiveStreamDBHandler.DATABASE_VERSION + 1)
+        assertEquals(1, db.countRows(LiveStreamDBHandler.TABLE_FAVOURITES, null, null))
     }
 
     @Test

@@ -42,9 +42,13 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
         }
     }
 
-    /** The saved playlists are kept; every other table is rebuilt empty (the next import refills it). */
+    /**
+     * The saved playlists and the user's own rows (favourites, history, parental password, category
+     * order, EPG sources, settings) are kept; the tables an import fills are rebuilt empty (the next
+     * import refills them).
+     */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        SCHEMA.keys.forEach { db.execSQL("DROP TABLE IF EXISTS $it") }
+        IMPORTED.forEach { db.execSQL("DROP TABLE IF EXISTS $it") }
         onCreate(db)
     }
 
@@ -427,6 +431,9 @@ class LiveStreamDBHandler(context: Context) : SQLiteOpenHelper(context, DATABASE
 
         /** stream_type of history rows that are series episodes. */
         private const val EPISODE = "series"
+
+        /** The tables an import fills. */
+        private val IMPORTED = listOf(TABLE_CATEGORIES, TABLE_STREAMS, TABLE_SERIES, TABLE_IMPORT_STATUS, TABLE_EPG, TABLE_RECENT_INFO)
 
         /** Every table but multi_user, with its columns after the id. */
         private val SCHEMA = linkedMapOf(
